@@ -1,0 +1,25 @@
+package app.ads;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.velnetra.whmedia.save.home;
+
+public class HomeDialogShowListener implements DialogInterface.OnShowListener {
+
+    public final home host;
+
+    public HomeDialogShowListener(home home) {
+        this.host = home;
+    }
+
+    public void onShow(DialogInterface dialogInterface) {
+        Bundle bundle = new Bundle();
+        // This event uses the key "dailog_source", while the click events use "dialog_source".
+        // Queries across both must use each spelling.
+        bundle.putString("dailog_source", "home_dialog");
+        // Same mapping as the click listeners: gamezopEnabled true logs "qureka".
+        bundle.putString("adsType", host.gamezopEnabled ? "qureka" : "gamezop");
+        host.analytics.a("home_dialog_appears", bundle);
+    }
+}

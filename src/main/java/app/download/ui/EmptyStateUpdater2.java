@@ -1,0 +1,34 @@
+package app.download.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class EmptyStateUpdater2 implements Runnable {
+    public final StatusImagesFragment.LoadStatusTask task;
+
+    @Override
+    public void run() {
+        // When paused, the views are left untouched and the task is cancelled. cancel receives
+        // true here, because paused is true.
+        if (!task.fragment.paused) {
+            if (task.fragment.items.isEmpty()) {
+                // 0 is View.VISIBLE. The message shows when no items are left after filtering out
+                // videos and hidden files.
+                task.fragment.emptyText.setVisibility(0);
+                task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
+            } else {
+                task.fragment.emptyText.setVisibility(8);
+            }
+            SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+                return;
+            }
+            return;
+        }
+        task.cancel(task.fragment.paused);
+    }
+
+    public EmptyStateUpdater2(StatusImagesFragment.LoadStatusTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,44 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.media.FileDownloader;
+
+public class MissingAppRunnable2 implements Runnable {
+    public final StatusImagesFragment.LoadStatusTask task;
+
+    @Override
+    public void run() {
+        if (!task.fragment.paused) {
+            task.fragment.emptyText.setVisibility(View.VISIBLE);
+            task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
+
+            SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+
+            Context context;
+            String msg;
+            if (FileDownloader.isPackageInstalled("com.gbwhatsapp", task.fragment.q0())) {
+                context = task.fragment.q0();
+                msg = "Dir Does Not Exist";
+            } else {
+                context = task.fragment.q0();
+                msg = "GB WhatsApp is Not Install";
+            }
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        } else {
+            task.cancel(task.fragment.paused);
+        }
+    }
+
+
+    public MissingAppRunnable2(StatusImagesFragment.LoadStatusTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,26 @@
+package app.download.ui;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class NoStatusToast implements Runnable {
+    public final StatusImagesFragment.LoadStatusTask task;
+
+    /**
+     * Runs when the directory exists but holds no files. It stops the spinner before the toast and
+     * does not check paused.
+     */
+    @Override
+    public void run() {
+        SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        Toast.makeText(task.fragment.q0(), "Ohh! No Status are available", 1).show();
+    }
+
+    public NoStatusToast(StatusImagesFragment.LoadStatusTask task) {
+        this.task = task;
+    }
+}

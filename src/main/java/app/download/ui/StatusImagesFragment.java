@@ -1,0 +1,522 @@
+package app.download.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.gesture.RecyclerTouchListener;
+import app.media.AppConfig;
+import app.media.MediaItem;
+import app.media.adapter.StatusAdapter;
+import app.storage.StoragePaths;
+import app.util.Strings;
+
+import com.velnetra.whmedia.save.Activity.gbActivity;
+import com.velnetra.whmedia.save.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Grid of status images with multi-select. The action mode offers repost, share and download for
+ * the selected items.
+ */
+public class StatusImagesFragment extends d.m.b.m {
+
+    public static final int initialIndex = 0;
+    public Handler uiHandler = new Handler();
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView emptyText;
+    public List<Object> items;
+    public StatusAdapter adapter;
+    public ActionMode actionMode;
+    /**
+     * Only positions greater than this can be selected. At -1, every position from 0 up is
+     * selectable.
+     */
+    public int selectableFrom = -1;
+    /**
+     * Set in T() and cleared in e0(). While it is true, the posted runnables skip all UI work and
+     * cancel the load task.
+     */
+    public boolean paused = false;
+
+
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater inflater = mode.getMenuInflater();
+            inflater.inflate(R.menu.simple_tab_menu, menu);
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            // Returning false tells the framework the menu was not changed.
+            return false;
+        }
+
+
+        @Override
+        public boolean onActionItemClicked(final ActionMode mode, MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                // Unlike i_share, this intent is launched directly, without a chooser.
+                case R.id.i_repost: {
+                    StatusAdapter adapter = StatusImagesFragment.this.adapter;
+                    SparseBooleanArray selectedPositions = adapter.selectedItems;
+                    Intent intent = Strings.buildShareIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.gbwhatsapp");
+                    ArrayList uris = new ArrayList();
+                    ArrayList<MediaItem> selectedItems = StatusImagesFragment.this.adapter.getSelectedItems();
+                    int sdkVersion = Build.VERSION.SDK_INT;
+                    Iterator<MediaItem> iterator;
+                    MediaItem item;
+                    if (sdkVersion >= 24) {
+                        for (iterator = selectedItems.iterator(); iterator.hasNext(); ) {
+                            item = iterator.next();
+                            String path = item.file.getAbsolutePath();
+                            uris.add(FileProvider.getUriForFile(StatusImagesFragment.this.k(), StatusImagesFragment.this.k().getPackageName() + ".fileprovider", new File(path)));
+                        }
+
+                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app
+                        // cannot open the content URIs.
+                        intent.addFlags(1);
+                    } else {
+                        // Below API 24, each path goes through Strings.addFileUri instead of
+                        // FileProvider.
+                        for (iterator = selectedItems.iterator(); iterator.hasNext(); Strings.addFileUri(item.file.getAbsolutePath(), uris)) {
+                            item = iterator.next();
+                        }
+                    }
+
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    PackageManager packageManager = StatusImagesFragment.this.k().getPackageManager();
+                    // A null result means no activity handles the intent, so a toast is shown
+                    // instead of launching.
+                    if (intent.resolveActivity(packageManager) != null) {
+                        StatusImagesFragment.this.E0(intent);
+                    } else {
+                        Toast.makeText(StatusImagesFragment.this.k(), "No application found to open this file.", 0).show();
+                    }
+                    break;
+                }
+                case R.id.i_share: {
+                    StatusAdapter adapterInstance = StatusImagesFragment.this.adapter;
+                    SparseBooleanArray selectedIndices = adapterInstance.selectedItems;
+                    Intent imageShareIntent = new Intent();
+                    imageShareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+                    imageShareIntent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+                    imageShareIntent.setType("image/*");
+                    ArrayList shareUris = new ArrayList();
+                    ArrayList<MediaItem> selectedMediaItems = StatusImagesFragment.this.adapter.getSelectedItems();
+                    int currentApiVersion = Build.VERSION.SDK_INT;
+                    Iterator<MediaItem> mediaIt;
+                    MediaItem mediaItem;
+                    if (currentApiVersion >= 24) {
+                        for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); shareUris.add(FileProvider.getUriForFile(StatusImagesFragment.this.k(), StatusImagesFragment.this.k().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())))) {
+                            mediaItem = mediaIt.next();
+                        }
+
+                        imageShareIntent.addFlags(1);
+                    } else {
+                        for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); Strings.addFileUri(mediaItem.file.getAbsolutePath(), shareUris)) {
+                            mediaItem = mediaIt.next();
+                        }
+                    }
+
+                    imageShareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
+                    PackageManager pm = StatusImagesFragment.this.k().getPackageManager();
+                    if (imageShareIntent.resolveActivity(pm) != null) {
+                        // The chooser lets the user pick the target app each time.
+                        StatusImagesFragment.this.E0(Intent.createChooser(imageShareIntent, "Share Image using"));
+                    } else {
+                        Toast.makeText(StatusImagesFragment.this.k(), "No application found to open this file.", 1).show();
+                    }
+                    break;
+                }
+                case R.id.i_download: {
+                    StatusAdapter adapterInstance = StatusImagesFragment.this.adapter;
+                    SparseBooleanArray selected = adapterInstance.selectedItems;
+                    ArrayList<MediaItem> selectedMedia = adapterInstance.getSelectedItems();
+                    // Files are copied into gwaPicsPath under their own names. A file that already
+                    // exists there is counted and skipped, never overwritten.
+                    File downloadDir = new File(StoragePaths.gwaPicsPath);
+                    if (!downloadDir.exists()) {
+                        downloadDir.mkdirs();
+                    }
+
+                    try {
+                        int alreadyExistsCount = 0;
+                        boolean anyCopied = false;
+                        Iterator<MediaItem> it = selectedMedia.iterator();
+
+                        while (it.hasNext()) {
+                            MediaItem mediaObj = it.next();
+                            String fileName = mediaObj.name;
+                            File copiedFile = new File(downloadDir + File.separator + fileName);
+                            if (copiedFile.exists()) {
+                                alreadyExistsCount++;
+                            } else {
+                                try {
+                                    StatusImagesFragment.this.copyFile(mediaObj.file, copiedFile);
+                                    anyCopied = true;
+                                } catch (IOException ioException) {
+                                    ioException.printStackTrace();
+                                }
+
+                                // The scan broadcast makes the copy visible to gallery apps.
+                                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                Uri fileUri = Uri.fromFile(copiedFile);
+                                mediaScanIntent.setData(fileUri);
+                                StatusImagesFragment.this.p0().sendBroadcast(mediaScanIntent);
+                            }
+                        }
+
+                        // Example: with 5 selected and 2 already present, the toast reports 3 and
+                        // 2.
+                        int totalItems = selectedMedia.size() - alreadyExistsCount;
+                        if (anyCopied) {
+                            Toast.makeText(StatusImagesFragment.this.k(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
+                        } else {
+                            Toast.makeText(StatusImagesFragment.this.k(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
+                        }
+
+                        // The list reloads only if at least one item was not already present. When
+                        // every file already existed, the grid is left as it is.
+                        if (selectedMedia.size() != alreadyExistsCount) {
+                            if (StatusImagesFragment.this.actionMode != null) {
+                                StatusImagesFragment.this.actionMode.finish();
+                                adapterInstance.clearSelection();
+                            }
+
+                            StatusImagesFragment.this.items.clear();
+                            StatusImagesFragment.this.loadStatuses();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                default:
+                    return false;
+            }
+            // Only the three handled items reach this point. Unknown items return false above and
+            // leave the mode open.
+            StatusImagesFragment.this.adapter.clearSelection();
+            mode.finish();
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            // Clearing the reference lets toggleItemSelection start a fresh mode on the next
+            // selection.
+            actionMode = null;
+            adapter.clearSelection();
+        }
+    };
+
+
+    /**
+     * Copies the whole source file through channels, creating missing parent directories first. An
+     * existing target is truncated by FileOutputStream. IOException propagates to the caller.
+     */
+    public final void copyFile(File from, File to) throws IOException {
+        if (!to.getParentFile().exists()) {
+            to.getParentFile().mkdirs();
+        }
+
+        if (!to.exists()) {
+            to.createNewFile();
+        }
+        FileInputStream fis = new FileInputStream(from);
+        FileOutputStream fos = new FileOutputStream(to);
+        FileChannel src = fis.getChannel(), dest = fos.getChannel();
+        dest.transferFrom(src, 0, src.size());
+        src.close();
+        dest.close();
+    }
+
+    /**
+     * Each call starts a new task, and that task appends to items. Callers clear the list first so
+     * entries are not duplicated.
+     */
+    public final void loadStatuses() {
+        new LoadStatusTask().execute();
+
+    }
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+    }
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_g_b_aimage, container, false);
+        this.recyclerView = rootView.findViewById(R.id.RecyclerView_images);
+        Object config = AppConfig.enabledByDefault;
+
+        this.refreshLayout = rootView.findViewById(R.id.re_i);
+        this.emptyText = rootView.findViewById(R.id.textView_image);
+        // Swipe stays disabled until i0 attaches the refresh listener and enables it.
+        this.refreshLayout.setEnabled(false);
+        return rootView;
+    }
+
+    @Override
+    public void i0(View view, Bundle argumentBundle) {
+        // The list must exist before the first load, because the task, T() and the listeners all
+        // use it.
+        this.items = new ArrayList<>(0);
+        gbActivity.viewPager.b(new ViewPager.i() {
+            @Override
+            public void a(int position, float offset, int offsetPixels) {
+                // Any page scroll ends the selection, so it cannot carry over to another tab.
+                if (StatusImagesFragment.this.actionMode != null) {
+                    StatusImagesFragment.this.actionMode.finish();
+                    StatusImagesFragment.this.adapter.clearSelection();
+                }
+
+            }
+
+            @Override
+            public void b(int value) {
+            }
+
+            @Override
+            public void c(int value) {
+            }
+        });
+
+        refreshLayout.setEnabled(true);
+        refreshLayout.setRefreshing(true);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (StatusImagesFragment.this.actionMode != null) {
+                    StatusImagesFragment.this.actionMode.finish();
+                    StatusImagesFragment.this.adapter.clearSelection();
+                }
+
+                // 8 is View.GONE. The list is cleared and the adapter notified before the reload,
+                // so stale tiles do not stay on screen while the task runs.
+                StatusImagesFragment.this.emptyText.setVisibility(8);
+                StatusImagesFragment.this.items.clear();
+                StatusImagesFragment.this.adapter.notifyDataSetChanged();
+                StatusImagesFragment.this.loadStatuses();
+            }
+        });
+
+        recyclerView.setHasFixedSize(true);
+        // Two columns by default, three when orientation is 2 (landscape).
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.h(), 2);
+
+        if (this.k().getResources().getConfiguration().orientation == 2) {
+            gridLayoutManager = new GridLayoutManager(this.h(), 3);
+        }
+
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        loadStatuses();
+
+    }
+
+    @Override
+    public void T() {
+        paused = true;
+        // Clearing the list and setting paused makes any in-flight load drop its UI updates.
+        items.clear();
+        N = true;
+    }
+
+    @Override
+    public void h0() {
+        N = true;
+    }
+
+    @Override
+    public void e0() {
+        paused = false;
+        N = true;
+    }
+
+    /**
+     * Same rule as the bulk download: an existing file with the same name is not copied again.
+     * Only a toast reports it.
+     */
+    public void downloadItem(MediaItem mediaItem) throws IOException {
+        String str = mediaItem.name;
+        File file = new File(StoragePaths.gwaPicsPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File outputFile = new File(Strings.joinPath(new StringBuilder().append(file), File.separator, str));
+        if (outputFile.exists()) {
+            Toast.makeText(k(), "File Already Downloaded", 1).show();
+        } else {
+            try {
+                copyFile(mediaItem.file, outputFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(k(), "Download Complete", 1).show();
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.fromFile(outputFile));
+            p0().sendBroadcast(intent);
+        }
+
+    }
+
+    /**
+     * Flips one position and keeps the action mode in step with the selection count. Positions at
+     * or below selectableFrom are not toggled, but the mode is still synced.
+     */
+    public static void toggleItemSelection(StatusImagesFragment fragment, int index) {
+        fragment.getClass();
+        Log.i("on position", String.valueOf(index));
+
+        boolean hasSelection = true;
+        if (index > fragment.selectableFrom) {
+            StatusAdapter adapter = fragment.adapter;
+            // SparseBooleanArray keeps only true entries. Deselecting deletes the key, so size()
+            // always equals the number selected.
+            boolean flag = !adapter.selectedItems.get(index);
+            if (flag) {
+                adapter.selectedItems.put(index, flag);
+            } else {
+                adapter.selectedItems.delete(index);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        if (fragment.adapter.selectedItems.size() <= 0) {
+            hasSelection = false;
+        }
+        // The first selection starts the mode. A count of 0 finishes it, and onDestroyActionMode
+        // then clears the reference.
+        if (hasSelection && fragment.actionMode == null) {
+            fragment.actionMode = fragment.h().startActionMode(fragment.actionModeCallback);
+        } else if (!hasSelection) {
+            ActionMode currentMode = fragment.actionMode;
+            if (currentMode != null) {
+                currentMode.finish();
+            }
+        }
+
+        ActionMode titledMode = fragment.actionMode;
+        if (titledMode != null) {
+            // Example: three selected positions give the title "3 selected".
+            titledMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()) + " selected");
+        }
+    }
+
+    /**
+     * Scans the status directory off the UI thread. It posts one of three runnables:
+     * EmptyStateUpdater2 when files are found, NoStatusToast when the directory is empty,
+     * MissingAppRunnable2 when the directory is missing.
+     */
+    public class LoadStatusTask extends AsyncTask<Void, Void, Void> {
+        // Outer fragment, read by the runnables this task posts to the UI thread
+        public final StatusImagesFragment fragment = StatusImagesFragment.this;
+
+        @Override
+        public Void doInBackground(Void... args) {
+            File statusDir = StoragePaths.gwaStatusDir;
+
+            if (statusDir.exists()) {
+                // listFiles returns null on an I/O error or when the path is not a directory. That
+                // case is handled like an empty directory.
+                File[] statusFiles = statusDir.listFiles();
+
+                if (statusFiles != null && statusFiles.length > 0) {
+                    // File's natural ordering compares path names, which keeps the tile order
+                    // stable between loads.
+                    Arrays.sort(statusFiles);
+                    for (File f : statusFiles) {
+                        MediaItem item = new MediaItem(f, f.getName(), f.getAbsolutePath());
+
+                        try {
+                            int index = StatusImagesFragment.initialIndex;
+
+
+                            Bitmap bitmap;
+                            // Videos use thumbnail kind 1 (MINI_KIND). Images are decoded at full
+                            // size, then center-cropped to 350x350.
+                            if (item.isVideo) {
+                                bitmap = ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(),
+                                        1);
+                            } else {
+                                bitmap = BitmapFactory.decodeFile(item.file.getAbsolutePath());
+                                bitmap = ThumbnailUtils.extractThumbnail(bitmap, 350, 350);
+                            }
+
+                            item.thumbnail = bitmap;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+
+                        // Only add non-video, non-hidden items
+                        if (!item.isVideo && !item.isHidden) {
+                            items.add(item);
+                        }
+                    }
+
+                    // Update UI with loaded items
+                    uiHandler.post(new EmptyStateUpdater2(this));
+                } else {
+                    // No status files found
+                    uiHandler.post(new NoStatusToast(this));
+                }
+            } else {
+                // Status directory doesn't exist
+                uiHandler.post(new MissingAppRunnable2(this));
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            StatusImagesFragment fragment = StatusImagesFragment.this;
+            // A new adapter is built on every load, wrapping the same items list.
+            fragment.adapter = new StatusAdapter(fragment.items, fragment.k(), fragment);
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(k(), recyclerView, new ItemSelectionListener(StatusImagesFragment.this)));
+        }
+    }
+}

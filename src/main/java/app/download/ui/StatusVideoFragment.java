@@ -1,0 +1,496 @@
+package app.download.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.gesture.RecyclerTouchListener;
+import app.media.AppConfig;
+import app.media.MediaItem;
+import app.media.adapter.StatusAdapter2;
+import app.storage.StoragePaths;
+
+import com.velnetra.whmedia.save.Activity.gbActivity;
+import com.velnetra.whmedia.save.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists video statuses found in StoragePaths.gwaStatusDir in a grid, with a multi-select action
+ * mode for download, share and repost.
+ */
+public class StatusVideoFragment extends d.m.b.m {
+	public List<Object> mediaItems;
+	public StatusAdapter2 adapter;
+
+	public RecyclerView recyclerView;
+	public SwipeRefreshLayout swipeRefresh;
+	public TextView emptyText;
+	public Handler handler = new Handler();
+	public ActionMode.Callback actionCallback;
+	public ActionMode actionMode;
+	/**
+	 * Positions greater than headerCount are selectable, so with -1 every position from 0 up
+	 * qualifies.
+	 */
+	public int headerCount = -1;
+
+	public boolean isStopped = false;
+
+	public static final int DEFAULT_INDEX = 0;
+
+	public StatusVideoFragment() {
+
+		// Built in the constructor so it already exists when the first selection starts the action
+		// mode.
+		actionCallback = new ActionMode.Callback() {
+			@Override
+			public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+				mode.getMenuInflater().inflate(R.menu.simple_tab_menu, menu);
+				return true;
+			}
+
+			@Override
+			public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+				// Returning false tells the framework the menu was left unchanged.
+				return false;
+			}
+
+			@Override
+			public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+				SparseBooleanArray selected;
+				Intent shareIntent;
+				ArrayList<Uri> files;
+
+				switch (item.getItemId()) {
+					case R.id.i_download:
+						selected = adapter.selectedItems;
+						ArrayList<MediaItem> mediaItems = adapter.getSelectedItems();
+						int isDownloaded = 0;
+						int notDownload = 0;
+						boolean isStoragePermissionGranted = false;
+						File folder = new File(StoragePaths.gwaPicsPath);
+
+						if (!folder.exists()) {
+							folder.mkdirs();
+						}
+						try {
+							for (MediaItem model2 : mediaItems) {
+								String str = model2.name;
+								// An existing file with the same name is counted in notDownload
+								// and never overwritten.
+								File newFile = new File(folder + "" + File.separator + str);
+
+								if (newFile.exists()) {
+									notDownload = notDownload + 1;
+
+								} else {
+									try {
+										copyFile(model2.file, newFile);
+										isStoragePermissionGranted = true;
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+
+									Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+									mediaScanIntent.setData(Uri.fromFile(newFile));
+									p0().sendBroadcast(mediaScanIntent);
+
+									isDownloaded = isDownloaded + 1;
+								}
+
+
+							}
+
+							if (isStoragePermissionGranted) {
+								Toast.makeText(k(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+							} else {
+								Toast.makeText(k(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+							}
+
+						} catch (Exception e) {
+							e.printStackTrace();
+
+						}
+
+						// Reloads only if at least one item was not skipped; with 3 selected and
+						// all 3 already present, the list is kept as is.
+						if (mediaItems.size() != notDownload) {
+							if (actionMode != null) {
+								actionMode.finish();
+								adapter.clearSelection();
+							}
+							// Cleared first because LoadMediaTask appends to mediaItems rather
+							// than replacing it.
+							StatusVideoFragment.this.mediaItems.clear();
+							loadMedia();
+
+						}
+
+						break;
+					case R.id.i_share:
+						selected = adapter.selectedItems;
+						shareIntent = new Intent();
+						shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+						shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+						shareIntent.setType("video/*");
+						files = new ArrayList<Uri>();
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+							for (MediaItem mediaItem : adapter.getSelectedItems()) {
+
+								Uri apkURI = FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath()));
+								files.add(apkURI);
+							}
+							// Lets the receiving app read the content URIs added above.
+							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						} else {
+							for (MediaItem mediaItem : adapter.getSelectedItems()) {
+								files.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
+							}
+						}
+
+
+						shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+
+						// A null resolve means no app handles the intent; starting it anyway would
+						// throw ActivityNotFoundException.
+						if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
+							E0(Intent.createChooser(shareIntent, "Share Video using"));
+						} else {
+							Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+						}
+
+						break;
+					case R.id.i_repost:
+						selected = adapter.selectedItems;
+						shareIntent = new Intent();
+						shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+						shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+						shareIntent.setType("video/*");
+						// Restricted to one package; if it is missing, the resolve check below
+						// shows the toast.
+						shareIntent.setPackage("com.gbwhatsapp");
+						files = new ArrayList<>();
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+							for (MediaItem mediaItem : adapter.getSelectedItems()) {
+								File f = new File(mediaItem.file.getAbsolutePath());
+								files.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", f));
+							}
+							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						} else {
+							for (MediaItem mediaItem : adapter.getSelectedItems()) {
+								files.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
+							}
+						}
+						shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+						if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
+							E0(shareIntent);
+						} else {
+							Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+						}
+						break;
+					default:
+						// Unhandled ids leave the selection and the mode as they are.
+						return false;
+				}
+				// Every handled action ends with the selection cleared and the mode closed.
+				adapter.clearSelection();
+				mode.finish();
+				return true;
+			}
+
+			@Override
+			public void onDestroyActionMode(ActionMode mode) {
+				// Reset so the next selection in toggleSelection starts a new mode.
+				actionMode = null;
+				adapter.clearSelection();
+			}
+		};
+	}
+
+	/**
+	 * Scans the status folder off the main thread, then posts exactly one of three result
+	 * runnables.
+	 */
+	public class LoadMediaTask extends AsyncTask<Void, Void, Void> {
+		// outer fragment, read by the result runnables
+		public final StatusVideoFragment fragment = StatusVideoFragment.this;
+
+		@Override
+		public Void doInBackground(Void... voids) {
+			File directory = StoragePaths.gwaStatusDir;
+			if (directory.exists()) {
+				File[] files = directory.listFiles();
+				if (files != null && files.length > 0) {
+					// File sorts by pathname, so items come in lexicographic name order.
+					Arrays.sort(files);
+					for (File file : files) {
+						MediaItem myModel = new MediaItem(file, file.getName(), file.getAbsolutePath());
+						// A failed thumbnail does not drop the item; it is still filtered below.
+						try {
+							createThumbnails(myModel);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						if (myModel.isVideo && !myModel.isHidden) {
+							mediaItems.add(myModel);
+						}
+					}
+					// UI updates go through handler because doInBackground does not run on the
+					// main thread.
+					handler.post(new RefreshDoneRunnable(LoadMediaTask.this));
+				} else {
+					handler.post(new EmptyListRunnable(LoadMediaTask.this));
+				}
+			} else {
+				handler.post(new MissingAppRunnable(LoadMediaTask.this));
+			}
+			return null;
+		}
+
+
+		@Override
+		public void onPostExecute(Void aVoid) {
+			super.onPostExecute(aVoid);
+			// A new adapter is built on every load, over the same mediaItems list.
+			adapter = new StatusAdapter2(mediaItems, k(), StatusVideoFragment.this);
+			recyclerView.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
+			recyclerView.z.add(new RecyclerTouchListener(k(), recyclerView, new VideoItemClickListener(StatusVideoFragment.this)));
+		}
+	}
+
+	/**
+	 * Videos get a MINI_KIND frame; anything else is decoded and centre-cropped to 350x350.
+	 */
+	private void createThumbnails(MediaItem myModel) {
+		if (myModel.isVideo) {
+			myModel.thumbnail = ThumbnailUtils.createVideoThumbnail(myModel.file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+		} else {
+			myModel.thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(myModel.file.getAbsolutePath()), 350, 350);
+		}
+	}
+
+	public final void loadMedia() {
+		// An AsyncTask runs only once, so every load needs a new instance.
+		new LoadMediaTask().execute();
+	}
+
+	/**
+	 * Flips one position, starts the action mode with the first selected item and finishes it when
+	 * the last is removed.
+	 */
+	public static void toggleSelection(StatusVideoFragment main, int position) {
+		Log.i("on position", String.valueOf(position));
+		if (position > main.headerCount) {
+			StatusAdapter2 adapter = main.adapter;
+			boolean checked = !adapter.selectedItems.get(position);
+			if (checked) {
+				// Unselected positions are deleted instead of stored as false, so size() counts
+				// only selected items.
+				adapter.selectedItems.put(position, checked);
+			} else {
+				adapter.selectedItems.delete(position);
+			}
+			adapter.notifyDataSetChanged();
+		}
+		boolean hasCheckedItems = main.adapter.selectedItems.size() > 0;
+		if (hasCheckedItems && main.actionMode == null) {
+			main.actionMode = main.p0().startActionMode(main.actionCallback);
+		} else if (!hasCheckedItems && main.actionMode != null) {
+			main.actionMode.finish();
+		}
+		if (main.actionMode != null) {
+			// For example, two selected items give the title "2 selected".
+			main.actionMode.setTitle(String.valueOf(main.adapter.selectedItems.size()) + " selected");
+		}
+	}
+
+	@Override
+	public void P(Bundle savedInstanceState) {
+		super.P(savedInstanceState);
+	}
+
+	@Override
+	public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_g_b_a_video, container, false);
+
+		Object enabledByDefault = AppConfig.enabledByDefault;
+
+		swipeRefresh = view.findViewById(R.id.re_v);
+		// Stays disabled until mediaItems exists and the refresh listener is attached.
+		swipeRefresh.setEnabled(false);
+		emptyText = view.findViewById(R.id.textView_video);
+		recyclerView = view.findViewById(R.id.RecyclerView_video);
+
+		return view;
+	}
+
+
+	@Override
+	public void i0(View view, Bundle savedInstanceState) {
+		// Must exist before the first loadMedia, because the task appends to it.
+		mediaItems = new ArrayList<>();
+		swipeRefresh.setEnabled(true);
+		gbActivity.viewPager.b(new ViewPager.i() {
+			@Override
+			public void b(int i) {
+			}
+
+			@Override
+			public void c(int i) {
+			}
+
+			@Override
+			public void a(int i, float f, int i2) {
+				// Any call of a on this listener ends the action mode and drops the selection.
+				if (actionMode != null) {
+					actionMode.finish();
+					adapter.clearSelection();
+				}
+			}
+		});
+		// The spinner starts on; the result runnables turn it off.
+		swipeRefresh.setRefreshing(true);
+		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+			@Override
+			public void a() {
+				if (actionMode != null) {
+					actionMode.finish();
+					adapter.clearSelection();
+				}
+				emptyText.setVisibility(View.GONE);
+				// Emptied before reloading, because the task appends to the list.
+				mediaItems.clear();
+				adapter.notifyDataSetChanged();
+				loadMedia();
+			}
+		});
+
+		recyclerView.setHasFixedSize(true);
+		// Two columns in portrait and three in landscape.
+		GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+
+		Configuration newConfig = k().getResources().getConfiguration();
+
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			//used for Landscape mode
+
+			layoutManager = new GridLayoutManager(h(), 3);
+
+		}
+
+		recyclerView.setLayoutManager(layoutManager);
+		loadMedia();
+	}
+
+
+	@Override
+	public void e0() {
+		isStopped = false;
+		N = true;
+	}
+
+	@Override
+	public void T() {
+		// Once set, RefreshDoneRunnable and MissingAppRunnable cancel the task instead of updating
+		// views.
+		isStopped = true;
+		mediaItems.clear();
+		N = true;
+	}
+
+
+
+
+
+	@Override
+	public void h0() {
+		N = true;
+	}
+
+	/**
+	 * Creates missing parent folders and an empty destination, then copies src.size() bytes from
+	 * position 0.
+	 */
+	public final void copyFile(File source, File destination) throws IOException {
+		if (!destination.getParentFile().exists())
+		destination.getParentFile().mkdirs();
+
+		if (!destination.exists()) {
+			destination.createNewFile();
+		}
+
+		FileChannel src = new FileInputStream(source).getChannel();
+		FileChannel dst = new FileOutputStream(destination).getChannel();
+		dst.transferFrom(src, 0, src.size());
+		src.close();
+		dst.close();
+	}
+
+
+	/**
+	 * Single-item download; if the name already exists, it only shows a toast and copies nothing.
+	 */
+	public void downloadItem(MediaItem mediaItem) throws IOException {
+
+		String str = mediaItem.name;
+		File folder = new File(StoragePaths.gwaPicsPath);
+
+		if (!folder.exists()) {
+			folder.mkdirs();
+		}
+		File newFile = new File(folder + File.separator + str);
+
+
+		if (newFile.exists()) {
+
+			Toast.makeText(k(), "File Already Downloaded", Toast.LENGTH_LONG).show();
+
+		} else {
+			try {
+				copyFile(mediaItem.file, newFile);
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			Toast.makeText(k(), "Download Complete", Toast.LENGTH_LONG).show();
+
+			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			mediaScanIntent.setData(Uri.fromFile(newFile));
+			p0().sendBroadcast(mediaScanIntent);
+
+		}
+	}
+}

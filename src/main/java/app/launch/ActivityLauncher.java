@@ -1,0 +1,27 @@
+package app.launch;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.velnetra.whmedia.save.MainActivity;
+
+import e.e.g3;
+
+public class ActivityLauncher implements g3.v {
+    public Context context;
+
+    /**
+     * setContext must run first. NEW_TASK allows starting from a non-activity context; CLEAR_TASK
+     * drops any existing task so MainActivity starts alone.
+     */
+    public final void launchMainActivity(final String open, final String result) {
+        final Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
+        intent.putExtra("open", open);
+        intent.putExtra("result", result);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+    public void setContext(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,35 @@
+package app.launch;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.velnetra.whmedia.save.MainActivity;
+
+import e.e.g3;
+
+import org.json.JSONObject;
+
+public class PushIntentLauncher implements g3.x {
+    public Context context;
+
+    /**
+     * Returns null rather than an empty string when the key is absent.
+     */
+    public final String getStringOrNull(final JSONObject json, final String key) {
+        return json.optString(key, null);
+    }
+
+    /**
+     * Needs setContext first; the flags replace any existing task with a fresh MainActivity.
+     */
+    public final void launchMainActivity(final String open, final String result) {
+        final Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
+        intent.putExtra("open", open);
+        intent.putExtra("result", result);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+    public void setContext(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,17 @@
+package app.media;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * Only the context is set here; layout stays null until assigned.
+ */
+public class ItemHolder {
+    public LinearLayout layout;
+    public Context context;
+
+    public ItemHolder(Context context) {
+        this.context = context;
+    }
+
+}

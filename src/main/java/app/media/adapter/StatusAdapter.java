@@ -1,0 +1,304 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnetra.whmedia.save.Imageview;
+import com.velnetra.whmedia.save.R;
+
+import d.m.b.m;
+
+import app.ads3.NativeAdLoader;
+import app.download.ui.StatusImagesFragment;
+import app.media.status.NativeAdViewHolder;
+import app.media.FileDownloader;
+import app.media.MediaItem;
+import app.storage.StoragePaths;
+
+import e.d.b.b.a.c0.b;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same mixed list as GalleryAdapter: MediaItem rows plus entries of type b, with view type 1 for
+ * the latter.
+ */
+public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final List<Object> items;
+    public Context context;
+    public StatusImagesFragment host;
+    public SparseBooleanArray selectedItems;
+    public int lastPosition = -1;
+
+    @Override
+    public int getItemViewType(int position) {
+        if (items.get(position) instanceof b) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public ImageView playButton;
+        public ImageView info;
+        public ImageView repostButton;
+        public ImageView shareButton;
+        public ImageView downloadButton;
+
+        public StatusViewHolder(@NonNull final View itemView) {
+            super(itemView);
+            this.thumbnail = itemView.findViewById(R.id.mainImageView);
+            this.playButton = itemView.findViewById(R.id.playButtonImage);
+            this.info = itemView.findViewById(R.id.info);
+
+            this.repostButton = itemView.findViewById(R.id.repostID);
+            this.shareButton = itemView.findViewById(R.id.shareID);
+            this.downloadButton = itemView.findViewById(R.id.downloadID);
+
+            // Opens Imageview for every row, with the same extra keys as the gallery image path. A
+            // FileDownloader is built for the item first.
+            this.thumbnail.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    Intent intent;
+                    MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
+                    new FileDownloader(item,context);
+
+
+                        intent = new Intent(StatusViewHolder.this.getOuter().context, Imageview.class);
+                        intent.putExtra("path", item.file.getAbsolutePath());
+                        intent.putExtra("tit", item.name);
+
+
+                    intent.putExtra("type", 1);
+                    StatusViewHolder.this.getOuter().context.startActivity(intent);
+                }
+            });
+
+
+
+            // Saving is done through the host fragment. An IOException is only printed, so the
+            // user sees no message from this listener.
+            this.downloadButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
+                    if (item != null) {
+                        try {
+                            StatusViewHolder.this.getOuter().host.downloadItem(item);
+                        } catch (IOException exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                }
+            });
+
+            this.repostButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    Intent intent;
+                    MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
+                    if (item != null) {
+                        m m = StatusViewHolder.this.getOuter().host;
+
+                        File file = new File(item.file.getAbsolutePath());
+                        Uri uri = Uri.fromFile(file);
+
+
+                            intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("image/*");
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.k(), m.h().getPackageName() + ".fileprovider", file));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                // The package is set in both branches. Unlike shareButton, the
+                                // intent is started directly without a chooser, and the toast
+                                // shows only when that package does not resolve.
+                                intent.setPackage("com.gbwhatsapp");
+                                if (intent.resolveActivity(m.k().getPackageManager()) != null) {
+                                    m.E0(intent);
+                                    return;
+                                }
+                            } else {
+                                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                intent.setPackage("com.gbwhatsapp");
+                                if (intent.resolveActivity(m.k().getPackageManager()) != null) {
+                                    m.E0(intent);
+                                    return;
+                                }
+                            }
+
+                        Toast.makeText(m.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+
+                    }
+                }
+            });
+
+            // No package restriction here; the intent is offered through a chooser.
+            this.shareButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    Intent intent;
+                    MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
+                    if (item != null) {
+                        m m = StatusViewHolder.this.getOuter().host;
+
+
+                        File file = new File(item.file.getAbsolutePath());
+                        Uri uri = Uri.fromFile(file);
+
+
+                            intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("image/*");
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.k(), m.k().getPackageName() + ".fileprovider", file));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                            }else{
+
+                                intent.putExtra(Intent.EXTRA_STREAM, uri);
+
+                            }
+                            if (intent.resolveActivity(m.k().getPackageManager()) != null) {
+                                m.E0(Intent.createChooser(intent, "Share Image using"));
+                                return;
+                            }
+
+
+                        Toast.makeText(m.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+
+                    }
+                }
+            });
+
+
+
+        }
+
+        final StatusAdapter getOuter() {
+            return StatusAdapter.this;
+        }
+    }
+
+    public StatusAdapter(List<Object> items, Context context, StatusImagesFragment host) {
+        this.items = items;
+        this.context = context;
+        this.host = host;
+        this.selectedItems = new SparseBooleanArray();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+
+    /**
+     * Clears in place, so any holder of this same array sees the reset. notifyDataSetChanged then
+     * redraws every row.
+     */
+    public void clearSelection() {
+        this.selectedItems.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Same rules as GalleryAdapter.getSelectedItems: positions in descending order, false entries
+     * skipped, and every true key must be a MediaItem.
+     */
+    public ArrayList<MediaItem> getSelectedItems() {
+        SparseBooleanArray selection = selectedItems;
+        ArrayList<MediaItem> itemsToShare = new ArrayList<>();
+        int i = selection.size();
+
+        while (--i >= 0) {
+            if (selection.valueAt(i)) {
+                itemsToShare.add((MediaItem)items.get(selection.keyAt(i)));
+            }
+        }
+        return itemsToShare;
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder viewHolder = null;
+        // The default case covers type 0 and any unknown value.
+        switch (i) {
+            default:
+                View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.items_status, viewGroup, false);
+                viewHolder = new StatusViewHolder(v1);
+                return viewHolder;
+            case 1:
+                View unifiedNativeLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_anoother_unifiensd_native_ads, viewGroup, false);
+                viewHolder = new NativeAdViewHolder(unifiedNativeLayoutView);
+                return viewHolder;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+       switch (getItemViewType(i)) {
+            case 1:
+                b nativeAd = (b) this.items.get(i);
+                NativeAdLoader o=new NativeAdLoader(context);
+                o.load(nativeAd,((NativeAdViewHolder) holder).adView);
+                break;
+
+           default:
+                StatusViewHolder viewHolder1 = (StatusViewHolder) holder;
+                MediaItem item = (MediaItem) this.items.get(i);
+                // Both branches set the visibility because rows are recycled.
+                if (item.isVideo==true) {
+
+                    viewHolder1.playButton.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder1.playButton.setVisibility(View.INVISIBLE);
+                }
+
+                viewHolder1.thumbnail.setImageBitmap(item.thumbnail);
+                // mark whether this status has already been saved
+                File statusDir = new File(StoragePaths.gwaPicsPath);
+                // Only the name is compared, so any file with this name in
+                // StoragePaths.gwaPicsPath counts as saved. The check runs on each bind, so the
+                // icon is only as current as the last rebind.
+                File downloadedFile = new File(statusDir + File.separator + item.name);
+                if (!downloadedFile.exists()) {
+                    viewHolder1.info.setImageResource(R.drawable.ic_close_black_24dp);
+                } else {
+                    viewHolder1.info.setImageResource(R.drawable.ic_check_circle_black_24dp);
+                }
+                View theItem = viewHolder1.itemView;
+                // Same one-way entry animation as GalleryAdapter: rows at or below lastPosition
+                // stay static.
+                if (i > this.lastPosition) {
+                    ScaleAnimation animation = new ScaleAnimation(
+                            0.0f, 1.0f, 0.0f, 1.0f,
+                            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    animation.setDuration(1500);
+                    theItem.setAnimation(animation);
+                    lastPosition = i;
+                }
+                // selected items get a translucent highlight
+                viewHolder1.itemView.setBackgroundColor(((this.selectedItems.get(i)) ? -1724598812 : 0));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.outcome;
+
+import app.channel.ChannelType;
+
+public class OutcomeChannel {
+   public final String outcomeName;
+   public final ChannelType channel;
+
+   public OutcomeChannel(String outcomeName, ChannelType channel) {
+      // A null channel never yields an object: if this call returns, throw null raises a
+      // NullPointerException. outcomeName is not checked.
+      if (channel == null) {
+         g.d.a.b.e("channel");
+         throw null;
+      }
+      this.outcomeName = outcomeName;
+      this.channel = channel;
+   }
+}

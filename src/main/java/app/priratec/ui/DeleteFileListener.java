@@ -1,0 +1,73 @@
+package app.priratec.ui;
+
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.media.MediaItem;
+
+import java.io.File;
+
+/**
+ * Confirms deletion of one item. index must still be the item's position in owner.items when the
+ * button is pressed.
+ */
+public class DeleteFileListener implements DialogInterface.OnClickListener {
+    public final MediaItem item;
+    public final int index;
+    public final DownloadFragment owner;
+
+    public void onClick(DialogInterface dialog, int which) {
+        String file = this.item.file.getAbsolutePath();
+        File file2 = new File(file);
+        try {
+            if (file2.exists()) {
+                boolean isDeleted = file2.delete();
+                // The row is removed whenever the file existed, whatever delete() returned, and
+                // only a successful delete triggers the media rescan. A missing file leaves the
+                // list untouched.
+                this.owner.items.remove(index);
+                this.owner.adapter.e(index);
+
+                this.owner.adapter.d(index, this.owner.items.size());
+                owner.adapter.a_4.b();
+
+                Toast.makeText(this.owner.k(), "File Deleted", Toast.LENGTH_SHORT).show();
+                if (isDeleted) {
+
+                    MediaScannerConnection.scanFile(this.owner.k(),
+                            new String[]{file, file}, new String[]{"image/*",
+                                    "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
+
+                                @Override
+                                public void onMediaScannerConnected() {
+
+                                }
+
+                                @Override
+                                public void onScanCompleted(String path,
+                                                            Uri uri) {
+                                    Log.d("Video path: ", path);
+                                }
+                            });
+
+                }
+
+
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+
+        // The dialog is dismissed on every path, including after a caught exception.
+        dialog.dismiss();
+    }
+
+    public DeleteFileListener(DownloadFragment owner, MediaItem mediaItem, int index) {
+        this.owner = owner;
+        this.item = mediaItem;
+        this.index = index;
+    }
+}

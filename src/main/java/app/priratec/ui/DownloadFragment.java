@@ -1,0 +1,500 @@
+package app.priratec.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnetra.whmedia.save.Activity.busActivity;
+import com.velnetra.whmedia.save.R;
+
+import app.media.AppConfig;
+import app.media.MediaItem;
+import app.media.gallery.GalleryAdapter;
+import app.storage.StoragePaths;
+import app.gesture.RecyclerTouchListener;
+import app.support.Strings;
+
+import d.m.b.m;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Grid of files under StoragePaths.waBusinessPicsPath with multi-select through an ActionMode.
+ * Selected positions are used directly as indexes into items when deleting.
+ */
+public class DownloadFragment extends m {
+    public static final int DEFAULT_POSITION;
+    public Context context;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public List<Object> items;
+    public GalleryAdapter adapter;
+    public TextView emptyText;
+    public Handler handler = new Handler();
+    public boolean viewDestroyed = false;
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+        @Override
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            MenuInflater inflater = actionMode.getMenuInflater();
+            inflater.inflate(R.menu.download_tab_menu, menu);
+            return true;
+        }
+
+        // Returning false tells the framework the menu was not changed on this call.
+        @Override
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+
+            return false;
+        }
+
+        // Any handled item clears the selection and ends the mode. Unknown ids return false and
+        // leave both as they are.
+        @Override
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.s_menu_share:
+                    shareAction();
+                    break;
+                case R.id.s_menu_repost:
+                    repostAction();
+                    break;
+
+                case R.id.s_menu_delete:
+                    deleteAction();
+                    break;
+
+                default:
+                    return false;
+            }
+
+            adapter.clearSelection();
+            actionMode.finish();
+            return true;
+
+        }
+
+        // Nulling the field lets the next selection start a fresh mode in toggleSelection.
+        @Override
+        public void onDestroyActionMode(ActionMode actionMode) {
+            DownloadFragment.this.actionMode = null;
+            adapter.clearSelection();
+
+        }
+    };
+    public ActionMode actionMode;
+
+    /**
+     * Flips the selection at position, then syncs action mode with the selection count. A position
+     * of -1 skips the flip but still syncs. Example: with 3 positions selected the title reads "3
+     * selected".
+     */
+    public static void toggleSelection(DownloadFragment fragment, int position) {
+        Log.i("on position", String.valueOf(position));
+
+        boolean hasSelection;
+        if (position > -1) {
+            GalleryAdapter adapter = fragment.adapter;
+            // SparseBooleanArray.get returns false for absent keys, so an unselected position
+            // becomes true here. Unselecting deletes the key rather than storing false, which
+            // keeps size() equal to the selection count.
+            boolean selected = !adapter.selectedPositions.get(position);
+            if (selected) {
+                adapter.selectedPositions.put(position, selected);
+            } else {
+                adapter.selectedPositions.delete(position);
+            }
+            adapter.a_4.b();
+        }
+        if (fragment.adapter.selectedPositions.size() > 0) {
+            hasSelection = true;
+        } else {
+            hasSelection = false;
+        }
+
+        // A mode is started only when none is active, so repeated selections reuse one mode.
+        if (hasSelection && fragment.actionMode == null) {
+            fragment.actionMode = fragment.h().startActionMode(fragment.actionModeCallback);
+        } else if (!hasSelection) {
+            if (fragment.actionMode != null) {
+                fragment.actionMode.finish();
+            }
+        }
+
+
+        if (fragment.actionMode != null) {
+
+            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedPositions.size()) + " selected");
+        }
+    }
+
+    /**
+     * Sets viewDestroyed so that runnables queued by LoadFilesTask leave the view alone, and
+     * empties items.
+     */
+    @Override
+    public void T() {
+        viewDestroyed = true;
+        N = true;
+        items.clear();
+    }
+
+    /**
+     * Clears viewDestroyed so that later load results are shown again.
+     */
+    @Override
+    public void e0() {
+
+        viewDestroyed = false;
+        N = true;
+
+    }
+
+    @Override
+    public void h0() {
+
+        N = true;
+
+    }
+
+    @Override
+    public void M(Context context) {
+        this.context = context;
+        super.M(context);
+    }
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_bus_download, container, false);
+        Object config = AppConfig.enabledByDefault;
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView_down);
+        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.re_d);
+        this.emptyText = (TextView) view.findViewById(R.id.textView_down);
+
+        return view;
+    }
+
+    /**
+     * items is created here, before the first LoadFilesTask that fills it.
+     */
+    @Override
+    public void i0(View view, Bundle savedInstanceState) {
+
+
+        this.items = new ArrayList<>();
+        busActivity.viewPager.b(new ViewPager.i() {
+            @Override
+            public void a(int i, float positionOffset, int positionOffsetPixels) {
+                // Any call from the pager ends action mode and drops the selection, so selected
+                // positions never carry over.
+                if (actionMode != null) {
+                    actionMode.finish();
+                    adapter.clearSelection();
+                }
+            }
+
+            @Override
+            public void b(int i) {
+            }
+
+            @Override
+            public void c(int i) {
+            }
+        });
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+
+            // doInBackground appends to items, so the list is cleared and the adapter notified
+            // before reloading; otherwise every refresh would duplicate entries. Action mode ends
+            // first because the positions it refers to are about to change.
+            @Override
+            public void a() {
+                if (actionMode != null) {
+                    actionMode.finish();
+                    adapter.clearSelection();
+                }
+                emptyText.setVisibility(View.GONE);
+                items.clear();
+                adapter.a_4.b();
+                new LoadFilesTask().execute();
+            }
+        });
+
+        this.recyclerView.setHasFixedSize(true);
+
+        // Two columns by default and three in landscape. Square and undefined orientations keep
+        // two.
+        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+
+        int orientation = k().getResources().getConfiguration().orientation;
+        switch (orientation) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                layoutManager = new GridLayoutManager(h(), 3);
+                break;
+            case Configuration.ORIENTATION_SQUARE:
+                break;
+
+            case Configuration.ORIENTATION_UNDEFINED:
+                break;
+        }
+
+        this.recyclerView.setLayoutManager(layoutManager);
+
+        new LoadFilesTask().execute();
+    }
+
+
+    /**
+     * Deletes every selected file that still exists and asks the media scanner to rescan each
+     * path. It then removes the selected rows from items, highest position first.
+     */
+    private void deleteAction() {
+        int i = 0;
+        ArrayList<MediaItem> deleteposition = adapter.getSelectedItems();
+        int successLength = deleteposition.size();
+
+
+        try {
+            Log.i("function are running", "try");
+            boolean isDeleted = false;
+
+            for (MediaItem image : deleteposition) {
+
+                String file = image.file.getAbsolutePath();
+                File file1 = new File(file);
+                if (file1.exists()) {
+                    isDeleted = file1.delete();
+                    i++;
+                    // Each path is passed twice, paired once with each MIME type.
+                    MediaScannerConnection.scanFile(k(),
+                            new String[]{file, file}, new String[]{"image/*",
+                                    "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
+
+                                @Override
+                                public void onMediaScannerConnected() {
+
+                                }
+
+                                @Override
+                                public void onScanCompleted(String path,
+                                                            Uri uri) {
+                                    Log.d("Video path: ", path);
+                                }
+                            });
+
+                }
+
+            }
+
+            SparseBooleanArray selected = adapter.selectedPositions;
+            int size = selected.size();
+            ArrayList<Integer> arrayList = new ArrayList<>();
+            // Collect selected positions from last to first so removals keep earlier indices valid
+            while (--size >= 0) {
+                if (selected.valueAt(size)) {
+
+                    arrayList.add(selected.keyAt(size));
+                }
+            }
+            for (Integer integer : arrayList) {
+                Log.i("extra posion", String.valueOf(integer.intValue()));
+                // intValue() makes this resolve to remove(int), so the row at that index is
+                // removed rather than an equal Integer.
+                items.remove(integer.intValue());
+                adapter.e(integer.intValue());
+
+                adapter.d(integer.intValue(), items.size());
+
+                adapter.a_4.b();
+            }
+            // i counts only files found on disk. Example: 5 selected with 4 found gives i = 4 and
+            // faillength = 1.
+            int faillength = successLength - i;
+            // isDeleted holds only the result of the last existing file, so the toast depends on
+            // that one delete.
+            if (isDeleted) {
+
+                Toast.makeText(k(), i + " File are Successfully Deleted " + faillength + " are Failed to Delete", Toast.LENGTH_LONG).show();
+
+
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+
+        }
+
+
+    }
+
+    /**
+     * Sends the selected files as one SEND_MULTIPLE intent. Unlike shareAction, the intent is
+     * started without a chooser.
+     */
+    private void repostAction() {
+        SparseBooleanArray selected = adapter.selectedPositions;
+        Intent intentForResult = Strings.buildIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.whatsapp.w4b");
+        ArrayList arrayList = new ArrayList();
+        ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
+        int i = Build.VERSION.SDK_INT;
+
+        if (i >= 24) {
+            for (MediaItem file : selected2) {
+                String absolutePath = file.file.getAbsolutePath();
+                File file2 = new File(absolutePath);
+
+                arrayList.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", file2));
+            }
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read those URIs.
+            intentForResult.addFlags(1);
+        } else {
+            for (MediaItem file3 : selected2) {
+                Strings.addFileUri(file3.file.getAbsolutePath(), arrayList);
+            }
+        }
+        intentForResult.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+        // resolveActivity returns null when nothing handles the intent; starting it anyway would
+        // throw ActivityNotFoundException.
+        if (intentForResult.resolveActivity(k().getPackageManager()) != null) {
+            E0(intentForResult);
+        } else {
+            Toast.makeText(k(), "No application found to open this file.", 0).show();
+        }
+    }
+
+    /**
+     * Same URI handling as repostAction, but offered through a chooser.
+     */
+    private void shareAction() {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND_MULTIPLE");
+        intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+        intent.setType("image/*");
+
+        ArrayList arrayList = new ArrayList();
+        ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
+        int i = Build.VERSION.SDK_INT;
+
+        if (i >= 24) {
+            for (MediaItem file : selected2) {
+                String absolutePath = file.file.getAbsolutePath();
+                File file2 = new File(absolutePath);
+
+                arrayList.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", file2));
+            }
+            intent.addFlags(1);
+        } else {
+            for (MediaItem file3 : selected2) {
+                Strings.addFileUri(file3.file.getAbsolutePath(), arrayList);
+            }
+        }
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+
+        if (intent.resolveActivity(k().getPackageManager()) != null) {
+            E0(Intent.createChooser(intent, "Share Image using"));
+        } else {
+            Toast.makeText(k(), "No application found to open this file.", 1).show();
+        }
+    }
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+
+    /**
+     * Lists the folder in the background, fills items, and reports back through the handler with
+     * one of three runnables.
+     */
+    public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
+        final DownloadFragment fragment = DownloadFragment.this;
+
+        /**
+         * The adapter is rebuilt over items on every load, and the touch listener routes clicks to
+         * DownloadItemClickListener.
+         */
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            DownloadFragment.this.adapter = new GalleryAdapter(DownloadFragment.this.items, DownloadFragment.this.k(), DownloadFragment.this);
+            DownloadFragment.this.recyclerView.setAdapter(DownloadFragment.this.adapter);
+            DownloadFragment.this.adapter.a_4.b();
+            DownloadFragment.this.recyclerView.z.add(new RecyclerTouchListener(DownloadFragment.this.k(), DownloadFragment.this.recyclerView, new DownloadItemClickListener(DownloadFragment.this)));
+        }
+
+        /**
+         * The spinner is turned off again by whichever runnable the background step posts.
+         */
+        public void onPreExecute() {
+            super.onPreExecute();
+            DownloadFragment.this.swipeRefresh.setRefreshing(true);
+        }
+
+        public Void doInBackground(Void... voids) {
+
+            String path = StoragePaths.waBusinessPicsPath;
+
+            if (new File(path).exists()) {
+                File[] listFiles = new File(path).listFiles();
+                if (listFiles != null && listFiles.length > 0) {
+                    // File.compareTo orders by path name, so the grid is alphabetical.
+                    Arrays.sort(listFiles);
+                    for (File file : listFiles) {
+                        MediaItem galleryItem = new MediaItem(file, file.getName(), file.getAbsolutePath());
+                        try {
+                            // Videos get a MINI_KIND frame. Images are decoded at full size and
+                            // then center-cropped to 350x350. A failure leaves thumbnail unset,
+                            // but the item is still listed.
+                            galleryItem.thumbnail = galleryItem.isVideo.booleanValue() ? ThumbnailUtils.createVideoThumbnail(galleryItem.file.getAbsolutePath(), 1) : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(galleryItem.file.getAbsolutePath()), 350, 350);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+                        // Hidden items are skipped, so items can end up empty even when the folder
+                        // has files; UpdateListRunnable handles that case.
+                        if (!galleryItem.isHidden) {
+
+                            DownloadFragment.this.items.add(galleryItem);
+                        }
+                    }
+                    // Results go through the handler because this method runs off the main thread.
+                    DownloadFragment.this.handler.post(new UpdateListRunnable(this));
+                } else {
+                    // Reached when the folder lists nothing or listFiles returns null.
+                    DownloadFragment.this.handler.post(new ShowEmptyRunnable(this));
+                }
+            } else {
+
+                DownloadFragment.this.handler.post(new ShowMissingDirRunnable(this));
+            }
+
+            return null;
+
+        }
+    }
+
+}

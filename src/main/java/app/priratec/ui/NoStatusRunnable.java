@@ -1,0 +1,26 @@
+package app.priratec.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class NoStatusRunnable implements Runnable {
+
+    public final StatusImageFragment.LoadImagesTask task;
+
+    public NoStatusRunnable(StatusImageFragment.LoadImagesTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // No paused check here: the spinner stops, the empty text shows and the toast appears
+        // whatever the fragment's state.
+        if (task.owner.swipeRefresh.m) {
+            task.owner.swipeRefresh.setRefreshing(false);
+        }
+        task.owner.emptyText.setVisibility(View.VISIBLE);
+
+        task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
+        Toast.makeText(task.owner.q0(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.priratec.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Posted when listing the status directory gives null or no files. It stops the spinner, then
+ * shows the empty text and a toast.
+ */
+public class NoStatusRunnable2 implements Runnable
+{
+
+    public final PriraTecFragment.ThumbnailLoadTask task;
+
+    public NoStatusRunnable2(PriraTecFragment.ThumbnailLoadTask thumbnailLoadTask)
+    {
+        task = thumbnailLoadTask;
+    }
+
+    @Override
+    public void run()
+    {
+        if (task.owner.swipeRefresh.m)
+        {
+            task.owner.swipeRefresh.setRefreshing(false);
+        }
+        task.owner.emptyText.setVisibility(View.VISIBLE);
+        task.owner.emptyText.setText("Ohh! No Status are available");
+        Toast.makeText(task.owner.q0(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+    }
+}

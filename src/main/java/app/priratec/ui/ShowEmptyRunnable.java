@@ -1,0 +1,27 @@
+package app.priratec.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Posted when the folder exists but lists no files, or when listFiles returns null.
+ */
+public class ShowEmptyRunnable implements Runnable {
+
+    public final DownloadFragment.LoadFilesTask task;
+
+    @Override
+    public void run() {
+        if (task.fragment.swipeRefresh.m)
+            task.fragment.swipeRefresh.setRefreshing(false);
+        task.fragment.emptyText.setVisibility(View.VISIBLE);
+        task.fragment.emptyText.setText("Ohh! No any Status are Downloaded");
+        Toast.makeText(task.fragment.q0(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
+
+    }
+
+
+    public ShowEmptyRunnable(DownloadFragment.LoadFilesTask loadFilesTask) {
+        task = loadFilesTask;
+    }
+}

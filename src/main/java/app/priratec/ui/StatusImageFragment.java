@@ -1,0 +1,534 @@
+package app.priratec.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnetra.whmedia.save.Activity.busActivity;
+import com.velnetra.whmedia.save.R;
+
+import app.gesture.RecyclerTouchListener;
+import app.media.AppConfig;
+import app.media.MediaItem;
+import app.media.gallery.StatusAdapter;
+import app.storage.StoragePaths;
+import util.Strings;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Grid of the image files found in the status folder. Long press selects items, and the selection
+ * bar then offers repost, share or copy to the pics folder.
+ */
+public class StatusImageFragment extends d.m.b.m {
+
+    public static final int DEFAULT_OFFSET = 0;
+
+    public RecyclerView recyclerView;
+    public StatusAdapter adapter;
+    public List<Object> items;
+    public TextView emptyText;
+    public SwipeRefreshLayout swipeRefresh;
+    public Handler handler = new Handler();
+    /**
+     * Positions at or below this value never toggle; -1 lets every position from 0 up be selected.
+     */
+    public int headerCount = -1;
+    /**
+     * Set while paused so EmptyStateRunnable and WhatsAppCheckRunnable leave the views alone and
+     * cancel the task instead.
+     */
+    public boolean paused = false;
+    /**
+     * Non-null only while the selection bar is open; toggleSelection starts a new one only when
+     * this is null.
+     */
+    public ActionMode actionMode;
+
+    @Override
+    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View v = layoutInflater.inflate(R.layout.fragment_bus_image, viewGroup, false);
+        recyclerView = v.findViewById(R.id.RecyclerView_images);
+        Object config = AppConfig.instance;
+        swipeRefresh = v.findViewById(R.id.re_i);
+        emptyText = v.findViewById(R.id.textView_image);
+
+        // Kept off until i0 attaches the refresh listener, so a pull before then cannot start a
+        // refresh.
+        swipeRefresh.setEnabled(false);
+
+        return v;
+    }
+
+    @Override
+    public void i0(View view, Bundle bundle) {
+
+        items = new ArrayList<Object>();
+
+        // Any call to a ends and clears an open selection, so a selection does not outlive a page
+        // scroll.
+        busActivity.viewPager.b(new ViewPager.i() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                if (actionMode != null) {
+                    actionMode.finish();
+                    adapter.clearSelections();
+                }
+            }
+
+            @Override
+            public void b(int position) {
+
+            }
+
+            @Override
+            public void c(int state) {
+
+            }
+        });
+
+
+        swipeRefresh.setEnabled(true);
+        // Spinner starts on because loadImages runs right away; the posted runnables switch it
+        // off.
+        swipeRefresh.setRefreshing(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // The task only appends to items, so the list must be emptied before reloading or
+                // every image would appear twice.
+                if (actionMode != null) {
+                    actionMode.finish();
+                    adapter.clearSelections();
+                }
+                emptyText.setVisibility(View.GONE);
+                items.clear();
+                adapter.a_4.b();
+
+                loadImages();
+            }
+        });
+
+        recyclerView.setHasFixedSize(true);
+        Configuration configuration = k().getResources().getConfiguration();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 2);
+
+        // Two columns in portrait, three in landscape; the two-column manager built above goes
+        // unused in landscape.
+        recyclerView.setLayoutManager(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? new GridLayoutManager(h(), 3) : gridLayoutManager);
+        loadImages();
+    }
+
+    @Override
+    public void T() {
+        paused = true;
+        // Emptied here; only loadImages fills it again.
+        items.clear();
+        super.T();
+    }
+
+    @Override
+    public void e0() {
+        paused = false;
+        super.e0();
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+    }
+
+    public final void loadImages() {
+        // A new task per call, since an AsyncTask instance can be executed only once.
+        new LoadImagesTask().execute();
+    }
+
+    /**
+     * Flips the selection at pos, then keeps the bar in step with the count: it starts at the
+     * first selection, finishes when none remain, and is retitled otherwise. A position at or
+     * below headerCount changes nothing but still runs the bar check.
+     */
+    public static void toggleSelection(StatusImageFragment fragment, int pos) {
+        Log.i("on position", String.valueOf(pos));
+        if (pos > fragment.headerCount) {
+            StatusAdapter adapter = fragment.adapter;
+            // A missing key reads as false, so the first toggle selects. Deselected keys are
+            // deleted rather than stored as false, so size() stays equal to the selected count.
+            boolean selected = !adapter.selectedPositions.get(pos);
+            if (selected) {
+                adapter.selectedPositions.put(pos, selected);
+            } else {
+                adapter.selectedPositions.delete(pos);
+            }
+            adapter.a_4.b();
+        }
+
+        boolean isChecked = fragment.adapter.selectedPositions.size() > 0;
+        if (isChecked && fragment.actionMode == null) {
+            // start ActionMode CAB
+            fragment.actionMode = fragment.h().startActionMode(fragment.actionCallback);
+        } else if (!isChecked && fragment.actionMode != null) {
+            // finish action mode when no items are selected
+            fragment.actionMode.finish();
+        }
+
+        if (fragment.actionMode != null) {
+            // set action mode's title as selected items count
+            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedPositions.size()) + " selected");
+        }
+    }
+
+    /**
+     * Copies one item into the pics folder under its own name, creating the folder if needed. An
+     * existing file of that name is left untouched and only reported.
+     */
+    public void downloadFile(MediaItem mediaItem) throws IOException {
+
+        String outputPath = StoragePaths.waBusinessPicsPath;
+
+        String nFileName = mediaItem.name;
+
+        File outputFile = new File(outputPath);
+
+        if(!outputFile.exists()) {
+            outputFile.mkdirs();
+        }
+
+        File oFile1 = new File(Strings.joinPath(new StringBuilder().append(outputFile), File.separator, nFileName));
+
+        if(oFile1.exists()) {
+            Toast.makeText(k(),"File Already Downloaded",Toast.LENGTH_LONG).show();
+        }
+        else {
+
+            try {
+                copyFile(mediaItem.file,oFile1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(k(),"Download Complete",Toast.LENGTH_LONG).show();
+
+            // Asks the media scanner to index the new file so it shows up in gallery apps.
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(oFile1));
+            p0().sendBroadcast(intent);
+        }
+
+    }
+
+    /**
+     * Creates missing parent folders and the target, then copies the whole source in one channel
+     * transfer. FileOutputStream truncates an existing target, so it is overwritten from offset 0.
+     */
+    public final void copyFile(File src, File dst) throws IOException {
+
+        if(!dst.getParentFile().exists())
+            dst.getParentFile().mkdirs();
+
+        if(!dst.exists()) {
+            dst.createNewFile();
+        }
+
+        FileChannel inChannel = new FileInputStream(src).getChannel();
+        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        // The source size is read once here, so bytes appended to the source afterwards are not
+        // copied.
+        outChannel.transferFrom(inChannel, 0, inChannel.size());
+        inChannel.close();
+        outChannel.close();
+    }
+
+    /**
+     * Scans the status folder and builds thumbnails off the main thread. View updates from
+     * doInBackground go through handler.post, never directly.
+     */
+    public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+
+        // the fragment this task loads into, read by the posted runnables
+        final StatusImageFragment owner = StatusImageFragment.this;
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            File dir = StoragePaths.waBusinessStatusDir;
+            if(dir.exists()) {
+                File[] f = dir.listFiles();
+
+                if (f != null && f.length > 0) {
+
+                    // File sorts by pathname, so the grid order is the same on every load.
+                    Arrays.sort(f);
+                    for (File file : f) {
+                        MediaItem mediaItem = new MediaItem(file, file.getName(), file.getAbsolutePath());
+
+                        try {
+                            // Images are scaled and center-cropped to 350 by 350. Any exception
+                            // leaves thumbnail unset, and the item is still kept.
+                            mediaItem.thumbnail = mediaItem.isVideo
+                                    ? ThumbnailUtils.createVideoThumbnail(mediaItem.file.getAbsolutePath(), 1)
+                                    : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(mediaItem.file.getAbsolutePath()), 350, 350);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
+                        if (!mediaItem.isVideo && !mediaItem.isHidden) {
+                            // Appends only; callers clear items before a reload.
+                            items.add(mediaItem);
+
+                        }
+                    }
+                    // Posted even when every file was filtered out; the runnable then shows the
+                    // empty text.
+                    handler.post(new EmptyStateRunnable(this));
+
+                } else {
+                    // The folder exists but is empty, or listFiles returned null.
+                    handler.post(new NoStatusRunnable(this));
+                }
+            }
+            else {
+
+                // The status folder does not exist at all.
+                handler.post(new WhatsAppCheckRunnable(this));
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+
+            super.onPostExecute(aVoid);
+
+            // A fresh adapter on every load, so selection state from the previous adapter does not
+            // carry over.
+            adapter = new StatusAdapter(items, k(), StatusImageFragment.this);
+            recyclerView.setAdapter(adapter);
+            adapter.a_4.b();
+            recyclerView.z.add(new RecyclerTouchListener(k(), recyclerView, new ImageClickListener(StatusImageFragment.this)));
+        }
+    }
+
+        /**
+         * Handles the selection bar. Each handled item clears the selection and finishes the mode.
+         */
+        public ActionMode.Callback actionCallback = new ActionMode.Callback() {
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.i_repost:
+
+                        SparseBooleanArray selected = adapter.selectedPositions;
+
+                        Intent intent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "image/*","com.whatsapp.w4b");
+
+                        ArrayList<Uri> uris = new ArrayList<>();
+                        ArrayList<MediaItem> filePath = adapter.getSelectedItems();
+
+                        if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N) {
+                            for (MediaItem path : filePath) {
+                                String newPath = path.file.getAbsolutePath();
+
+                                File file = new File(newPath);
+
+                                Uri uri = FileProvider.b(k(), k().getPackageName() + ".fileprovider", file);
+                                uris.add(uri);
+
+                            }
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } else {
+                            for (MediaItem path : filePath) {
+                                String newPath = path.file.getAbsolutePath();
+                                Strings.addFileUri(newPath, uris);
+                            }
+
+                        }
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                        // resolveActivity returns null when no app can take the intent; the toast
+                        // covers that case.
+                        if (intent.resolveActivity(k().getPackageManager()) != null) {
+
+                            E0(Intent.createChooser(intent, "Share Image using"));
+
+                        } else {
+
+                            Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        }
+
+                        adapter.clearSelections();
+                        mode.finish();
+
+                        return true;
+
+                    case R.id.i_share:
+
+                        SparseBooleanArray selected1 = adapter.selectedPositions;
+
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+                        shareIntent.setType("image/*");
+
+                        ArrayList<Uri> files = new ArrayList<>();
+                        ArrayList<MediaItem> imagepath1 = adapter.getSelectedItems();
+
+                        if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N) {
+                            for (MediaItem path : imagepath1) {
+                                String newPath = path.file.getAbsolutePath();
+
+                                File file = new File(newPath);
+                                Uri fileUri = FileProvider.b(k(), k().getPackageName() + ".fileprovider", file);
+                                files.add(fileUri);
+
+                            }
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } else {
+                            for (MediaItem path : imagepath1) {
+                                String newPath = path.file.getAbsolutePath();
+                                Strings.addFileUri(newPath, files);
+                            }
+                        }
+                        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                        if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
+
+                            E0(Intent.createChooser(shareIntent, "Share Image using"));
+
+                        } else {
+
+                            Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        }
+
+                        adapter.clearSelections();
+                        mode.finish();
+
+                        return true;
+
+                    // Copies each selected item unless a file of the same name already exists;
+                    // alreadyDownloadFile counts the skipped ones.
+                    case R.id.i_download:
+                        SparseBooleanArray download = adapter.selectedPositions;
+                        ArrayList<MediaItem> a_download = adapter.getSelectedItems();
+
+                        String outputPath = StoragePaths.waBusinessPicsPath;
+
+                        File outputFile = new File(outputPath);
+                        if(!outputFile.exists()) {
+                            outputFile.mkdirs();
+                        }
+
+                        try {
+
+                            int alreadyDownloadFile = 0;
+
+                            boolean download1 = false;
+                            for (MediaItem items : a_download) {
+
+                                String nFileName = items.name;
+                                File oFile1 = new File(outputFile + File.separator + nFileName);
+
+                                if(oFile1.exists()) {
+
+                                    alreadyDownloadFile = alreadyDownloadFile + 1;
+                                }
+                                else {
+                                    try {
+                                        copyFile(items.file, oFile1);
+                                        download1 = true;
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                    intent1.setData(Uri.fromFile(oFile1));
+                                    p0().sendBroadcast(intent1);
+                                }
+                            }
+
+                            if(download1) {
+                                // Example: 5 selected, 2 already present: the toast reports 3 and
+                                // 2.
+                                Toast.makeText(k(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
+                            }
+                            else {
+                                Toast.makeText(k(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
+                            }
+
+                            // Reloads only if at least one copy was attempted. If every item
+                            // already existed, the grid is left as it is.
+                            if(a_download.size() != alreadyDownloadFile) {
+                                if(actionMode != null) {
+                                    actionMode.finish();
+                                    adapter.clearSelections();
+                                }
+                                // This items is the fragment's list again because the loop
+                                // variable of the same name is out of scope. It is cleared because
+                                // the task appends.
+                                items.clear();
+                                loadImages();
+                            }
+
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        adapter.clearSelections();
+                        mode.finish();
+
+                        return true;
+
+                    default:
+                        return false;
+
+                }
+            }
+
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                mode.getMenuInflater().inflate(R.menu.simple_tab_menu, menu);
+                return true;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                // Returning false tells the framework the menu was not changed.
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+                // Runs on every finish(), including those from page scrolls and refreshes, so the
+                // next selection starts a fresh bar.
+                actionMode = null;
+                adapter.clearSelections();
+            }
+        };
+    }

@@ -1,0 +1,479 @@
+package app.status.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.gesture.RecyclerTouchListener;
+import app.media.AppConfig;
+import app.media.MediaItem;
+import app.media.status.GallerySaveAdapter;
+import app.storage.StoragePaths;
+import app.util.Strings;
+
+import com.velnetra.whmedia.save.R;
+import com.velnetra.whmedia.save.home;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists the files in StoragePaths.whatsappPicsDir in a grid. Long-pressing an item starts a
+ * multi-select action mode that can delete, share or repost the selected files.
+ */
+public class DownloadAllFragment extends d.m.b.m {
+
+    public static final int NO_POSITION = 0;
+    public Context context;
+    public List<Object> items;
+    public RecyclerView recyclerView;
+    /**
+     * Bound to the main looper so LoadFilesTask can post view updates from its background thread.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public ActionMode actionMode;
+    /**
+     * Set true by T() and false by e0(). The posted runnables check it and cancel the task instead
+     * of touching views.
+     */
+    public boolean destroyed = false;
+
+    public SwipeRefreshLayout refreshLayout;
+    public GallerySaveAdapter adapter;
+
+    public TextView emptyView;
+
+
+    /**
+     * Delete, share and repost end by clearing the selection and finishing the mode. An unknown
+     * item returns false and leaves the mode open.
+     */
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.download_tab_menu, menu);
+
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            // The menu never changes after creation, so nothing is updated here.
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+
+
+            switch (item.getItemId()) {
+                case R.id.s_menu_delete:
+
+                    // get selected items
+                    ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
+                    final int size = selectedItems.size();
+                    try {
+                        int successCount = 0;
+                        String path;
+                        boolean deleted = false;
+                        Log.i("function are running", "try");
+                        for (MediaItem selectedItem : selectedItems) {
+                            path = selectedItem.file.getAbsolutePath();
+                            final File fileEnt = new File(path);
+                            if (fileEnt.exists()) {
+                                deleted = fileEnt.delete();
+                                // This counts every file that existed, whatever delete() returned.
+                                // failureCount is therefore the number of selected files that were
+                                // already missing.
+                                successCount++;
+
+                                final String[] toBeScanned = new String[]{path, path};
+                                final String[] type = new String[]{"image/*", "video/*"};
+
+                                MediaScannerConnection.scanFile(k(), toBeScanned, type, new MediaScanListener(DownloadAllFragment.this));
+                            }
+                        }
+
+                        int failureCount = size - successCount;
+                        // Removal positions are read from the adapter's sparse array rather than
+                        // from selectedItems.
+                        SparseBooleanArray selectedItemsn = adapter.selectedItems;
+
+                        ArrayList<Integer> selection = new ArrayList<>();
+
+                        // Keys in a SparseBooleanArray are ascending, so walking backwards removes
+                        // the highest position first. For a selection of 2 and 5, removing 2 first
+                        // would shift 5 down to 4.
+                        int len = selectedItemsn.size();
+                        for (int i = --len; i >= 0; --i) {
+                            if (selectedItemsn.valueAt(i))
+                                selection.add(selectedItemsn.keyAt(i));
+                        }
+
+                        for (Integer sselectedItem : selection) {
+                            Log.i("extra posion", String.valueOf(sselectedItem));
+                            int positionS2 = sselectedItem;
+                            items.remove(positionS2);
+                            adapter.e(positionS2);
+                            adapter.d(positionS2, items.size());
+                            adapter.a_4.b();
+                        }
+
+
+                        // deleted holds only the last file's delete() result, so the toast depends
+                        // on that file alone.
+                        if (deleted)
+                            Toast.makeText(k(), successCount + " File are Successfully Deleted " + failureCount + " are Failed to Delete", Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+
+                case R.id.s_menu_share:
+
+                    shareFiles();
+                    break;
+
+                case R.id.s_menu_repost:
+
+
+                    SparseBooleanArray selectedItemsR = adapter.selectedItems;
+
+
+                    Intent shareIntent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "image/*", "com.whatsapp");
+
+
+                    ArrayList<Uri> files = new ArrayList<>();
+
+                    String path;
+
+                    ArrayList<MediaItem> selectedItemR = adapter.getSelectedItems();
+                    int sdkVersion = Build.VERSION.SDK_INT;
+
+
+                    if (sdkVersion >= Build.VERSION_CODES.N) {
+                        for (MediaItem selectedItem : selectedItemR) {
+                            path = selectedItem.file.getAbsolutePath();
+                            final File fileE = new File(path);
+                            files.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", fileE));
+
+
+                        }
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+
+                        for (MediaItem sselectedItem : selectedItemR) {
+
+                            Strings.addFileUri(sselectedItem.file.getAbsolutePath(), files);
+
+                        }
+                    }
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                    PackageManager packageManagerr = k().getPackageManager();
+                    // Without a matching activity, starting the intent would throw
+                    // ActivityNotFoundException.
+                    if (shareIntent.resolveActivity(packageManagerr) != null) {
+                        F0(shareIntent, 1000);
+                    } else
+                        Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                    break;
+
+                default:
+                    return false;
+            }
+
+
+            // This is reached only after delete, share or repost.
+            adapter.clearSelection();
+            mode.finish();
+            return true;
+
+        }
+
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            // Nulling the field lets the next selection in toggleSelection start a new mode.
+            actionMode = null;
+            adapter.clearSelection();
+        }
+    };
+
+    /**
+     * Sends every selected file through a chooser, using the same API 24 URI split as repost.
+     */
+    private void shareFiles() {
+        Intent i = new Intent();
+        i.setAction(Intent.ACTION_SEND_MULTIPLE);
+        i.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+
+        i.setType("image/*");
+        ArrayList<Uri> files = new ArrayList<>();
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            for (MediaItem path : adapter.getSelectedItems()) {
+                File filen = new File(path.file.getAbsolutePath());
+                files.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", filen));
+            }
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            for (MediaItem path : adapter.getSelectedItems()) {
+                Strings.addFileUri(path.file.getAbsolutePath(), files);
+            }
+        }
+
+
+        i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        PackageManager packageManagerS = k().getPackageManager();
+        if (i.resolveActivity(packageManagerS) != null) {
+            E0(Intent.createChooser(i, "Share Image using"));
+        } else {
+            Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    /**
+     * Reads the folder off the main thread and appends MediaItems to items. It posts one of three
+     * runnables for the outcome, then builds the adapter in onPostExecute.
+     */
+    public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
+
+        final DownloadAllFragment fragment = DownloadAllFragment.this;
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            if (StoragePaths.whatsappPicsDir.exists()) {
+                File[] files = StoragePaths.whatsappPicsDir.listFiles();
+
+                if (files != null && files.length > 0) {
+                    // File compares by pathname, so items appear in name order, not by date.
+                    Arrays.sort(files); // sort by file path
+                    for (File file : files) {
+                        final MediaItem item = new MediaItem(file, file.getName(), file.getAbsolutePath());
+
+                        // A failing thumbnail is only logged, and the file is still listed.
+                        try {
+                            item.thumbnail = item.isVideo
+                                    ? ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND)
+                                    : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.file.getAbsolutePath()), 350, 350);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        if (!item.isHidden) { // do not include hidden files.
+                            fragment.items.add(item);
+                        }
+                    }
+
+                    // The list can still be empty here if every file was hidden. EmptyListRunnable
+                    // handles that case.
+                    handler.post(new EmptyListRunnable(this));
+                } else {
+                    // listFiles() returns null when the listing fails, and that case lands here as
+                    // well.
+                    handler.post(new NoFilesToastRunnable(this));
+                }
+            } else {
+                handler.post(new NoFilesRunnable(this));
+            }
+
+            return null;
+        }
+
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            // A new adapter is built on each run, so adapter stays unset until the first load
+            // finishes.
+            adapter = new GallerySaveAdapter(items, k(), DownloadAllFragment.this);
+            recyclerView.setAdapter(adapter);
+
+            adapter.a_4.b();
+
+            // implement item click and long click over recycler view
+
+            recyclerView.z.add(new RecyclerTouchListener(k(),
+                    recyclerView, new ItemClickListener(DownloadAllFragment.this)));
+        }
+    }
+
+    /**
+     * Flips the selection at position, then starts or finishes the action mode to match whether
+     * anything is selected. Unselected positions are deleted rather than stored as false, so
+     * selectedItems.size() always equals the selected count.
+     */
+    public static void toggleSelection(DownloadAllFragment fragment, int position) {
+
+        Log.i("on position", String.valueOf(position));
+        if (position > -1) {
+            // position is RecyclerView.NO_POSITION if the touched View was deleted
+
+            GallerySaveAdapter adapter = fragment.adapter;
+            boolean selected = !adapter.selectedItems.get(position);
+            if (selected) {
+                adapter.selectedItems.put(position, selected);
+            } else {
+                adapter.selectedItems.delete(position);
+            }
+            adapter.a_4.b();
+
+        }
+
+        boolean hasCheckedItems = fragment.adapter.selectedItems.size() > 0; // Check if any items are already selected or not
+
+        // The mode is started only on the first selection. When the count drops to zero, the mode
+        // is finished.
+        if (hasCheckedItems && fragment.actionMode == null)
+            // there are some selected items, start the actionMode
+            fragment.actionMode = fragment.h().
+                    startActionMode(fragment.actionModeCallback);
+        else if (!hasCheckedItems && fragment.actionMode != null)
+            // there no selected items, finish the actionMode
+            fragment.actionMode.finish();
+
+        if (fragment.actionMode != null)
+            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()) + " selected");
+
+
+    }
+
+
+    @Override
+    public void T() {
+        super.T();
+        // Pending runnables see this flag and cancel the task instead of touching views.
+        destroyed = true;
+        items.clear();
+
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        destroyed = false;
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+    }
+
+    @Override
+    public void i0(View view, Bundle savedInstanceState) {
+
+        // This must exist before LoadFilesTask runs, because the task only appends to it.
+        items = new ArrayList<>(); // initialize items
+
+        // Any a() callback from the pager ends the action mode, so a selection does not carry over
+        // while switching tabs.
+        home.pager.b(new ViewPager.i() {
+            @Override
+            public void a(int i, float v, int i1) {
+                if (actionMode != null) {
+                    actionMode.finish();
+                    adapter.clearSelection();
+                }
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            @Override
+            public void c(int i) {
+
+            }
+
+        });
+
+        // S() disabled refreshing, and it is enabled here with the spinner showing for the first
+        // load.
+        refreshLayout.setEnabled(true);
+        refreshLayout.setRefreshing(true);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                if (actionMode != null) {
+                    actionMode.finish();
+                    adapter.clearSelection();
+                }
+
+                emptyView.setVisibility(View.GONE);
+                // The list is cleared before reloading because LoadFilesTask appends rather than
+                // replaces.
+                items.clear();
+                adapter.a_4.b();
+                new LoadFilesTask().execute();
+            }
+        });
+        recyclerView.setHasFixedSize(true);
+        // The grid uses 2 columns in portrait and 3 in landscape.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 2);
+
+        if (k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            gridLayoutManager = new GridLayoutManager(h(), 3);
+        }
+
+
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        new LoadFilesTask().execute();
+    }
+
+    @Override
+    public void M(Context context) {
+        this.context = context;
+        super.M(context);
+    }
+
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Object NativeAdvanceAd = AppConfig.enabledByDefault;
+        View view;
+        view = inflater.inflate(R.layout.fragment_downloadall, container, false);
+        recyclerView = view.findViewById(R.id.RecyclerView_down);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.re_d);
+        // Enabled again in i0() once the listeners are set up.
+        refreshLayout.setEnabled(false);
+        emptyView = (TextView) view.findViewById(R.id.textView_down);
+        return view;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.status.fragment;
+
+import android.view.View;
+
+import e.d.b.b.a.c0.b;
+
+/**
+ * A tap toggles selection only while the action mode is active. A long press can start it. Items
+ * that are instances of b are never selected.
+ */
+public class ItemClickListener implements app.gesture.ItemClickListener {
+	public final DownloadAllFragment fragment;
+
+	@Override
+	public void onItemClick(View view, int position) {
+		if (fragment.actionMode != null && (position > -1) &&
+				!(fragment.items.get(position) instanceof b)) {
+			DownloadAllFragment.toggleSelection(fragment, position);
+		}
+	}
+
+	@Override
+	public void onItemLongClick(View view, int position) {
+		if (position > -1 &&
+				!(fragment.items.get(position) instanceof b)) {
+			DownloadAllFragment.toggleSelection(fragment, position);
+		}
+	}
+
+	public ItemClickListener(DownloadAllFragment fragment) {
+		this.fragment = fragment;
+	}
+}

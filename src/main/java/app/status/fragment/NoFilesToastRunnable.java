@@ -1,0 +1,27 @@
+package app.status.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Posted when the folder exists but lists no files or cannot be listed. It shows the empty text
+ * and a toast.
+ */
+public class NoFilesToastRunnable implements Runnable {
+
+	public final DownloadAllFragment.LoadFilesTask task;
+
+	@Override
+	public void run() {
+		if (task.fragment.refreshLayout.m) {
+			task.fragment.refreshLayout.setRefreshing(false);
+		}
+		task.fragment.emptyView.setVisibility(View.VISIBLE);
+		task.fragment.emptyView.setText("Ohh! No any Status are Downloaded");
+		Toast.makeText(task.fragment.q0(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
+	}
+
+	public NoFilesToastRunnable(DownloadAllFragment.LoadFilesTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,18 @@
+package app.status.fragment;
+
+import android.widget.Toast;
+
+public class NoStatusToastRunnable implements Runnable {
+    public final StatusFragment.LoadMediaTask task;
+
+    public NoStatusToastRunnable(StatusFragment.LoadMediaTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task.fragment.swipeRefresh.m)
+            task.fragment.swipeRefresh.setRefreshing(false);
+        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+    }
+}

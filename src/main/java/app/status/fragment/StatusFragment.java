@@ -1,0 +1,427 @@
+package app.status.fragment;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnetra.whmedia.save.R;
+import com.velnetra.whmedia.save.home;
+
+import app.media.AppConfig;
+import app.media.MediaItem;
+import app.media.status.StatusSaveAdapter;
+import app.storage.StoragePaths;
+import app.gesture.RecyclerTouchListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists images from StoragePaths.whatsappStatusDir in a grid and copies selected ones into
+ * whatsappPicsPath. Videos and hidden files are filtered out during loading.
+ */
+public class StatusFragment extends d.m.b.m {
+  public final static int INITIAL_POSITION = 0;
+
+  public SwipeRefreshLayout swipeRefresh;
+  public Handler handler = new Handler();
+  public ActionMode actionMode;
+  public TextView emptyText;
+  public StatusSaveAdapter adapter;
+  public List<Object> mediaItems;
+  public RecyclerView recyclerView;
+  public int firstSelectablePosition = -1;
+  public boolean isPaused = false;
+  public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+      switch (item.getItemId()) {
+        case R.id.i_download:
+          SparseBooleanArray selected = StatusFragment.this.adapter.selectedItems;
+          final ArrayList<MediaItem> selectedItems = StatusFragment.this.adapter.getSelectedItems();
+          final File files = new File(StoragePaths.whatsappPicsPath);
+          if (!files.exists()) {
+            files.mkdirs();
+          }
+          try {
+            int al = 0;
+            int ne = 0;
+            // Items whose name already exists in the target folder are skipped and counted in al.
+            // For example, 5 selected with 2 already present gives "3 ... and 2 ...".
+            for (MediaItem selectedItem : selectedItems) {
+              String name = selectedItem.name;
+              File file = new File(files + File.separator + name);
+              if (!file.exists()) {
+                try {
+                  copyFile(selectedItem.file, file);
+                  ne = 1;
+                } catch (IOException e) {
+                  e.printStackTrace();
+                }
+                // The media scanner broadcast makes the new copy visible to gallery apps.
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(file));
+                StatusFragment.this.p0().sendBroadcast(intent);
+              } else {
+                al++;
+              }
+            }
+            if (ne != 0) {
+              Toast.makeText(StatusFragment.this.k(), (selectedItems
+                                                           .size() - al) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded", Toast.LENGTH_SHORT).show();
+            } else {
+              Toast.makeText(StatusFragment.this.k(), (selectedItems
+                                                           .size() - al) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded", Toast.LENGTH_SHORT).show();
+            }
+            // The list is reloaded only when at least one item was not skipped. loadMedia appends,
+            // so the list is cleared first.
+            if (selectedItems.size() != al) {
+              if (actionMode != null) {
+                actionMode.finish();
+                adapter.clearSelection();
+              }
+              mediaItems.clear();
+              loadMedia();
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          break;
+        case R.id.i_repost:
+          selected = StatusFragment.this.adapter.selectedItems;
+          final Intent intent = new Intent();
+          // Sends all selected files in one intent restricted to a single package. The toast below
+          // covers the case where that app is missing.
+          intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+          intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+          intent.setType("image/*");
+          intent.setPackage("com.whatsapp");
+          ArrayList<Uri> uris = new ArrayList<>();
+          final ArrayList<MediaItem> repostItems = StatusFragment.this.adapter.getSelectedItems();
+          if (Build.VERSION.SDK_INT >= 24) {
+            for (final MediaItem mediaItem : repostItems) {
+              final File file = new File(mediaItem.file.getAbsolutePath());
+              final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.k(), StatusFragment.this.k()
+                                                                                              .getPackageName() +
+                                                                                              ".fileprovider",
+                                                                               file);
+              uris.add(contentUri);
+            }
+            intent.addFlags(1);
+          } else {
+            for (final MediaItem mediaItem : repostItems) {
+              uris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
+            }
+          }
+          intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+          if (intent.resolveActivity(k().getPackageManager()) != null) {
+            E0(intent);
+          } else {
+            Toast.makeText(StatusFragment.this.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+          }
+          break;
+        case R.id.i_share:
+          selected = StatusFragment.this.adapter.selectedItems;
+          final Intent shareIntent = new Intent();
+          shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+          shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+          shareIntent.setType("image/*");
+          ArrayList<Uri> imageUris = new ArrayList<>();
+          final ArrayList<MediaItem> shareItems = StatusFragment.this.adapter.getSelectedItems();
+          if (Build.VERSION.SDK_INT >= 24) {
+            for (MediaItem mediaItem : shareItems) {
+              final File file = new File(mediaItem.file.getAbsolutePath());
+              final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.k(), StatusFragment.this.k()
+                                                                                              .getPackageName() +
+                                                                                              ".fileprovider",
+                                                                               file);
+              imageUris.add(contentUri);
+            }
+            shareIntent.addFlags(1);
+          } else {
+            for (MediaItem mediaItem : shareItems) {
+              imageUris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
+            }
+          }
+          shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+          if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
+            E0(Intent.createChooser(shareIntent, "Share Video using"));
+          } else {
+            Toast.makeText(StatusFragment.this.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+          }
+          break;
+        // Returning false leaves unknown menu items unhandled and skips the selection reset below.
+        default:
+          return false;
+      }
+      StatusFragment.this.adapter.clearSelection();
+      mode.finish();
+      return true;
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+      actionMode.getMenuInflater().inflate(R.menu.simple_tab_menu, menu);
+      return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu paramMenu) {
+      return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode actionMode) {
+      // Clearing the field lets the next selection start a fresh action mode.
+      StatusFragment.this.actionMode = null;
+      StatusFragment.this.adapter.clearSelection();
+    }
+  };
+
+  public static void toggleItemSelection(StatusFragment fragment, int position) {
+    Log.i("on position", String.valueOf(position));
+    boolean add = false;
+    // With firstSelectablePosition at -1, every position from 0 is selectable. Raising it excludes
+    // leading rows.
+    if (position > fragment.firstSelectablePosition) {
+      boolean isSelected = !fragment.adapter.selectedItems.get(position);
+      // Deselected positions are removed rather than stored as false, so selectedItems.size()
+      // equals the selected count used below.
+      if (isSelected) {
+        fragment.adapter.selectedItems.put(position, isSelected);
+      } else {
+        fragment.adapter.selectedItems.delete(position);
+      }
+      fragment.adapter.notifyDataSetChanged();
+    }
+    add = fragment.adapter.selectedItems.size() > 0;
+    // The mode starts with the first selection and ends when the last one is removed.
+    if (add && fragment.actionMode == null) {
+      fragment.actionMode = fragment.h().startActionMode(fragment.actionModeCallback);
+    } else if (!add) {
+      if (fragment.actionMode != null) {
+        fragment.actionMode.finish();
+      }
+    }
+    if (fragment.actionMode != null) {
+      // The title shows the count, for example "3 selected".
+      fragment.actionMode.setTitle(( String.valueOf(fragment.adapter.selectedItems.size())
+                                    + " selected"));
+    }
+  }
+
+  public void downloadItem(MediaItem item) throws IOException {
+    String name = item.name;
+    File dir = new File(StoragePaths.whatsappPicsPath);
+    if (!dir.exists()) {
+      dir.mkdirs();
+    }
+    File file = new File(dir + File.separator + name);
+    // A same-named file counts as already downloaded and is not copied again.
+    if (file.exists()) {
+      Toast.makeText(k(), "File Already Downloaded", Toast.LENGTH_LONG).show();
+    } else {
+      try {
+        copyFile(item.file, file);
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      Toast.makeText(k(), "Download Complete", Toast.LENGTH_LONG).show();
+      Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+      intent.setData(Uri.fromFile(file));
+      p0().sendBroadcast(intent);
+    }
+  }
+
+  @Override
+  public void T() {
+    // Set before clearing, so a load that is still running cancels instead of updating the view.
+    this.isPaused = true;
+    mediaItems.clear();
+    super.T();
+  }
+
+  @Override
+  public void e0() {
+    this.isPaused = false;
+    super.e0();
+  }
+
+  @Override
+  public void h0() {
+    super.h0();
+  }
+
+  /**
+   * Creates missing parent folders, then copies source.size() bytes from offset 0. Opening the
+   * output stream truncates any existing destination content.
+   */
+  public final void copyFile(File sourceFile, File destFile)
+      throws IOException {
+    if (!destFile.getParentFile().exists()) {
+      destFile.getParentFile().mkdirs();
+    }
+
+    if (!destFile.exists()) {
+      destFile.createNewFile();
+    }
+
+    FileChannel source = new FileInputStream(sourceFile).getChannel();
+    FileChannel destination = new FileOutputStream(destFile).getChannel();
+    destination.transferFrom(source, 0, source.size());
+    source.close();
+    destination.close();
+  }
+
+  /**
+   * Each call starts a separate task that appends to mediaItems, so callers must clear the list
+   * first to avoid duplicates.
+   */
+  public final void loadMedia() {
+    new LoadMediaTask().execute();
+  }
+
+  public class LoadMediaTask extends AsyncTask<Void, Void, Void> {
+
+    // the outer fragment, read by the runnables posted from this task
+    final StatusFragment fragment = StatusFragment.this;
+
+    @Override
+    public Void doInBackground(Void... voids) {
+      Log.d("MyTag", "doInBackground: Thread name: " + Thread.currentThread().getName());
+      final File statusDir = StoragePaths.whatsappStatusDir;
+      Runnable runnable;
+      if (statusDir.exists()) {
+        final File[] files = statusDir.listFiles();
+        if (files != null && files.length > 0) {
+          // File ordering is lexicographic by path, so items appear in name order.
+          Arrays.sort(files);
+          for (final File file : files) {
+            MediaItem item = new MediaItem(file, file.getName(), file.getAbsolutePath());
+            try {
+                int i = StatusFragment.INITIAL_POSITION;
+                // Videos get a kind 1 (MINI_KIND) thumbnail, while images are decoded and cropped
+                // to 350 by 350. A failure leaves the thumbnail unset, but the item still reaches
+                // the filter below.
+                item.thumbnail = item.isVideo.booleanValue() ? ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(), 1) : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.file.getAbsolutePath()), 350, 350);
+            } catch (Exception e) {
+              e.printStackTrace();
+            }
+            // Only still images that are not hidden are kept.
+            if (!item.isVideo && !item.isHidden) {
+              mediaItems.add(item);
+            }
+          }
+          // Picks the main-thread update: a missing folder, a folder with no listable files
+          // (listFiles may return null), or a normal refresh.
+          runnable = new RefreshRunnable(this);
+        } else {
+          runnable = new EmptyStatusRunnable(this);
+        }
+      } else {
+        runnable = new NoStatusFolderRunnable(this);
+      }
+      handler.post(runnable);
+      return null;
+    }
+
+    @Override
+    public void onPostExecute(Void results) {
+      super.onPostExecute(results);
+      adapter = new StatusSaveAdapter(mediaItems, StatusFragment.this.k(), StatusFragment.this);
+      recyclerView.setAdapter(adapter);
+      adapter.notifyDataSetChanged();
+      recyclerView.z.add(new RecyclerTouchListener(StatusFragment.this.k(), recyclerView, new StatusItemListener(
+          StatusFragment.this)));
+    }
+  }
+
+  @Override
+  public View S(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    final View result = inflater.inflate(R.layout.fragment_images, container, false);
+    recyclerView = (RecyclerView) result.findViewById(R.id.RecyclerView_images);
+    Object config = AppConfig.enabledByDefault;
+    swipeRefresh = (SwipeRefreshLayout) result.findViewById(R.id.re_i);
+    emptyText = (TextView) result.findViewById(R.id.textView_image);
+    // Kept disabled until i0 sets up the refresh listener.
+    swipeRefresh.setEnabled(false);
+    return result;
+  }
+
+  @Override
+  public void i0(View v, Bundle b) {
+      GridLayoutManager glm;
+    mediaItems = new ArrayList<>();
+      // Any pager scroll ends selection mode, so selections do not carry across pages.
+      home.pager.b(new ViewPager.OnPageChangeListener() {
+          public void onPageScrolled(int i, float f, int i2) {
+
+              if(actionMode!=null){
+                  actionMode.finish();
+                  adapter.clearSelection();
+              }
+          }
+
+          public void onPageSelected(int i) {
+
+          }
+
+          public void onPageScrollStateChanged(int i) {
+          }
+      });
+    swipeRefresh.setEnabled(true);
+    // The spinner stays until RefreshRunnable stops it after the load.
+    swipeRefresh.setRefreshing(true);
+    swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      public void onRefresh() {
+        if (actionMode != null) {
+          actionMode.finish();
+          adapter.clearSelection();
+        }
+        emptyText.setVisibility(View.GONE);
+        // Clearing and notifying before reloading removes stale rows and keeps the append in
+        // loadMedia from duplicating entries.
+        mediaItems.clear();
+        adapter.notifyDataSetChanged();
+        loadMedia();
+      }
+    });
+
+    recyclerView.setHasFixedSize(true);
+        // Two columns in portrait, three in landscape.
+        glm = new GridLayoutManager(h(), 2);
+    if (k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            glm = new GridLayoutManager(h(), 3);
+    }
+    recyclerView.setLayoutManager(glm);
+    loadMedia();
+  }
+}

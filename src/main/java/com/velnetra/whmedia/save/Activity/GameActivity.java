@@ -1,0 +1,190 @@
+package com.velnetra.whmedia.save.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAdListener;
+import com.velnetra.whmedia.save.AdUtils;
+import com.velnetra.whmedia.save.R;
+
+import d.b.c.n;
+
+import app.ads2.FacebookInterstitialListener;
+import app.ads2.GameAdListener;
+import app.ads2.GameAdLoader;
+import app.ads2.GameWebViewClient;
+import app.ads2.InterstitialAdTask;
+import app.media.AppConfig;
+
+import e.d.b.b.a.o;
+
+import java.util.Timer;
+
+public class GameActivity extends n {
+
+    public WebView webView;
+    public ProgressBar progressBar;
+
+    public com.facebook.ads.InterstitialAd interstitialAd;
+    public InterstitialAdListener interstitialListener;
+
+    public e.d.b.b.a.a0.a rewardedAd;
+    public e.d.b.b.a.a0.b rewardedAdCallback;
+
+    public Timer refreshTimer;
+
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            if (!AppConfig.flag) {
+
+                if (rewardedAd != null) {
+                    AppConfig.flag = true;
+                    rewardedAd.d(this);
+                } else {
+                    if (interstitialAd.isAdLoaded()) {
+                        if (!interstitialAd.isAdInvalidated()) {
+                            AppConfig.flag = true;
+                            interstitialAd.show();
+                        } else {
+                            AppConfig.flag = false;
+                        }
+                    }
+                }
+            } else {
+                AppConfig.flag = false;
+            }
+
+            AdUtils.refresh();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (getWindow().getDecorView().getWindowInsetsController() != null) {
+                getWindow().getInsetsController().hide(WindowInsets.Type.statusBars());
+                getWindow().getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            }
+        } else {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+        setContentView(R.layout.activity_game);
+        progressBar = findViewById(R.id.game_progress_bar);
+        webView = findViewById(R.id.game_view);
+        webView.setSoundEffectsEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setGeolocationEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        CookieManager.getInstance().setAcceptCookie(true);
+        webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        }
+
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            WebView.setWebContentsDebuggingEnabled(false);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+        webView.getSettings().setAllowFileAccess(true);
+        webView.setHapticFeedbackEnabled(false);
+        webView.setWebViewClient(new GameWebViewClient(this));
+
+        final String defaultURL = getResources().getString(R.string.games);
+
+        String comingURL = defaultURL;
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            String extra = bundle.getString("gamesTG", getResources().getString(R.string.games));
+            comingURL = extra;
+        }
+        webView.loadUrl(comingURL);
+
+        AudienceNetworkAds.initialize(this);
+        o.n(this, new GameAdListener(this));
+
+        rewardedAdCallback = new GameAdLoader(this);
+        Context context = this;
+        String placementId = getResources().getString(R.string.facebook_gameactivity_back_interstial);
+        interstitialAd = new com.facebook.ads.InterstitialAd(context, placementId);
+
+        interstitialListener = new FacebookInterstitialListener(this);
+
+        refreshTimer = new Timer();
+        InterstitialAdTask RefreshTask = new InterstitialAdTask(this);
+        refreshTimer.schedule(RefreshTask, 4000);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        refreshTimer.cancel();
+        super.onStop();
+    }
+
+    public static void openExternalLink(GameActivity gameActivity, WebView view, String url) {
+
+        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+        boolean isIntentSafe = view.getContext().getPackageManager().
+                queryIntentActivities(myIntent,PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+
+        if (isIntentSafe) {
+            view.getContext().startActivity(myIntent);
+            return;
+        }
+
+        Toast.makeText(gameActivity.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+    }
+
+}

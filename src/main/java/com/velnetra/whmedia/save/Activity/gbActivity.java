@@ -1,0 +1,319 @@
+package com.velnetra.whmedia.save.Activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.velnetra.whmedia.save.R;
+
+import d.b.c.n;
+
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.g_2;
+import e.d.b.b.a.i;
+import e.d.b.b.a.o;
+import e.d.b.d.a.h.d_2;
+
+import app.media.status.TabPagerAdapter;
+import app.media.AppConfig;
+import app.media.status.core.fragment.gb.DownloadFragment;
+import app.download.ui.StatusImagesFragment;
+import app.download.ui.StatusVideoFragment;
+import app.ads2.GbResultHandler;
+import app.media.status.core.util.AppChecker;
+
+/**
+ * Hosts the three status tabs with a banner above them. The tabs are built only once permission to
+ * write to external storage is held.
+ */
+public class gbActivity extends n {
+
+    public Toolbar toolbar;
+
+    public TabLayout tabLayout;
+
+    public TabPagerAdapter pagerAdapter;
+
+    public FirebaseAnalytics analytics;
+    public AppChecker appChecker;
+
+    public FrameLayout bannerContainer;
+    public i adView;
+
+    public int initialCount = 5;
+    public int ratingThreshold = 90;
+    public int retryDelay = 15;
+    public int updateRequestCode = 1999;
+
+    /**
+     * This field is static, so it holds the pager of the most recently created instance of this
+     * class, which is not necessarily this one.
+     */
+    public static ViewPager viewPager;
+    public AppConfig permissionState;
+
+    /**
+     * Builds the tabs when permissionState.defaultOn is set. Otherwise it asks again for storage
+     * write permission, with the answer arriving in onRequestPermissionsResult under code 1000.
+     */
+    public final void setupTabsOrRequestPermission() {
+        if (permissionState.defaultOn) {
+            setupViewPager();
+            tabLayout.setupWithViewPager(viewPager);
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (permission != PackageManager.PERMISSION_GRANTED) {
+                    permissionState.defaultOn = false;
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+                }
+            }
+        }
+    }
+
+    /**
+     * Titles pair with fragments by index, so both lists must be appended in the same order.
+     */
+    public final void setupViewPager() {
+        StatusImagesFragment statusImageFragment = new StatusImagesFragment();
+        StatusVideoFragment statusVideoFragment = new StatusVideoFragment();
+        DownloadFragment downloadFragment = new DownloadFragment();
+
+        pagerAdapter = new TabPagerAdapter(v());
+        pagerAdapter.fragmentList.add(new StatusImagesFragment());
+        pagerAdapter.titleList.add("Images");
+        pagerAdapter.fragmentList.add(new StatusVideoFragment());
+        pagerAdapter.titleList.add("Videos");
+        pagerAdapter.fragmentList.add(downloadFragment);
+        pagerAdapter.titleList.add("Downloads");
+
+        // With three pages, a limit of 2 keeps every tab alive whichever one is shown.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackNavigation.goBack();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.newextralayout);
+
+        toolbar = this.findViewById(R.id.toolbar);
+        tabLayout = this.findViewById(R.id.tab_layout);
+
+        viewPager = findViewById(R.id.my_view_pager);
+
+        // Mobile ads SDK initialization
+        o.n(this, new e.d.b.b.a.y.c_2() {
+            @Override
+            public void a(e.d.b.b.a.y.b initializationStatus) {
+            }
+        });
+
+        bannerContainer = findViewById(R.id.home_banner_ads);
+        adView = new i(getApplicationContext());
+        adView.setAdUnitId(getResources().getString(R.string.gb_home_banner_ads));
+        adView.setAdListener(new e.d.b.b.a.c_2() {
+            @Override
+            public void e() {
+            }
+        });
+        bannerContainer.addView(adView);
+        f_2 adRequest = new f_2(new f_2.a());
+
+        // Banner sized to the screen width in dp
+        DisplayMetrics displayMetrics;
+        // From API 30 the resources' metrics are read. Older versions fill a fresh object from the
+        // default display.
+        if (Build.VERSION.SDK_INT >= 30) {
+            displayMetrics = getResources().getDisplayMetrics();
+        } else {
+            displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        }
+        // The width is converted to dp and truncated by the cast. For example, 1080 px at density
+        // 2.625 gives 411 dp.
+        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        adView.setAdSize(adSize);
+        adView.b(adRequest);
+
+        AudienceNetworkAds.initialize(this);
+
+        analytics = FirebaseAnalytics.getInstance(getApplicationContext());
+        appChecker = new AppChecker(getApplicationContext());
+
+        // In-app review request
+        e.d.b.d.a.a.b reviewManager = e.d.b.c.a.h(this);
+        e.d.b.d.a.h.o<e.d.b.d.a.a.a> request = reviewManager.a();
+        GbResultHandler reviewResultHandler = new GbResultHandler(this, reviewManager);
+        request.b(d_2.a, reviewResultHandler);
+
+        permissionState = new AppConfig();
+        // Below API 23 the permission comes with installation, so the tabs can be built straight
+        // away.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
+                permissionState.defaultOn = false;
+                // Request code 1000 must match the check in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+            }
+        } else {
+            permissionState.defaultOn = true;
+        }
+
+        this.E(toolbar);
+        A().n(true);
+
+        setupTabsOrRequestPermission();
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.quiz) {
+            logMenuClick("qureka", 1);
+            String quizUrl = getResources().getString(R.string.quiz);
+            try {
+                d.d.a.c_2.a builder = new d.d.a.c_2.a(null);
+                builder.c();
+                builder.d(d.i.c.a.b(getApplicationContext(), R.color.colorPrimary_Custom_TAB));
+                builder.a();
+                d.d.a.c_2 customTabsIntent = builder.b();
+
+                // Chrome is pinned only when it is installed; otherwise the system picks the
+                // handler.
+                if (appChecker.isPackageInstalled("com.android.chrome", getApplicationContext()))
+                    customTabsIntent.a_4.setPackage("com.android.chrome");
+
+                customTabsIntent.a_4.setData(Uri.parse(quizUrl));
+                startActivity(customTabsIntent.a_4, null);
+            } catch (ActivityNotFoundException e) {
+                try {
+                    // If no app accepts the custom tab, a plain view intent is tried, and a toast
+                    // is shown when that also fails.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(quizUrl)));
+                } catch (ActivityNotFoundException e1) {
+                    Toast.makeText(this, "Error!", Toast.LENGTH_SHORT).show();
+                }
+                e.printStackTrace();
+            }
+        } else if (item.getItemId() == R.id.games_menu) {
+            logMenuClick("gamezop", 1);
+            String string = getResources().getString(R.string.games);
+            Intent intent = new Intent(getApplicationContext(), GameActivity.class);
+            intent.putExtra("proGA", string);
+            startActivity(intent);
+        } else if (item.getItemId() == android.R.id.home) {
+            // The toolbar's up button takes the same path as the back key.
+            BackNavigation.goBack();
+        }
+        // The superclass result is returned for every item, including those handled above.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            // An empty result array, as when the request is interrupted, matches neither branch,
+            // so the activity stays open without tabs.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                permissionState.defaultOn = true;
+                Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
+                setupTabsOrRequestPermission();
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                permissionState.defaultOn = false;
+                Toast.makeText(getApplicationContext(), "Permission is Required", Toast.LENGTH_SHORT).show();
+                // Denial closes the activity.
+                finish();
+            }
+        }
+    }
+
+    /**
+     * A menuId of 1 tags the event as coming from the options menu and 2 from the nav menu. Any
+     * other value leaves menu_source out, while adsType is always sent.
+     */
+    public final void logMenuClick(String adsType, int menuId) {
+        String gb_whats_ads_menu_clicked = "gb_whats_ads_menu_clicked";
+        String menu_source = "menu_source";
+        String menuPlacement;
+        Bundle bundle = new Bundle();
+        if (menuId == 1) {
+            menuPlacement = "home_option_menu";
+            bundle.putString(menu_source, menuPlacement);
+        } else if (menuId == 2) {
+            menuPlacement = "home_nav_menu";
+            bundle.putString(menu_source, menuPlacement);
+        }
+        bundle.putString("adsType", adsType);
+        analytics.logEvent(gb_whats_ads_menu_clicked, bundle);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // Only failed results for updateRequestCode (1999) are logged, and every request code
+        // still reaches the superclass.
+        if (requestCode == updateRequestCode) {
+            if (resultCode != RESULT_OK) {
+                Log.d("Error", "Update flow failed! Result code: " + resultCode);
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.newhomeoptionmenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        tabLayout.destroyDrawingCache();
+        viewPager.destroyDrawingCache();
+        if (adView != null)
+            adView.a();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null)
+            adView.c();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (adView != null)
+            adView.d();
+        super.onResume();
+    }
+}

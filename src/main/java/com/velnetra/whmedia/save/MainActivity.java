@@ -1,0 +1,126 @@
+package com.velnetra.whmedia.save;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import e.d.b.b.a.a0.a;
+import e.d.b.b.a.a0.b;
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.o;
+import e.d.b.b.a.y.c_2;
+
+import app.ads.AdRefreshTask;
+import app.ads.MainAdLoader;
+
+import java.util.Timer;
+
+public class MainActivity extends Activity {
+    public static final int DEFAULT_CODE = 0;
+    public String openExtra;
+    public String resultExtra;
+    public ImageView logoImage;
+    public TextView sloganView;
+    public Animation topAnimation, bottomAnimation;
+    public a rewardedAd;
+    public b rewardedAdListener;
+    public Bundle intentExtras;
+    public Timer splashTimer;
+    public Boolean adClosed = Boolean.FALSE;
+    public boolean navigationStarted;
+    public int navigationStep = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate and setContentView so the splash style is
+        // applied.
+        setTheme(R.style.AppTheme_Splash_NoActionBar);
+        rewardedAdListener = new MainAdLoader(this);
+        this.splashTimer = new Timer();
+        // Schedules AdRefreshTask once, 6000 ms after start.
+        this.splashTimer.schedule(new AdRefreshTask(this), 6000);
+        a.a(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new f_2(new f_2.a()), rewardedAdListener);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        intentExtras = getIntent().getExtras();
+        if (intentExtras != null) {
+            try {
+                if (Build.VERSION.SDK_INT >= 19) {
+                    openExtra = intentExtras.getString("open");
+                } else {
+                    openExtra = intentExtras.getString("open");
+                }
+            } catch (NullPointerException null_pointer_exception) {
+                null_pointer_exception.printStackTrace();
+            }
+
+            try {
+                // Null is returned when 'result' is absent, which skips the 'link' extra later.
+                resultExtra = intentExtras.getString("result", null);
+            } catch (NullPointerException null_pointer_exception2) {
+                null_pointer_exception2.printStackTrace();
+            }
+        }
+
+        topAnimation = AnimationUtils.loadAnimation(this, R.anim.top_animation);
+        bottomAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_animation);
+
+        sloganView = (TextView) findViewById(R.id.slogon);
+        logoImage = (ImageView) findViewById(R.id.img);
+        sloganView.setAnimation(bottomAnimation);
+        logoImage.setAnimation(topAnimation);
+        o.n(this, new c_2() {
+            @Override
+            public void a(e.d.b.b.a.y.b status) {
+
+            }
+        });
+    }
+
+    /**
+     * Runs at most once: the step moves from 1 to 2, so later calls from the timer, ad callbacks
+     * or onResume do nothing.
+     */
+    public final void openHome() {
+        if (navigationStep == 1) {
+            this.splashTimer.cancel();
+            navigationStep++;
+
+            navigationStarted = true;
+            Intent startApp = new Intent(getApplicationContext(), home.class);
+            // Key names, including "souce_data", must match what the receiving activity reads.
+            startApp.putExtra("souce_data", openExtra);
+
+            if (resultExtra != null) {
+                startApp.putExtra("link", resultExtra);
+            }
+
+            startActivity(startApp);
+            finish();
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // adClosed is auto-unboxed, so it must never be set to null.
+        if (navigationStarted && adClosed) {
+            openHome();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // A cancelled Timer cannot be scheduled again. After this, the task will not run.
+        this.splashTimer.cancel();
+        super.onStop();
+
+    }
+}

@@ -1,0 +1,647 @@
+package com.velnetra.whmedia.save;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.velnetra.whmedia.save.Activity.GameActivity;
+import com.velnetra.whmedia.save.Activity.busActivity;
+import com.velnetra.whmedia.save.Activity.gbActivity;
+import com.velnetra.whmedia.save.Activity.info;
+
+import d.b.c.n;
+
+import e.d.b.b.a.e_2;
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.g_2;
+import e.d.b.b.a.i;
+import e.d.b.b.a.o;
+import e.d.b.b.a.t;
+import e.d.b.b.d.l;
+import e.d.b.b.g.a.aq;
+import e.d.b.b.g.a.ar;
+import e.d.b.b.g.a.bq;
+import e.d.b.b.g.a.d50;
+import e.d.b.b.g.a.ho;
+import e.d.b.b.g.a.km;
+import e.d.b.b.g.a.ln;
+import e.d.b.b.g.a.nq;
+import e.d.b.b.g.a.on;
+import e.d.b.b.g.a.oq;
+import e.d.b.b.g.a.pn;
+import e.d.b.b.g.a.qn;
+import e.d.b.b.g.a.rm;
+import e.d.b.b.g.a.wt;
+import e.d.b.b.g.a.x10;
+import e.d.b.d.a.h.d_2;
+
+import app.ads.AppUpdateSuccessListener;
+import app.ads.BusAdLoader;
+import app.ads.GbAdLoader;
+import app.ads.HomeAdLoader;
+import app.ads.HomeCancelListener;
+import app.ads.HomeDialogClickListener;
+import app.ads.HomeDialogShowListener;
+import app.ads.HomeDismissListener;
+import app.ads.HomeGamesClickListener;
+import app.media.status.TabPagerAdapter;
+import app.ads3.NativeAdLoader;
+import app.status.saver.main.browser.BrowserChecker;
+import app.media.AppConfig;
+import app.status.fragment.DownloadAllFragment;
+import app.status.fragment.StatusFragment;
+import app.status.fragment.VideosFragment;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class home extends n implements NavigationView.a {
+
+
+    public NativeAdLoader nativeAdLoader;
+    /**
+     * Static, so it is shared by all instances; each onCreate replaces it with its own view.
+     */
+    public static ViewPager pager;
+    public TabPagerAdapter pagerAdapter;
+    public Toolbar toolbar;
+    public TabLayout tabLayout;
+    public Bundle extras;
+    public NavigationView navigationView;
+    public d.b.c.c_2 drawerToggle;
+    public AppConfig prefs;
+    public e.d.b.b.a.a0.a interstitialAd;
+    public e.d.b.b.a.a0.a rewardedAd;
+    public i bannerAd;
+    public FrameLayout bannerContainer;
+    public e.d.b.b.a.a0.a secondaryAd;
+    public e.d.b.b.a.a0.b gbAdCallback;
+    public e.d.b.b.a.a0.b busAdCallback;
+    public e.d.b.b.a.a0.b homeAdCallback;
+    public FirebaseAnalytics analytics;
+    public BrowserChecker browserChecker;
+    public String sourceData = null;
+    public String linkData = null;
+    public int maxAdsPerSession = 5;
+    public int ratingThreshold = 90;
+    public int exitRetryDelay = 15;
+    /**
+     * onActivityResult treats results carrying this code as the end of the update flow and resets
+     * resumeCount.
+     */
+    public int updateRequestCode = 1999;
+    public Dialog gamezopDialog;
+    public e.d.b.b.a.c0.b nativeAd;
+    public int resumeCount = 0;
+    public boolean gamezopEnabled = false;
+    public Boolean nativeAdReady = false;
+
+
+    public final void loadInterstitialAd(){
+        // Does nothing while interstitialAd is non-null, so repeated calls do not start
+        // overlapping loads.
+        if (interstitialAd !=null){
+            return;
+        }
+        String adUnitID = getResources().getString(R.string.home_back_interstitial_ads);
+        Context applicationContext = getApplicationContext();
+        // Create an ad request.
+        f_2.a builder = new f_2.a();
+        f_2 adRequest = new f_2(builder);
+        // Load an ad.
+        e.d.b.b.a.a0.a.a(applicationContext,adUnitID, adRequest, homeAdCallback);
+    }
+
+    public final void openCustomTab(String url) {
+        try {
+            //Build a new custom tab intent
+            d.d.a.c_2.a builder = new d.d.a.c_2.a(null);
+            builder.c();
+            builder.d(d.i.c.a.b(getApplicationContext(), R.color.colorPrimary_Custom_TAB));
+            builder.a();
+            d.d.a.c_2 customTabsIntent = builder.b();
+            //If Chrome is installed, direct it to chrome
+            if (browserChecker.isPackageInstalled("com.android.chrome", getApplicationContext())) {
+                customTabsIntent.a_4.setPackage("com.android.chrome"); }
+            //Pass the url you want to open and launch the custom tab
+            Uri uri = Uri.parse(url);
+            customTabsIntent.a_4.setData(uri);
+            startActivity(customTabsIntent.a_4, null);
+        } catch (
+                ActivityNotFoundException ignored) {
+            //Catch the exception thrown when there's no app installed to throw the intent at.
+            //Open the link with a plain VIEW intent instead
+            openUrl(url);
+            ignored.printStackTrace();
+        }
+    }
+    public final void loadNativeExitAd() {
+        // Everything sits inside one catch-all, so any failure leaves nativeAdReady unchanged and
+        // only prints the trace.
+        try{
+            e_2 adLoader;
+            String AD_UNIT_ID = getResources().getString(R.string.home_exit_native_ads);
+            o.j(this,"context cannot be null");
+            // Build the loader for the native ad shown in the exit dialog
+            on clientFactory =qn.f.b;
+            x10 adapterCreator = new x10();
+            pn<ho> builderFactory = new ln(clientFactory,this,AD_UNIT_ID,adapterCreator);
+            ho loaderBuilder = builderFactory.d(this, false);
+            e.d.b.b.a.c0.b.c_2 nativeAdListener = new e.d.b.b.a.c0.b.c_2() {
+
+            };
+            try {
+                loaderBuilder.g3(new d50(nativeAdListener));
+            } catch (RemoteException e) {
+                l.R3("Failed to add google native ad listener", e);
+            }
+            t.a optionsBuilder = new t.a();
+            t videoOptions = new t(optionsBuilder);
+            try {
+                loaderBuilder.s3(new wt(4, false, -1, false, 1, new ar(videoOptions), false, 0));
+            } catch (RemoteException e) {
+                l.R3("Failed to specify native ad options", e);
+            }
+            e.d.b.b.a.c_2 adListener = new e.d.b.b.a.c_2() {
+                @Override
+                public void d() {
+                }
+
+                @Override
+                public void e() {
+                    home.this.nativeAdReady = true;
+                }
+            };
+            try {
+                loaderBuilder.q1(new km(adListener));
+            } catch (RemoteException e) {
+                l.R3("Failed to set AdListener.", e);
+            }
+            try {
+                // If building fails, a loader over nq/oq is used instead, so the request below
+                // still has an object to call.
+                adLoader = new e_2(this, loaderBuilder.b(), rm.a);
+            } catch (RemoteException e) {
+                l.B3("Failed to build AdLoader.", e);
+                adLoader = new e_2(this, new nq(new oq()), rm.a);
+            }
+            aq requestBuilder = new aq();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            bq adRequest = new bq(requestBuilder);
+            try {
+                adLoader.c.a0(adLoader.a.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                l.B3("Failed to load ad.", e);
+            }
+            boolean isLoading = false;
+            try {
+                isLoading = adLoader.c.e();
+            } catch (RemoteException e) {
+                l.R3("Failed to check if ad is loading.", e);
+            }
+            // While the new request is still loading, the flag is cleared so showExitDialog skips
+            // the ad block until the listener's e() sets it true again.
+            if (isLoading) {
+                nativeAdReady = false;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+     public final void initTabsOrRequestPermission() {
+        if (prefs.defaultOn) {
+            setupViewPager();
+            tabLayout.setupWithViewPager(pager);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                prefs.defaultOn =false;
+                // Request code 1000 is the value onRequestPermissionsResult checks for.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+            }
+        }
+    }
+
+    /**
+     * Adding fragments to ViewPager
+     *
+     */
+    public final void setupViewPager() {
+        new StatusFragment();
+        new VideosFragment();
+        DownloadAllFragment downloadFragment = new DownloadAllFragment();
+        pagerAdapter = new TabPagerAdapter(v());
+        // Fragments and titles are added in pairs, so index n of fragmentList matches index n of
+        // titleList.
+        pagerAdapter.fragmentList.add(new StatusFragment());
+        pagerAdapter.titleList.add("Images");
+        pagerAdapter.fragmentList.add(new VideosFragment());
+        pagerAdapter.titleList.add("Videos");
+        pagerAdapter.fragmentList.add(downloadFragment);
+        pagerAdapter.titleList.add("Downloads");
+        // With three pages, an offscreen limit of 2 keeps every page alive whichever one is
+        // selected.
+        pager.setOffscreenPageLimit(2);
+        pager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // The drawer branch is checked first and takes the press on its own. After that, back
+        // presses cycle on the static AppConfig.interstitialShown flag. If an ad is held, the
+        // first press sets the flag and passes the ad to d(this). If none is held, the press shows
+        // the exit dialog and starts a load. The press after that clears the flag, then shows the
+        // exit dialog in portrait (orientation 1) or calls p_2.a() otherwise.
+        if (drawer.n(Gravity.START)) {
+            drawer.b(Gravity.START);
+        } else if (!AppConfig.interstitialShown && interstitialAd !=null){
+            AppConfig.interstitialShown = true;
+            interstitialAd.d(this);
+        }else if (!AppConfig.interstitialShown && interstitialAd ==null) {
+            showExitDialog();
+            loadInterstitialAd();
+        } else {
+            AppConfig.interstitialShown= false;
+            if (getResources().getConfiguration().orientation == 1) {
+                showExitDialog();
+            } else {
+                p_2.a();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nav_drawer_layout);
+        extras = getIntent().getExtras();
+        if (extras!=null){
+            // Each key is read in its own guard, so a failure on the first still lets the second
+            // be read. The keys "souce_data" and "link" must match the senders' keys exactly.
+            try { sourceData = extras.getString("souce_data",null); }catch (NullPointerException e){ e.printStackTrace(); }
+            try { linkData = extras.getString("link",null); }catch (NullPointerException e){ e.printStackTrace(); }
+        }
+        if (sourceData!=null) {
+            // Routing starts another screen without returning, so the rest of onCreate still runs
+            // and this activity stays beneath it. Every case except homeBus and homeGB needs
+            // linkData, and "info" and "proWV" share one path.
+            switch (sourceData) {
+                case "homeBus":
+                    startActivity(new Intent(getApplicationContext(), busActivity.class));
+                    break;
+                case "homeGB":
+                    startActivity(new Intent(getApplicationContext(), gbActivity.class));
+                    break;
+                case "proGA":
+                    if (linkData != null) {
+                        Intent intent = new Intent(getApplicationContext(), GameActivity.class);
+                        intent.putExtra("gamesTG", linkData);
+                        startActivity(intent);
+                    }
+                    break;
+                case "proBR":
+                    if (linkData != null)openUrl(linkData);
+                    break;
+                case "proCT":
+                    if (linkData != null)openCustomTab(linkData);
+                    break;
+                case "info":
+                case "proWV":
+                    if (linkData != null) {
+                        Intent intent = new Intent(getApplicationContext(), info.class);
+                        intent.putExtra("infotag", linkData);
+                        startActivity(intent);
+                    }
+                    break;
+            }
+        }
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // init the tablayout
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        // init the viewpager
+        pager = (ViewPager) findViewById(R.id.my_view_pager);
+        pager.b(new ViewPager.i() {
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+            }
+
+            @Override
+            public void c(int state) {
+
+            }
+
+        });
+        o.n(this, new e.d.b.b.a.y.c_2() {
+
+            @Override
+            public void a(e.d.b.b.a.y.b initializationStatus) {
+
+            }
+        });
+        bannerContainer = findViewById(R.id.home_banner_ads);
+        bannerAd = new i(getApplicationContext());
+        bannerAd.setAdUnitId(getResources().getString(R.string.simple_home_banner_ads));
+        bannerContainer.addView(bannerAd);
+        e.d.b.b.a.c_2 adListener = new e.d.b.b.a.c_2() {
+            @Override
+            public void e() {
+            }
+        };
+        bannerAd.setAdListener(adListener);
+        f_2.a builder = new f_2.a();
+        f_2 adRequest = new f_2(builder);
+        DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
+                getResources().getDisplayMetrics() : e.a.a.a.a.F(getWindowManager().getDefaultDisplay());
+        // The ad width in dp is pixel width over density. For example, 1080 px at density 2.75
+        // gives 392.7, truncated to 392.
+        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        bannerAd.setAdSize(adSize);
+        bannerAd.b(adRequest);
+        gbAdCallback = new GbAdLoader(this);
+        busAdCallback = new BusAdLoader(this);
+        homeAdCallback = new HomeAdLoader(this);
+        // The callbacks assigned just above must exist before this call, because
+        // loadInterstitialAd passes homeAdCallback into the load.
+        loadInterstitialAd();
+        loadNativeExitAd();
+        AudienceNetworkAds.initialize(this);
+        browserChecker = new BrowserChecker(getApplicationContext());
+        analytics = FirebaseAnalytics.getInstance(getApplicationContext());// get the Analytics instance
+        e.d.b.d.a.a.b appUpdateManager = e.d.b.c.a.h(this);
+        // Returns a task that delivers the app update info.
+        e.d.b.d.a.h.o<e.d.b.d.a.a.a> appUpdateInfoTask = appUpdateManager.a();
+        AppUpdateSuccessListener appUpdateSuccessListener = new AppUpdateSuccessListener(this,appUpdateManager);
+        appUpdateInfoTask.b(d_2.a,appUpdateSuccessListener);
+        // nextInt(1000) yields 0..999, half of them even, so gamezopEnabled is true on about half
+        // of launches.
+        int number = new Random().nextInt(1000);
+        if (number % 2 ==0){
+            gamezopEnabled = true;
+        }else {
+            gamezopEnabled = false;
+        }
+        gamezopDialog = new Dialog(this);
+        gamezopDialog.setContentView(R.layout.custom_dailog);
+        gamezopDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        gamezopDialog.setCancelable(true);
+        gamezopDialog.setOnShowListener(new HomeDialogShowListener(this) );
+        Button dialogButton = (Button) gamezopDialog.findViewById(R.id.btn_play);
+        Button dialogBtnCancel = (Button) gamezopDialog.findViewById(R.id.btn_cancel);
+        ImageView dialogImage = (ImageView) gamezopDialog.findViewById(R.id.btn_main_image);
+        ImageView dismissButton = (ImageView) gamezopDialog.findViewById(R.id.btn_dismiss);
+        TextView dilaogText = (TextView) gamezopDialog.findViewById(R.id.dialog_text);
+        // Only when gamezopEnabled is false does the dialog get the games image, button text and
+        // message; otherwise the layout's own content stays.
+        if (!gamezopEnabled){
+            dialogImage.setImageResource(R.drawable.gamezop_img);
+            dialogButton.setText("Play Games");
+            dilaogText.setText(getString(R.string.gamezop_text));
+
+        }
+        dialogBtnCancel.setOnClickListener(new HomeCancelListener(this) );
+        dialogButton.setOnClickListener(new HomeDialogClickListener(this) );
+        dialogImage.setOnClickListener(new HomeGamesClickListener(this) );
+        dismissButton.setOnClickListener(new HomeDismissListener(this) );
+        // initializing the object of the Preferences
+        prefs = new AppConfig();
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                prefs.defaultOn = false;
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+            }
+        } else {
+            prefs.defaultOn = true;
+        }
+        // set the toolbar as the action bar
+        E(toolbar);
+        // now call the init method
+        initTabsOrRequestPermission();
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerToggle = new d.b.c.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        // set the toggle to drawer so that the menu and activity sync.
+        if (drawer.D == null) {
+            drawer.D = new ArrayList<>();
+        }
+        drawer.D.add(drawerToggle);
+        drawer.setClickable(true);
+        drawerToggle.e(drawer.n(Gravity.START) ? 1.0f : 0.0f);
+        // sync the toggle indicator with the drawer state
+        d.b.e.a.d_2 slider = drawerToggle.c;
+        int contentDescription = drawerToggle.b.n(Gravity.START) ? drawerToggle.e : drawerToggle.d;
+        if (!drawerToggle.f && !drawerToggle.a.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            // Setting f right after the warning means it is logged at most once per toggle.
+            drawerToggle.f = true;
+        }
+        drawerToggle.a.a(slider, contentDescription);
+        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setCheckedItem(R.id.nav_home);
+        navigationView.setEnabled(false);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            // An empty grantResults, as a cancelled request gives, matches neither branch and
+            // leaves the screen as it is. A grant re-runs initTabsOrRequestPermission, which now
+            // takes the defaultOn branch; a denial finishes the activity.
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                prefs.defaultOn = true;
+                Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
+                initTabsOrRequestPermission();
+            }else if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                prefs.defaultOn = false;
+                Toast.makeText(getApplicationContext(), "Permission is Required", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        }
+    }
+    public final void openGames(String url) {
+        Intent intent = new Intent(getApplicationContext(), GameActivity.class);
+        intent.putExtra("proGA",url);
+        startActivity(intent);
+    }
+
+    public final void openUrl(String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        } catch (ActivityNotFoundException exception) {
+            Toast.makeText(this, "Error!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void logMenuClick(String value ,int source) {
+        Bundle bundle = new Bundle();
+        // Source 1 tags the option menu and 2 the navigation menu. Any other value sends the event
+        // without menu_source.
+        if (source ==1){
+            bundle.putString("menu_source","home_option_menu");
+        }else if (source == 2){
+            bundle.putString("menu_source","home_nav_menu");
+        }
+        bundle.putString("adsType",value);
+        analytics.a("home_ads_menu_clicked",bundle);
+    }
+    public final void showExitDialog() {
+        // This increment feeds the resumeCount == 2 check in onResume.
+        resumeCount++;
+        LayoutInflater inflate = getLayoutInflater();
+        View view = inflate.inflate(R.layout.exite_dailog,null);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        // The ad block is filled only when nativeAdReady is true; otherwise the placeholder is
+        // left as inflated.
+        if (nativeAdReady) {
+            FrameLayout frameLayout = view.findViewById(R.id.fl_adplaceholder);
+            NativeAdView adView = (NativeAdView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.new_anoother_unifiensd_native_ads,null);
+            nativeAdLoader = new NativeAdLoader(getApplicationContext());
+            nativeAdLoader.populateNativeAdView(nativeAd,adView);
+            frameLayout.removeAllViews();
+            frameLayout.addView(adView);
+        }
+        dialog.setView(view);
+        dialog.setNeutralButton("Play Quiz", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                openCustomTab("http://305.win.qureka.com/");
+                // A new exit ad is requested each time the quiz button is used.
+                loadNativeExitAd();
+            }
+        });
+        dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                // The static flag flips on every "No" press, and the reload runs only when it was
+                // false before the flip. That means the exit ad is re-requested on every other
+                // "No".
+                if (!AppConfig.enabledByDefault) {
+                    loadNativeExitAd();
+                }
+                AppConfig.enabledByDefault = !AppConfig.enabledByDefault;
+            }
+        });
+        dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                p_2.a();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == updateRequestCode) {
+            resumeCount =0;
+            if (resultCode!= RESULT_OK){
+                Log.d("Error","Update flow failed! Result code: "+resultCode);
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.newhomeoptionmenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd !=null){
+            bannerAd.a();
+        }
+        if (nativeAd !=null){
+            nativeAd.a();
+        }
+        tabLayout.destroyDrawingCache();
+        pager.destroyDrawingCache();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() ==R.id.quiz){
+            logMenuClick("qureka",1);
+            openCustomTab(getResources().getString(R.string.quiz));
+        }else if (item.getItemId() ==R.id.games_menu){
+            logMenuClick("gamezop",1);
+            openGames(getResources().getString(R.string.games));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerAd !=null){
+            bannerAd.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (bannerAd !=null){
+            bannerAd.d();
+        }
+        resumeCount++;
+        // resumeCount is also raised by showExitDialog and reset to 0 by the update result, so the
+        // games dialog shows only when the count lands exactly on 2. For example,
+        // create-then-resume gives 1 and the next resume gives 2. An exit dialog shown in between
+        // pushes it to 3, and the dialog is skipped until a reset. In landscape the count still
+        // moves past 2.
+        if (resumeCount ==2) {
+            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                gamezopDialog.show();
+            }
+        }
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.velnetra.whmedia.save;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import d.b.c.n;
+
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.g_2;
+import e.d.b.b.a.i;
+import e.d.b.b.a.o;
+
+public class privacy extends n {
+
+    public WebView webView;
+    public i bannerAd;
+    public FrameLayout bannerContainer;
+
+    @Override
+    public void onBackPressed() {
+        // Back walks the page history first and only falls through to p_2.a() once the WebView has
+        // nothing left to go back to.
+        if (webView.canGoBack()){
+            webView.goBack();
+
+        }else {
+            p_2.a();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy);
+        webView = findViewById(R.id.privacy);
+        o.n(this, new e.d.b.b.a.y.c_2() {
+            @Override
+            public void a(e.d.b.b.a.y.b initializationStatus) {
+
+            }
+        });
+        bannerContainer = findViewById(R.id.privacy_banner);
+        bannerAd = new i(getApplicationContext());
+        bannerAd.setAdUnitId(getResources().getString(R.string.privacy_banner_ads));
+        bannerContainer.addView(bannerAd);
+        f_2.a builder = new f_2.a();
+        f_2 adRequest = new f_2(builder);
+        DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
+                getResources().getDisplayMetrics() : e.a.a.a.a.F(getWindowManager().getDefaultDisplay());
+        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        bannerAd.setAdSize(adSize);
+        bannerAd.b(adRequest);
+        A().s("privacy Policy");
+        A().n(true);
+
+        // With a WebViewClient set, links open inside this WebView instead of being handed to
+        // another app.
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setDisplayZoomControls(false);
+        // Pinch zoom stays available while the on-screen zoom buttons are hidden.
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://developer-blog.example/2020/02/whatsapp-status-downloader.html");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home){
+            p_2.a();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null){
+            bannerAd.a();
+        }
+        // destroy() must come last because the WebView cannot be used after it, so cache and
+        // history are cleared first.
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.destroy();
+        super.onDestroy();
+    }
+
+}

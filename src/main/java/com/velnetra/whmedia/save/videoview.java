@@ -1,0 +1,405 @@
+package com.velnetra.whmedia.save;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAdListener;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+
+import d.b.c.n;
+
+import app.ads.VideoAdLoader;
+import app.media.AppConfig;
+import app.media.FileDownloader;
+import app.storage.StoragePaths;
+
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.g_2;
+import e.d.b.b.a.i;
+import e.d.b.b.a.k;
+import e.d.b.b.a.o;
+
+import java.io.File;
+import java.io.IOException;
+
+public class videoview extends n implements View.OnClickListener {
+
+    public VideoView videoView;
+    public String videoPath;
+    public FloatingActionButton deleteFab, shareFab, whatsappFab;
+    public Boolean autoPlay;
+    public FloatingActionsMenu fabMenu;
+
+    public FrameLayout adContainer;
+    public i bannerAd;
+
+    public int videoType;
+    public static final int DEFAULT_TYPE = 0; // 0 represents default type
+
+    public com.facebook.ads.InterstitialAd interstitialAd;
+    public InterstitialAdListener interstitialListener;
+
+    public e.d.b.b.a.a0.a rewardedAd;
+    public e.d.b.b.a.a0.b rewardedAdCallback;
+
+    @Override
+    public void onClick(View v) {
+        k adView;
+        f_2 adRequest;
+
+        switch (v.getId()) {
+
+            case R.id.fab_b1:
+
+                File f = new File(StoragePaths.whatsappPicsPath);
+                FileDownloader.targetFile = new File(f + File.separator + FileDownloader.currentItem.fileName);
+
+                if (FileDownloader.targetFile.exists()) {
+                    Uri myUri = Uri.fromFile(FileDownloader.targetFile);
+                    Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    whatsappIntent.setType("video/*");
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+                    } else {
+                        whatsappIntent.putExtra(Intent.EXTRA_STREAM,
+                                FileProvider.b(
+                                        FileDownloader.context,
+                                        FileDownloader.context.getPackageName() + ".fileprovider", FileDownloader.targetFile));
+                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
+                    if (whatsappIntent.resolveActivity(FileDownloader.context.getPackageManager()) != null) {
+                        FileDownloader.context.startActivity(Intent.createChooser(whatsappIntent,"Share Video using"));
+                    } else {
+                        Toast.makeText(FileDownloader.context,"No application found to open this file.",Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(FileDownloader.context,"File not Download",Toast.LENGTH_LONG).show();
+                }
+
+                adView = bannerAd;
+                f_2.a builderShare = new f_2.a();
+                adRequest = new f_2(builderShare);
+                adView.b(adRequest);
+                return;
+
+
+            case R.id.fab_b2:
+
+                int videotype = videoType;
+                File fileDownload = new File(videoPath);
+                Uri fileUri = Uri.fromFile(fileDownload);
+                Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                sendIntent.setType("video/*");
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    sendIntent.putExtra(Intent.EXTRA_STREAM,fileUri);
+                    if (videotype == 0) {
+                        sendIntent.setPackage("com.whatsapp");
+                    } else if (videotype == 1) {
+                        sendIntent.setPackage("com.gbwhatsapp");
+                    } else if (videotype == 2) {
+                        sendIntent.setPackage("com.whatsapp.w4b");
+                    }
+                    if (sendIntent.resolveActivity(getPackageManager()) == null) {
+                        Toast.makeText(getApplicationContext(),"No application found to open this file.",Toast.LENGTH_LONG).show();
+                    } else {
+                        startActivity(sendIntent);
+                    }
+                } else {
+                    sendIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.b(getApplicationContext(),
+                            getPackageName() + ".fileprovider",fileDownload));
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if (videotype == 0) {
+                        sendIntent.setPackage("com.whatsapp");
+                    } else if (videotype == 1) {
+                        sendIntent.setPackage("com.gbwhatsapp");
+                    } else if (videotype == 2) {
+                        sendIntent.setPackage("com.whatsapp.w4b");
+                    }
+                    if (sendIntent.resolveActivity(getPackageManager()) == null) {
+                        Toast.makeText(getApplicationContext(),"No application found to open this file.",Toast.LENGTH_LONG).show();
+                    } else {
+                        startActivity(sendIntent);
+                    }
+                }
+                adView = bannerAd;
+                f_2.a builderWhatsApp = new f_2.a();
+                adRequest = new f_2(builderWhatsApp);
+                adView.b(adRequest);
+                return;
+
+            case R.id.fab_b3:
+
+                try {
+                    int videotypedb = videoType;
+                    if (videotypedb == 0) {
+                        FileDownloader.downloadFile(StoragePaths.whatsappPicsPath);
+                    } else if (videotypedb == 1) {
+                        FileDownloader.downloadFile(StoragePaths.gwaPicsPath);
+                    } else if (videotypedb == 2) {
+                        FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
+                    }
+
+                    adView = bannerAd;
+                    f_2.a builderSave = new f_2.a();
+                    adRequest = new f_2(builderSave);
+                    adView.b(adRequest);
+                    return;
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+
+    }
+
+
+    public final void loadInterstitialAd() {
+
+        if (rewardedAd != null) {
+            return;
+        }
+
+        Context context = getApplicationContext();
+        String id = getResources().getString(R.string.Video_download_interstitial_ads);
+        f_2.a builder = new f_2.a();
+        f_2 adRequest = new f_2(builder);
+        e.d.b.b.a.a0.a.a(
+                context,
+                id,
+                adRequest,
+                rewardedAdCallback);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (!AppConfig.notified) {
+
+            if (rewardedAd != null) {
+                AppConfig.notified = true;
+                rewardedAd.d(this);
+            } else {
+                if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                    interstitialAd.show();
+                    AppConfig.notified = true;
+                } else {
+                    AppConfig.notified = false;
+                }
+            }
+        } else {
+            AppConfig.notified = false;
+        }
+
+       AdUtils.refresh();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videoview);
+
+        AudienceNetworkAds.initialize(this);
+        o.n(this, new e.d.b.b.a.y.c_2() {
+            @Override
+            public void a(e.d.b.b.a.y.b status) {
+            }
+        });
+        A().f();
+
+        Boolean BigBannerTest = AppConfig.enabledByDefault;
+
+        interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getResources().getString(R.string.download_videoview_interstial_ads_facebook));
+
+        interstitialListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        };
+
+        rewardedAdCallback = new VideoAdLoader(this);
+
+        if (!AppConfig.notified) {
+            loadInterstitialAd();
+        }
+
+        A().q(true);
+        A().n(true);
+
+
+        getSharedPreferences("db1",0);
+        videoView = findViewById(R.id.vv);
+        videoView.requestFocus();
+
+        adContainer = findViewById(R.id.adsa12);
+        Context context = getApplicationContext();
+        bannerAd = new i(context);
+        bannerAd.setAdUnitId(getResources().getString(R.string.videoview_banner_ads));
+        adContainer.addView(bannerAd);
+
+        f_2.a builder = new f_2.a();
+        f_2 adRequest = new f_2(builder);
+
+        g_2 adSize;
+        DisplayMetrics outMetrics = null;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            outMetrics = getResources().getDisplayMetrics();
+        } else {
+            Display display = getWindowManager().getDefaultDisplay();
+            outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+        }
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+
+        adSize = g_2.a(this, adWidth);
+        bannerAd.setAdSize(adSize);
+        bannerAd.b(adRequest);
+
+        Boolean BigBanner = AppConfig.enabledByDefault;
+        this.autoPlay = AppConfig.adsEnabled;
+        if (autoPlay == null) {
+            autoPlay = false;
+        }
+
+
+        fabMenu = findViewById(R.id.fab_imageview);
+        fabMenu.setVisibility(View.VISIBLE);
+        shareFab = findViewById(R.id.fab_b1);
+        whatsappFab = findViewById(R.id.fab_b2);
+        deleteFab = findViewById(R.id.fab_b3);
+
+        deleteFab.setOnClickListener(this);
+        whatsappFab.setOnClickListener(this);
+        shareFab.setOnClickListener(this);
+
+            Bundle bundle = getIntent().getExtras();
+            String pt = bundle.getString("pt");
+            int Type = bundle.getInt("type", DEFAULT_TYPE);
+            videoType = Type;
+
+        videoPath = pt;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            File file = new File(pt);
+            Uri uri = Uri.fromFile(file);
+            videoView.setVideoURI(uri);
+        } else {
+            videoView.setVideoPath(videoPath);
+        }
+
+        if (autoPlay) {
+            videoView.start();
+        }
+
+        MediaController mediaController = new MediaController(this) {
+            @Override
+            public void hide() {
+                fabMenu.setVisibility(View.VISIBLE);
+                super.hide();
+            }
+
+            @Override
+            public void show() {
+                fabMenu.setVisibility(View.GONE);
+                super.show();
+            }
+
+            @Override
+            public void setOnApplyWindowInsetsListener(View.OnApplyWindowInsetsListener listener) {
+                super.setOnApplyWindowInsetsListener(listener);
+            }
+
+        };
+
+        Configuration configuration = getResources().getConfiguration();
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            mediaController.setPadding(10, 0, 10, 10);
+        }
+
+        videoView.setMediaController(mediaController);
+        mediaController.setAnchorView(videoView);
+    }
+
+    @Override
+    public void onPause() {
+
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+
+        videoView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (bannerAd != null) {
+            bannerAd.d();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
