@@ -16,7 +16,7 @@ public class AdRefreshTask extends TimerTask {
       this.activity.runOnUiThread(new Runnable() {
          public void run() {
             MainActivity activity = AdRefreshTask.this.activity;
-            int requestCode = MainActivity.REQUEST_CODE;
+            int requestCode = MainActivity.DEFAULT_CODE;
             activity.openHome();
          }
       });

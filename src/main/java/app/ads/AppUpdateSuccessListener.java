@@ -23,7 +23,7 @@ public class AppUpdateSuccessListener implements b {
    public void a(Object result) {
       a updateInfo = (a)result;
       // Only this call catches every Exception. The later calls catch only SendIntentException.
-      if (updateInfo.p() == 2 && updateInfo.m(1) && updateInfo.e() != null && updateInfo.e() >= this.host.immediateThreshold) {
+      if (updateInfo.p() == 2 && updateInfo.m(1) && updateInfo.e() != null && updateInfo.e() >= this.host.ratingThreshold) {
          try {
             this.updateManager.b(updateInfo, 1, this.host, this.host.updateRequestCode);
          } catch (Exception ex) {

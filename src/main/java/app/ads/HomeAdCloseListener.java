@@ -24,7 +24,7 @@ public class HomeAdCloseListener extends l {
       if (this.homeLoader.host.getResources().getConfiguration().orientation == 1) {
          this.homeLoader.host.showExitDialog();
       } else {
-         this.homeLoader.host.adController.a();
+         this.homeLoader.host.getOnBackPressedDispatcher().onBackPressed();
       }
    }
 

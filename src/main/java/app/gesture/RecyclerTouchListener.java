@@ -27,7 +27,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemLongClick(child, recyclerView.K(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
 
                 }
             }
@@ -43,7 +43,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // Because of short-circuit order, the detector only sees events over a row, and only when
         // a listener is set.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.K(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
 
         }
         // Always false: events still reach the list and its rows, so scrolling keeps working and

@@ -7,6 +7,8 @@ import com.velnetra.whmedia.save.MainActivity;
 
 import e.e.g3;
 
+import org.json.JSONObject;
+
 public class ActivityLauncher implements g3.v {
     public Context context;
 
@@ -21,6 +23,14 @@ public class ActivityLauncher implements g3.v {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
+    /**
+     * An in-app message action carries its route under "open" and its link under "result".
+     */
+    @Override
+    public void inAppMessageClicked(JSONObject data) {
+        launchMainActivity(data.optString("open", null), data.optString("result", null));
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }

@@ -4,26 +4,25 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.velnetra.whmedia.save.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lazily created single shared instance; only the dialog from the latest showProgress is kept.
  */
 public class ProgressDialogHelper {
     public static ProgressDialogHelper instance;
-    public k dialog;
+    public AlertDialog dialog;
 
     public void showProgress(Context context) {
-        k.a builder = new k.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.progresss_dialog_layout, null,
                 false);
-        builder.a.k = false;
-        builder.a.p = view;
-        this.dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(view);
+        this.dialog = builder.create();
         this.dialog.show();
     }
 

@@ -29,6 +29,14 @@ public class PushIntentLauncher implements g3.x {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
+    /**
+     * An opened notification carries its route under "open" and its link under "result".
+     */
+    @Override
+    public void notificationOpened(JSONObject additionalData) {
+        launchMainActivity(getStringOrNull(additionalData, "open"), getStringOrNull(additionalData, "result"));
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Only the context is set here; layout stays null until assigned.
+ * Only the context is set here; adView stays null until assigned.
  */
 public class ItemHolder {
-    public LinearLayout layout;
+    public LinearLayout adView;
     public Context context;
 
     public ItemHolder(Context context) {

@@ -1,6 +1,7 @@
 package app.outcome;
 
 import app.channel.ChannelType;
+import app.util.Intrinsics;
 
 public class OutcomeChannel {
    public final String outcomeName;
@@ -10,7 +11,7 @@ public class OutcomeChannel {
       // A null channel never yields an object: if this call returns, throw null raises a
       // NullPointerException. outcomeName is not checked.
       if (channel == null) {
-         g.d.a.b.e("channel");
+         Intrinsics.throwParameterNotNull("channel");
          throw null;
       }
       this.outcomeName = outcomeName;

@@ -16,11 +16,11 @@ public class EmptyListRunnable implements Runnable {
     @Override
     public void run() {
         // The spinner is cleared before the empty message is shown.
-        if (task.fragment.swipeRefresh.m) {
+        if (task.fragment.swipeRefresh.isRefreshing()) {
             task.fragment.swipeRefresh.setRefreshing(false);
         }
         task.fragment.emptyText.setVisibility(View.VISIBLE);
         task.fragment.emptyText.setText("Ohh! No Status are available");
-        Toast.makeText(task.fragment.q0(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
     }
 }

@@ -21,18 +21,18 @@ public class MissingAppRunnable implements Runnable {
         if (!task.fragment.isStopped) {
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
-            if (task.fragment.swipeRefresh.m) {
+            if (task.fragment.swipeRefresh.isRefreshing()) {
                 task.fragment.swipeRefresh.setRefreshing(false);
             }
             Context context;
             String str;
             // The toast tells apart an installed package whose folder is missing from a package
             // that is not installed.
-            if (FileDownloader.isPackageInstalled("com.gbwhatsapp", task.fragment.q0())) {
-                context = task.fragment.q0();
+            if (FileDownloader.isPackageInstalled("com.gbwhatsapp", task.fragment.requireContext())) {
+                context = task.fragment.requireContext();
                 str = "Dir Does Not Exist";
             } else {
-                context = task.fragment.q0();
+                context = task.fragment.requireContext();
                 str = "GB WhatsApp is Not Install";
             }
             Toast.makeText(context, str, Toast.LENGTH_SHORT).show();

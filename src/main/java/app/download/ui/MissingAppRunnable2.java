@@ -24,11 +24,11 @@ public class MissingAppRunnable2 implements Runnable {
 
             Context context;
             String msg;
-            if (FileDownloader.isPackageInstalled("com.gbwhatsapp", task.fragment.q0())) {
-                context = task.fragment.q0();
+            if (FileDownloader.isPackageInstalled("com.gbwhatsapp", task.fragment.requireContext())) {
+                context = task.fragment.requireContext();
                 msg = "Dir Does Not Exist";
             } else {
-                context = task.fragment.q0();
+                context = task.fragment.requireContext();
                 msg = "GB WhatsApp is Not Install";
             }
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ public class NoStatusToast implements Runnable {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        Toast.makeText(task.fragment.q0(), "Ohh! No Status are available", 1).show();
+        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", 1).show();
     }
 
     public NoStatusToast(StatusImagesFragment.LoadStatusTask task) {

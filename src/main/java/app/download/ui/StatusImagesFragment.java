@@ -52,7 +52,7 @@ import java.util.List;
  * Grid of status images with multi-select. The action mode offers repost, share and download for
  * the selected items.
  */
-public class StatusImagesFragment extends d.m.b.m {
+public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
     public static final int initialIndex = 0;
     public Handler uiHandler = new Handler();
@@ -68,7 +68,7 @@ public class StatusImagesFragment extends d.m.b.m {
      */
     public int selectableFrom = -1;
     /**
-     * Set in T() and cleared in e0(). While it is true, the posted runnables skip all UI work and
+     * Set in onDestroy() and cleared in onResume(). While it is true, the posted runnables skip all UI work and
      * cancel the load task.
      */
     public boolean paused = false;
@@ -96,7 +96,7 @@ public class StatusImagesFragment extends d.m.b.m {
                 case R.id.i_repost: {
                     StatusAdapter adapter = StatusImagesFragment.this.adapter;
                     SparseBooleanArray selectedPositions = adapter.selectedItems;
-                    Intent intent = Strings.buildShareIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.gbwhatsapp");
+                    Intent intent = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.gbwhatsapp");
                     ArrayList uris = new ArrayList();
                     ArrayList<MediaItem> selectedItems = StatusImagesFragment.this.adapter.getSelectedItems();
                     int sdkVersion = Build.VERSION.SDK_INT;
@@ -106,7 +106,7 @@ public class StatusImagesFragment extends d.m.b.m {
                         for (iterator = selectedItems.iterator(); iterator.hasNext(); ) {
                             item = iterator.next();
                             String path = item.file.getAbsolutePath();
-                            uris.add(FileProvider.getUriForFile(StatusImagesFragment.this.k(), StatusImagesFragment.this.k().getPackageName() + ".fileprovider", new File(path)));
+                            uris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(path)));
                         }
 
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app
@@ -121,13 +121,13 @@ public class StatusImagesFragment extends d.m.b.m {
                     }
 
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                    PackageManager packageManager = StatusImagesFragment.this.k().getPackageManager();
+                    PackageManager packageManager = StatusImagesFragment.this.getContext().getPackageManager();
                     // A null result means no activity handles the intent, so a toast is shown
                     // instead of launching.
                     if (intent.resolveActivity(packageManager) != null) {
-                        StatusImagesFragment.this.E0(intent);
+                        StatusImagesFragment.this.startActivity(intent);
                     } else {
-                        Toast.makeText(StatusImagesFragment.this.k(), "No application found to open this file.", 0).show();
+                        Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", 0).show();
                     }
                     break;
                 }
@@ -144,7 +144,7 @@ public class StatusImagesFragment extends d.m.b.m {
                     Iterator<MediaItem> mediaIt;
                     MediaItem mediaItem;
                     if (currentApiVersion >= 24) {
-                        for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); shareUris.add(FileProvider.getUriForFile(StatusImagesFragment.this.k(), StatusImagesFragment.this.k().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())))) {
+                        for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); shareUris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())))) {
                             mediaItem = mediaIt.next();
                         }
 
@@ -156,12 +156,12 @@ public class StatusImagesFragment extends d.m.b.m {
                     }
 
                     imageShareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
-                    PackageManager pm = StatusImagesFragment.this.k().getPackageManager();
+                    PackageManager pm = StatusImagesFragment.this.getContext().getPackageManager();
                     if (imageShareIntent.resolveActivity(pm) != null) {
                         // The chooser lets the user pick the target app each time.
-                        StatusImagesFragment.this.E0(Intent.createChooser(imageShareIntent, "Share Image using"));
+                        StatusImagesFragment.this.startActivity(Intent.createChooser(imageShareIntent, "Share Image using"));
                     } else {
-                        Toast.makeText(StatusImagesFragment.this.k(), "No application found to open this file.", 1).show();
+                        Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", 1).show();
                     }
                     break;
                 }
@@ -199,7 +199,7 @@ public class StatusImagesFragment extends d.m.b.m {
                                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                 Uri fileUri = Uri.fromFile(copiedFile);
                                 mediaScanIntent.setData(fileUri);
-                                StatusImagesFragment.this.p0().sendBroadcast(mediaScanIntent);
+                                StatusImagesFragment.this.requireActivity().sendBroadcast(mediaScanIntent);
                             }
                         }
 
@@ -207,9 +207,9 @@ public class StatusImagesFragment extends d.m.b.m {
                         // 2.
                         int totalItems = selectedMedia.size() - alreadyExistsCount;
                         if (anyCopied) {
-                            Toast.makeText(StatusImagesFragment.this.k(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
+                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
                         } else {
-                            Toast.makeText(StatusImagesFragment.this.k(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
+                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
                         }
 
                         // The list reloads only if at least one item was not already present. When
@@ -278,31 +278,31 @@ public class StatusImagesFragment extends d.m.b.m {
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_g_b_aimage, container, false);
         this.recyclerView = rootView.findViewById(R.id.RecyclerView_images);
         Object config = AppConfig.enabledByDefault;
 
         this.refreshLayout = rootView.findViewById(R.id.re_i);
         this.emptyText = rootView.findViewById(R.id.textView_image);
-        // Swipe stays disabled until i0 attaches the refresh listener and enables it.
+        // Swipe stays disabled until onViewCreated attaches the refresh listener and enables it.
         this.refreshLayout.setEnabled(false);
         return rootView;
     }
 
     @Override
-    public void i0(View view, Bundle argumentBundle) {
-        // The list must exist before the first load, because the task, T() and the listeners all
+    public void onViewCreated(View view, Bundle argumentBundle) {
+        // The list must exist before the first load, because the task, onDestroy() and the listeners all
         // use it.
         this.items = new ArrayList<>(0);
-        gbActivity.viewPager.b(new ViewPager.i() {
+        gbActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // Any page scroll ends the selection, so it cannot carry over to another tab.
                 if (StatusImagesFragment.this.actionMode != null) {
                     StatusImagesFragment.this.actionMode.finish();
@@ -312,11 +312,11 @@ public class StatusImagesFragment extends d.m.b.m {
             }
 
             @Override
-            public void b(int value) {
+            public void onPageSelected(int value) {
             }
 
             @Override
-            public void c(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
 
@@ -341,10 +341,10 @@ public class StatusImagesFragment extends d.m.b.m {
 
         recyclerView.setHasFixedSize(true);
         // Two columns by default, three when orientation is 2 (landscape).
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.h(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 2);
 
-        if (this.k().getResources().getConfiguration().orientation == 2) {
-            gridLayoutManager = new GridLayoutManager(this.h(), 3);
+        if (this.getContext().getResources().getConfiguration().orientation == 2) {
+            gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         }
 
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -354,22 +354,22 @@ public class StatusImagesFragment extends d.m.b.m {
     }
 
     @Override
-    public void T() {
+    public void onDestroy() {
         paused = true;
         // Clearing the list and setting paused makes any in-flight load drop its UI updates.
         items.clear();
-        N = true;
+        super.onDestroy();
     }
 
     @Override
-    public void h0() {
-        N = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void e0() {
+    public void onResume() {
         paused = false;
-        N = true;
+        super.onResume();
     }
 
     /**
@@ -384,17 +384,17 @@ public class StatusImagesFragment extends d.m.b.m {
         }
         File outputFile = new File(Strings.joinPath(new StringBuilder().append(file), File.separator, str));
         if (outputFile.exists()) {
-            Toast.makeText(k(), "File Already Downloaded", 1).show();
+            Toast.makeText(getContext(), "File Already Downloaded", 1).show();
         } else {
             try {
                 copyFile(mediaItem.file, outputFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Toast.makeText(k(), "Download Complete", 1).show();
+            Toast.makeText(getContext(), "Download Complete", 1).show();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(outputFile));
-            p0().sendBroadcast(intent);
+            requireActivity().sendBroadcast(intent);
         }
 
     }
@@ -426,7 +426,7 @@ public class StatusImagesFragment extends d.m.b.m {
         // The first selection starts the mode. A count of 0 finishes it, and onDestroyActionMode
         // then clears the reference.
         if (hasSelection && fragment.actionMode == null) {
-            fragment.actionMode = fragment.h().startActionMode(fragment.actionModeCallback);
+            fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
         } else if (!hasSelection) {
             ActionMode currentMode = fragment.actionMode;
             if (currentMode != null) {
@@ -513,10 +513,10 @@ public class StatusImagesFragment extends d.m.b.m {
             super.onPostExecute(result);
             StatusImagesFragment fragment = StatusImagesFragment.this;
             // A new adapter is built on every load, wrapping the same items list.
-            fragment.adapter = new StatusAdapter(fragment.items, fragment.k(), fragment);
+            fragment.adapter = new StatusAdapter(fragment.items, fragment.getContext(), fragment);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(k(), recyclerView, new ItemSelectionListener(StatusImagesFragment.this)));
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ItemSelectionListener(StatusImagesFragment.this)));
         }
     }
 }

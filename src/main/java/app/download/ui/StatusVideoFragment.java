@@ -49,7 +49,7 @@ import java.util.List;
  * Lists video statuses found in StoragePaths.gwaStatusDir in a grid, with a multi-select action
  * mode for download, share and repost.
  */
-public class StatusVideoFragment extends d.m.b.m {
+public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	public List<Object> mediaItems;
 	public StatusAdapter2 adapter;
 
@@ -124,7 +124,7 @@ public class StatusVideoFragment extends d.m.b.m {
 
 									Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 									mediaScanIntent.setData(Uri.fromFile(newFile));
-									p0().sendBroadcast(mediaScanIntent);
+									requireActivity().sendBroadcast(mediaScanIntent);
 
 									isDownloaded = isDownloaded + 1;
 								}
@@ -133,9 +133,9 @@ public class StatusVideoFragment extends d.m.b.m {
 							}
 
 							if (isStoragePermissionGranted) {
-								Toast.makeText(k(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
 							} else {
-								Toast.makeText(k(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
 							}
 
 						} catch (Exception e) {
@@ -168,7 +168,7 @@ public class StatusVideoFragment extends d.m.b.m {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							for (MediaItem mediaItem : adapter.getSelectedItems()) {
 
-								Uri apkURI = FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath()));
+								Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath()));
 								files.add(apkURI);
 							}
 							// Lets the receiving app read the content URIs added above.
@@ -184,10 +184,10 @@ public class StatusVideoFragment extends d.m.b.m {
 
 						// A null resolve means no app handles the intent; starting it anyway would
 						// throw ActivityNotFoundException.
-						if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
-							E0(Intent.createChooser(shareIntent, "Share Video using"));
+						if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
+							startActivity(Intent.createChooser(shareIntent, "Share Video using"));
 						} else {
-							Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+							Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 						}
 
 						break;
@@ -204,7 +204,7 @@ public class StatusVideoFragment extends d.m.b.m {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							for (MediaItem mediaItem : adapter.getSelectedItems()) {
 								File f = new File(mediaItem.file.getAbsolutePath());
-								files.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", f));
+								files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", f));
 							}
 							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						} else {
@@ -213,10 +213,10 @@ public class StatusVideoFragment extends d.m.b.m {
 							}
 						}
 						shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-						if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
-							E0(shareIntent);
+						if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
+							startActivity(shareIntent);
 						} else {
-							Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+							Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 						}
 						break;
 					default:
@@ -283,10 +283,10 @@ public class StatusVideoFragment extends d.m.b.m {
 		public void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 			// A new adapter is built on every load, over the same mediaItems list.
-			adapter = new StatusAdapter2(mediaItems, k(), StatusVideoFragment.this);
+			adapter = new StatusAdapter2(mediaItems, getContext(), StatusVideoFragment.this);
 			recyclerView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			recyclerView.z.add(new RecyclerTouchListener(k(), recyclerView, new VideoItemClickListener(StatusVideoFragment.this)));
+			recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(StatusVideoFragment.this)));
 		}
 	}
 
@@ -326,7 +326,7 @@ public class StatusVideoFragment extends d.m.b.m {
 		}
 		boolean hasCheckedItems = main.adapter.selectedItems.size() > 0;
 		if (hasCheckedItems && main.actionMode == null) {
-			main.actionMode = main.p0().startActionMode(main.actionCallback);
+			main.actionMode = main.requireActivity().startActionMode(main.actionCallback);
 		} else if (!hasCheckedItems && main.actionMode != null) {
 			main.actionMode.finish();
 		}
@@ -337,12 +337,12 @@ public class StatusVideoFragment extends d.m.b.m {
 	}
 
 	@Override
-	public void P(Bundle savedInstanceState) {
-		super.P(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_g_b_a_video, container, false);
 
 		Object enabledByDefault = AppConfig.enabledByDefault;
@@ -358,22 +358,22 @@ public class StatusVideoFragment extends d.m.b.m {
 
 
 	@Override
-	public void i0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Must exist before the first loadMedia, because the task appends to it.
 		mediaItems = new ArrayList<>();
 		swipeRefresh.setEnabled(true);
-		gbActivity.viewPager.b(new ViewPager.i() {
+		gbActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int i) {
+			public void onPageSelected(int i) {
 			}
 
 			@Override
-			public void c(int i) {
+			public void onPageScrollStateChanged(int i) {
 			}
 
 			@Override
-			public void a(int i, float f, int i2) {
-				// Any call of a on this listener ends the action mode and drops the selection.
+			public void onPageScrolled(int i, float f, int i2) {
+				// Any call of onPageScrolled on this listener ends the action mode and drops the selection.
 				if (actionMode != null) {
 					actionMode.finish();
 					adapter.clearSelection();
@@ -382,9 +382,9 @@ public class StatusVideoFragment extends d.m.b.m {
 		});
 		// The spinner starts on; the result runnables turn it off.
 		swipeRefresh.setRefreshing(true);
-		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				if (actionMode != null) {
 					actionMode.finish();
 					adapter.clearSelection();
@@ -399,14 +399,14 @@ public class StatusVideoFragment extends d.m.b.m {
 
 		recyclerView.setHasFixedSize(true);
 		// Two columns in portrait and three in landscape.
-		GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-		Configuration newConfig = k().getResources().getConfiguration();
+		Configuration newConfig = getContext().getResources().getConfiguration();
 
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			//used for Landscape mode
 
-			layoutManager = new GridLayoutManager(h(), 3);
+			layoutManager = new GridLayoutManager(getActivity(), 3);
 
 		}
 
@@ -416,18 +416,18 @@ public class StatusVideoFragment extends d.m.b.m {
 
 
 	@Override
-	public void e0() {
+	public void onResume() {
 		isStopped = false;
-		N = true;
+		super.onResume();
 	}
 
 	@Override
-	public void T() {
+	public void onDestroy() {
 		// Once set, RefreshDoneRunnable and MissingAppRunnable cancel the task instead of updating
 		// views.
 		isStopped = true;
 		mediaItems.clear();
-		N = true;
+		super.onDestroy();
 	}
 
 
@@ -435,8 +435,8 @@ public class StatusVideoFragment extends d.m.b.m {
 
 
 	@Override
-	public void h0() {
-		N = true;
+	public void onStop() {
+		super.onStop();
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class StatusVideoFragment extends d.m.b.m {
 
 		if (newFile.exists()) {
 
-			Toast.makeText(k(), "File Already Downloaded", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_LONG).show();
 
 		} else {
 			try {
@@ -485,11 +485,11 @@ public class StatusVideoFragment extends d.m.b.m {
 				e.printStackTrace();
 			}
 
-			Toast.makeText(k(), "Download Complete", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
 
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			mediaScanIntent.setData(Uri.fromFile(newFile));
-			p0().sendBroadcast(mediaScanIntent);
+			requireActivity().sendBroadcast(mediaScanIntent);
 
 		}
 	}

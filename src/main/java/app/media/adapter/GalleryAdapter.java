@@ -215,10 +215,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Limited to one package. If that package is missing, resolveActivity
                             // returns null and the code falls through to the toast.
                             intent.setPackage("com.gbwhatsapp");
-                            if (intent.resolveActivity(m.k().getPackageManager()) != null) {
+                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
                                 // Returning here means the toast below shows only when nothing
                                 // resolved.
-                                m.E0(Intent.createChooser(intent, "Share Image using"));
+                                m.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
                         } else {
@@ -233,12 +233,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
 
                             intent.setPackage("com.gbwhatsapp");
-                            if (intent.resolveActivity(m.k().getPackageManager()) != null) {
-                                m.E0(Intent.createChooser(intent, "Share Video using"));
+                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                                m.startActivity(Intent.createChooser(intent, "Share Video using"));
                                 return;
                             }
                         }
-                        Toast.makeText(m.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -268,8 +268,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                             }
-                            if (intent.resolveActivity(m.k().getPackageManager()) != null) {
-                                m.E0(Intent.createChooser(intent, "Share Image using"));
+                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                                m.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
                         } else {
@@ -285,12 +285,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             }
 
-                            if (intent.resolveActivity(m.k().getPackageManager()) != null) {
-                                m.E0(Intent.createChooser(intent, "Share Video using"));
+                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                                m.startActivity(Intent.createChooser(intent, "Share Video using"));
                                 return;
                             }
                         }
-                        Toast.makeText(m.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -304,7 +304,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (item != null) {
                         DownloadFragment m = GalleryViewHolder.this.getOuter().host;
                         int pos = GalleryViewHolder.this.getAdapterPosition();
-                        new AlertDialog.Builder(m.k()).setMessage("Are you sure to delete?").setNegativeButton("No",new CancelDialogListener(m)).setPositiveButton("Yes",new DeleteFileListener(m,item,pos)).show();
+                        new AlertDialog.Builder(m.getContext()).setMessage("Are you sure to delete?").setNegativeButton("No",new CancelDialogListener(m)).setPositiveButton("Yes",new DeleteFileListener(m,item,pos)).show();
                     }
                 }
             });

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnetra.whmedia.save.Imageview;
 import com.velnetra.whmedia.save.R;
 
-import d.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.ads3.NativeAdLoader;
 import app.download.ui.StatusImagesFragment;
@@ -118,7 +118,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        m m = StatusViewHolder.this.getOuter().host;
+                        Fragment m = StatusViewHolder.this.getOuter().host;
 
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
@@ -127,26 +127,26 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.k(), m.h().getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.getContext(), m.getActivity().getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // The package is set in both branches. Unlike shareButton, the
                                 // intent is started directly without a chooser, and the toast
                                 // shows only when that package does not resolve.
                                 intent.setPackage("com.gbwhatsapp");
-                                if (intent.resolveActivity(m.k().getPackageManager()) != null) {
-                                    m.E0(intent);
+                                if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                                    m.startActivity(intent);
                                     return;
                                 }
                             } else {
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 intent.setPackage("com.gbwhatsapp");
-                                if (intent.resolveActivity(m.k().getPackageManager()) != null) {
-                                    m.E0(intent);
+                                if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                                    m.startActivity(intent);
                                     return;
                                 }
                             }
 
-                        Toast.makeText(m.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -158,7 +158,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        m m = StatusViewHolder.this.getOuter().host;
+                        Fragment m = StatusViewHolder.this.getOuter().host;
 
 
                         File file = new File(item.file.getAbsolutePath());
@@ -168,7 +168,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.k(), m.k().getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.getContext(), m.getContext().getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             }else{
@@ -176,13 +176,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                             }
-                            if (intent.resolveActivity(m.k().getPackageManager()) != null) {
-                                m.E0(Intent.createChooser(intent, "Share Image using"));
+                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                                m.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
 
 
-                        Toast.makeText(m.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 
                     }
                 }

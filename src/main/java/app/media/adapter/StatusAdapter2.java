@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnetra.whmedia.save.R;
 import com.velnetra.whmedia.save.videoview;
 
-import d.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.media.status.NativeAdViewHolder;
 import app.download.ui.StatusVideoFragment;
@@ -113,7 +113,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     } else {
       final b ad = (b) items.get(position);
       final NativeAdLoader loader = new NativeAdLoader(context);
-      loader.populateAdView(ad, ((NativeAdViewHolder) viewHolder).adView);
+      loader.load(ad, ((NativeAdViewHolder) viewHolder).adView);
     }
   }
 
@@ -150,11 +150,11 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       playButton = (ImageView) itemView.findViewById(R.id.playButtonImage);
       repostButton = (ImageView) itemView.findViewById(R.id.repostID);
       shareButton = (ImageView) itemView.findViewById(R.id.shareID);
-      infoButton = (ImageView) itemView.findViewById(com.applovin.mediation.R.id.info);
+      infoButton = (ImageView) itemView.findViewById(R.id.info);
       playButton.setVisibility(View.VISIBLE);
       thumbnail.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          MediaItem item = (MediaItem) StatusAdapter2.this.items.get(e());
+          MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
           // The instance is not kept, so anything it does happens in its constructor.
           new FileDownloader(item, StatusAdapter2.this.context);
           Intent intent = new Intent(StatusAdapter2.this.context, videoview.class);
@@ -166,7 +166,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       });
       playButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          MediaItem item = (MediaItem) StatusAdapter2.this.items.get(e());
+          MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
           new FileDownloader(item, StatusAdapter2.this.context);
           Intent intent = new Intent(StatusAdapter2.this.context, videoview.class);
           intent.putExtra("pt", item.file.getAbsolutePath());
@@ -178,7 +178,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       downloadButton = (ImageView) itemView.findViewById(R.id.downloadID);
       downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(e());
+              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
               if (item != null) {
                 try {
                   // An IOException from the host is only printed.
@@ -191,9 +191,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
           });
       repostButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(e());
+              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
               if (item != null) {
-                final m fragment= host;
+                final Fragment fragment= host;
                 final String path = item.file.getAbsolutePath();
                 File file = new File(path);
                 Uri uri = Uri.fromFile(file);
@@ -201,8 +201,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 intent.setType("video/*");
                 if (Build.VERSION.SDK_INT >= 24) {
                   intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment
-                                                                   .k(),
-                                                               fragment.k()
+                                                                   .getContext(),
+                                                               fragment.getContext()
                                                                        .getPackageName() +
                                                                ".fileprovider",
                                                                file));
@@ -217,19 +217,19 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 intent.setPackage("com.gbwhatsapp");
                 // Checking resolveActivity first avoids ActivityNotFoundException when nothing can
                 // handle the intent.
-                if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                  fragment.E0(intent);
+                if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                  fragment.startActivity(intent);
                 } else {
-                  Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                 }
               }
             }
           });
       shareButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(e());
+              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
               if (item != null) {
-                final m fragment= host;
+                final Fragment fragment= host;
                 final String path = item.file.getAbsolutePath();
                 File file = new File(path);
                 Uri uri = Uri.fromFile(file);
@@ -237,8 +237,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 intent.setType("video/*");
                 if (Build.VERSION.SDK_INT >= 24) {
                   intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment
-                                                                   .k(),
-                                                               fragment.k()
+                                                                   .getContext(),
+                                                               fragment.getContext()
                                                                        .getPackageName() +
                                                                ".fileprovider",
                                                                file));
@@ -248,11 +248,11 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // Unlike repost, no target package is set here, and the user picks the app from a
                 // chooser.
-                if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                  fragment.E0(
+                if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                  fragment.startActivity(
                     Intent.createChooser(intent, "Share Video using"));
                 } else {
-                  Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                 }
               }
             }

@@ -21,7 +21,7 @@ import com.velnetra.whmedia.save.Imageview;
 import com.velnetra.whmedia.save.R;
 import com.velnetra.whmedia.save.videoview;
 
-import app.common.util.helpers.Strings;
+import app.util.Strings;
 import app.media.status.NativeAdViewHolder;
 import app.ads3.NativeAdLoader;
 import app.priratec.ui.DeleteFileListener;
@@ -95,7 +95,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.thumbnail.setImageBitmap(item.thumbnail);
             holder.nameText.setText(item.name);
 
-            final View itemView = holder.a_4;
+            final View itemView = holder.itemView;
             // Each position scales in once, only while scrolling forward past the highest position
             // animated so far. The mark never goes down.
             if (position > lastAnimatedPosition) {
@@ -110,12 +110,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Applied on every bind so a recycled holder does not keep another row's selection
             // colour. 0 clears it.
             final int MORE_TRANSPARENT = -1724598812;
-            holder.a_4.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
+            holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
         } else {
             final e.d.b.b.a.c0.b nAd = (e.d.b.b.a.c0.b) items.get(position);
             // A new NativeAdLoader is created on every bind of a type-1 row.
             NativeAdLoader adLoader = new NativeAdLoader(context);
-            adLoader.bindAd(nAd, ((NativeAdViewHolder) viewHolder).adContainer);
+            adLoader.load(nAd, ((NativeAdViewHolder) viewHolder).adView);
         }
     }
 
@@ -137,7 +137,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Replaces the array instead of clearing it, so a reference taken earlier to
         // selectedPositions keeps the old selection.
         selectedPositions = new SparseBooleanArray();
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public class GalleryViewHolder extends RecyclerView.ViewHolder {
@@ -165,9 +165,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The image/video flag picks the viewer. Imageview takes the path under "path"
                     // and the name under "tit", while videoview takes "pt" and "tik". Both get
                     // type 2.
-                    if (!((MediaItem) items.get(e())).isVideo) {
+                    if (!((MediaItem) items.get(getAdapterPosition())).isVideo) {
 
-                        final MediaItem item = (MediaItem) items.get(e());
+                        final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                         // The FileDownloader is not kept, so its work happens in the constructor,
                         // before the viewer starts.
                         new FileDownloader(item,context);
@@ -179,7 +179,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     } else {
 
-                        final MediaItem item = (MediaItem) items.get(e());
+                        final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                         new FileDownloader(item,context);
                         Intent i = new Intent(context, videoview.class);
                         i.putExtra("tik",item.name);
@@ -194,7 +194,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     new FileDownloader(item,context);
                     Intent i = new Intent(context, videoview.class);
                     i.putExtra("tik",item.name);
@@ -207,7 +207,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadFragment fragment = shareHandler;
                         File file = new File(item.file.getAbsolutePath());
@@ -230,8 +230,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 intent.putExtra("android.intent.extra.STREAM", uri);
                             }
                             intent.setPackage("com.whatsapp.w4b");
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                fragment.E0(intent);
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(intent);
                                 return;
                             }
                         } else {
@@ -246,13 +246,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 videoIntent.putExtra("android.intent.extra.STREAM", uri);
                             }
                             videoIntent.setPackage("com.whatsapp.w4b");
-                            if (videoIntent.resolveActivity(fragment.k().getPackageManager()) != null) {
+                            if (videoIntent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
                                 intent = Intent.createChooser(videoIntent, "Share Video using");
-                                fragment.E0(intent);
+                                fragment.startActivity(intent);
                                 return;
                             }
                         }
-                        Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -260,7 +260,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadFragment fragment = shareHandler;
                         File file = new File(item.file.getAbsolutePath());
@@ -279,8 +279,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                             // resolveActivity is checked on the plain intent; only the chooser
                             // built from it is sent.
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                fragment.E0(Intent.createChooser(intent, "Share Image using"));
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
                         } else {
@@ -294,14 +294,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             } else {
                                 intent.putExtra("android.intent.extra.STREAM", uri);
                             }
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                fragment.E0(Intent.createChooser(intent, "Share Video using"));
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(Intent.createChooser(intent, "Share Video using"));
                                 return;
                             }
                         }
                         // Reached only when no app resolved for the image or video intent. This
                         // toast stays up longer than the others.
-                        Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -309,14 +309,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadFragment fragment = shareHandler;
                         // The position is fixed when the dialog opens, before the user answers,
                         // and is handed with the item to DeleteFileListener. "No" goes to
                         // DismissDialogListener.
-                        int position = e();
-                        new AlertDialog.Builder(fragment.k()).setMessage("Are you sure to delete?")
+                        int position = getAdapterPosition();
+                        new AlertDialog.Builder(fragment.getContext()).setMessage("Are you sure to delete?")
                                 .setNegativeButton("No", new DismissDialogListener(fragment))
                                 .setPositiveButton("Yes", new DeleteFileListener(fragment, item, position)).show();
                     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnetra.whmedia.save.Imageview;
 import com.velnetra.whmedia.save.R;
 
-import util.Strings;
+import app.util.Strings;
 
 import app.ads3.NativeAdLoader;
 import app.priratec.ui.StatusImageFragment;
@@ -119,7 +119,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else {
             e.d.b.b.a.c0.b nativeAdd = ((e.d.b.b.a.c0.b) items.get(position));
-            new NativeAdLoader(context).populateNativeAdView(nativeAdd, ((NativeAdViewHolder) holder).adView);
+            new NativeAdLoader(context).load(nativeAdd, ((NativeAdViewHolder) holder).adView);
         }
     }
 
@@ -236,27 +236,27 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Uri uri = Uri.fromFile(file);
                     Intent intent = Strings.newIntent(Intent.ACTION_SEND, "image/*");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.k(),
-                                actionHandler.h().getPackageName() + ".fileprovider", file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.getContext(),
+                                actionHandler.getActivity().getPackageName() + ".fileprovider", file));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // This limits the send to one package. If that package is not installed,
                         // resolveActivity returns null and control falls to the toast.
                         intent.setPackage("com.whatsapp.w4b");
-                        if (intent.resolveActivity(actionHandler.k().getPackageManager()) != null) {
-                            actionHandler.E0(intent);
+                        if (intent.resolveActivity(actionHandler.getContext().getPackageManager()) != null) {
+                            actionHandler.startActivity(intent);
                             return;
                         }
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setPackage("com.whatsapp.w4b");
-                        if (intent.resolveActivity(actionHandler.k().getPackageManager()) != null) {
-                            actionHandler.E0(intent);
+                        if (intent.resolveActivity(actionHandler.getContext().getPackageManager()) != null) {
+                            actionHandler.startActivity(intent);
                             return;
                         }
                     }
                     // Reached only when nothing in the target package handles the intent, on
                     // either API branch.
-                    Toast.makeText(actionHandler.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(actionHandler.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -271,18 +271,18 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent intent = Strings.newIntent(Intent.ACTION_SEND, "image/*");
                     // Same API 24 split as repost; below it the plain file Uri is sent.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.k(),
-                                actionHandler.k().getPackageName() + ".fileprovider", file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.getContext(),
+                                actionHandler.getContext().getPackageName() + ".fileprovider", file));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                     }
                     // This is checked on the bare intent before wrapping it in the chooser, so the
                     // toast shows when no app accepts this MIME type.
-                    if (intent.resolveActivity(actionHandler.k().getPackageManager()) != null) {
-                        actionHandler.E0(Intent.createChooser(intent, "Share Image using"));
+                    if (intent.resolveActivity(actionHandler.getContext().getPackageManager()) != null) {
+                        actionHandler.startActivity(Intent.createChooser(intent, "Share Image using"));
                     } else {
-                        Toast.makeText(actionHandler.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(actionHandler.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                     }
                 }
             });

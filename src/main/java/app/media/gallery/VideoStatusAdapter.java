@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnetra.whmedia.save.R;
 import com.velnetra.whmedia.save.videoview;
 
-import util.Strings;
+import app.util.Strings;
 
 import app.ads3.NativeAdLoader;
 import app.priratec.ui.PriraTecFragment;
@@ -114,7 +114,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else {
             e.d.b.b.a.c0.b nativeAdd = ((e.d.b.b.a.c0.b) items.get(position));
-            new NativeAdLoader(context).populateNativeAdView(nativeAdd, ((NativeAdViewHolder) holder).adView);
+            new NativeAdLoader(context).load(nativeAdd, ((NativeAdViewHolder) holder).adView);
         }
     }
 
@@ -244,8 +244,8 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Uri uri = Uri.fromFile(file);
                     Intent intent = Strings.newIntent(Intent.ACTION_SEND, "video/*");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.k(),
-                                actionHandler.k().getPackageName() + ".fileprovider", file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.getContext(),
+                                actionHandler.getContext().getPackageName() + ".fileprovider", file));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -253,10 +253,10 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Set after either branch, so both API levels target only this package.
                     // resolveActivity returns null when it is not installed.
                     intent.setPackage("com.whatsapp.w4b");
-                    if (intent.resolveActivity(actionHandler.k().getPackageManager()) != null) {
-                        actionHandler.E0(intent);
+                    if (intent.resolveActivity(actionHandler.getContext().getPackageManager()) != null) {
+                        actionHandler.startActivity(intent);
                     } else {
-                        Toast.makeText(actionHandler.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(actionHandler.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -271,16 +271,16 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Uri uri = Uri.fromFile(file);
                     Intent intent = Strings.newIntent(Intent.ACTION_SEND, "video/*");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.k(),
-                                actionHandler.k().getPackageName() + ".fileprovider", file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actionHandler.getContext(),
+                                actionHandler.getContext().getPackageName() + ".fileprovider", file));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                     }
-                    if (intent.resolveActivity(actionHandler.k().getPackageManager()) != null) {
-                        actionHandler.E0(Intent.createChooser(intent, "Share Video using"));
+                    if (intent.resolveActivity(actionHandler.getContext().getPackageManager()) != null) {
+                        actionHandler.startActivity(Intent.createChooser(intent, "Share Video using"));
                     } else {
-                        Toast.makeText(actionHandler.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(actionHandler.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -37,16 +37,16 @@ import java.util.List;
 
 /**
  * Adapter over one list that mixes MediaItem rows and e.d.b.b.a.c0.b rows. Every entry that is not
- * an e.d.b.b.a.c0.b must be a MediaItem, or the casts in f, getSelectedItems and the click
+ * an e.d.b.b.a.c0.b must be a MediaItem, or the casts in onBindViewHolder, getSelectedItems and the click
  * handlers fail. Selection is kept by position, not by item.
  */
-public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_VIEW_TYPE_ADS = 1;
     public Context context;
     public final List<Object> items;
     public DownloadAllFragment fragment;
     /**
-     * Maps position to a selected flag; f paints rows from it and getSelectedItems reads it.
+     * Maps position to a selected flag; onBindViewHolder paints rows from it and getSelectedItems reads it.
      */
     public SparseBooleanArray selectedItems;
     /**
@@ -64,20 +64,20 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
-        // A null list counts as empty here only; c and f still index it directly.
+    public int getItemCount() {
+        // A null list counts as empty here only; getItemViewType and onBindViewHolder still index it directly.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Anything that is not an e.d.b.b.a.c0.b gets type 0 and is treated as a MediaItem.
         return items.get(position) instanceof e.d.b.b.a.c0.b ? ITEM_VIEW_TYPE_ADS : 0;
     }
 
     @NonNull
     @Override
-    public RecyclerView.a0 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than ITEM_VIEW_TYPE_ADS, including 0, gets the gallery row layout.
         if (viewType != ITEM_VIEW_TYPE_ADS) {
 
@@ -93,10 +93,10 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void f(@NonNull RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // Uses the same test as c, so the holder made in g always matches the cast below.
-        if (c(position) != ITEM_VIEW_TYPE_ADS) {
+        // Uses the same test as getItemViewType, so the holder made in onCreateViewHolder always matches the cast below.
+        if (getItemViewType(position) != ITEM_VIEW_TYPE_ADS) {
 
             GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
             MediaItem mediaItem = (MediaItem) items.get(position);
@@ -113,7 +113,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             galleryHolder.thumbnail.setImageBitmap(mediaItem.thumbnail);
             galleryHolder.nameText.setText(mediaItem.name);
 
-            View item = galleryHolder.a_4;
+            View item = galleryHolder.itemView;
             // Only rows past the furthest one seen animate, so scrolling back does not replay the
             // effect. Example: after binding 0 to 7, lastPosition is 7; rebinding 3 skips the
             // animation, and binding 8 runs it and sets lastPosition to 8.
@@ -135,7 +135,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
             // Set on every bind so a reused holder drops its previous row's highlight. 0x9934B5E4
             // is ARGB with alpha 0x99, about 60 percent opaque.
-            galleryHolder.a_4.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
+            galleryHolder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
         } else {
 
             e.d.b.b.a.c0.b nativeAd = (e.d.b.b.a.c0.b) items.get(position);
@@ -151,7 +151,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         // Swaps in a new map instead of emptying the old one, so any reference to the previous map
         // keeps its flags.
         selectedItems = new SparseBooleanArray();
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -181,7 +181,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
      * Listeners are attached once per holder; each click looks its item up at click time, because
      * the holder is rebound to other rows.
      */
-    public class GalleryViewHolder extends RecyclerView.a0 {
+    public class GalleryViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
         public ImageView playButton;
@@ -204,7 +204,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem content = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     FileDownloader fileDownloader;
                     Intent intent;
                     // Images and videos go to different viewers that read different extra keys:
@@ -215,7 +215,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                         intent.putExtra("path", content.file.getAbsolutePath());
                         intent.putExtra("tit", content.name);
                     } else {
-                        content = (MediaItem) getOuterAdapter().items.get(e());
+                        content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                         fileDownloader = new FileDownloader(content, context);
                         intent = new Intent(context, videoview.class);
                         intent.putExtra("tik", content.name);
@@ -229,7 +229,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem content = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     FileDownloader fileDownloader = new FileDownloader(content, context);
                     Intent intent = new Intent(context, videoview.class);
                     intent.putExtra("tik", content.name);
@@ -243,7 +243,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem item = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
 
                     if (item != null) {
                         DownloadAllFragment fragment = GallerySaveAdapter.this.fragment;
@@ -252,7 +252,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                         Uri uri = Uri.fromFile(file);
                         Intent intent;
                         if (!item.isVideo) {
-                            intent = Strings.typedIntent("android.intent.action.SEND", "image/*");
+                            intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             // From Android 7.0 on the file is shared through the FileProvider
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Context fragmentContext = fragment.context;
@@ -265,22 +265,22 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                                 intent.setPackage("com.whatsapp");
                                 // If no activity in that package accepts the image, control falls
                                 // through to the toast below.
-                                if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                    fragment.E0(intent);
+                                if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                    fragment.startActivity(intent);
                                     return;
                                 }
                             } else {
                                 intent.putExtra("android.intent.extra.STREAM", uri);
                                 intent.setPackage("com.whatsapp");
-                                if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                    fragment.E0(intent);
+                                if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                    fragment.startActivity(intent);
                                     return;
                                 }
                             }
                         } else {
                             // Unlike the image branch, setPackage and the resolve check come after
                             // the version branch and apply to both API paths.
-                            intent = Strings.typedIntent("android.intent.action.SEND", "video/*");
+                            intent = Strings.newIntent("android.intent.action.SEND", "video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Context fragmentContext = fragment.context;
                                 StringBuilder builder = new StringBuilder();
@@ -291,14 +291,14 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                                 intent.putExtra("android.intent.extra.STREAM", uri);
                             }
                             intent.setPackage("com.whatsapp");
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                fragment.E0(intent);
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(intent);
                                 return;
                             }
                         }
                         // Reached whenever the intent did not resolve, for images and videos
                         // alike.
-                        Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -307,7 +307,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem item = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
 
                     if (item != null) {
                         DownloadAllFragment fragment = GallerySaveAdapter.this.fragment;
@@ -316,7 +316,7 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                         Intent intent;
                         String title;
                         if (!item.isVideo) {
-                            intent = Strings.typedIntent("android.intent.action.SEND", "image/*");
+                            intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             // From Android 7.0 on the file is shared through the FileProvider
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Context fragmentContext = fragment.context;
@@ -329,13 +329,13 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                             }
                             // Checked on the bare intent before wrapping, because a chooser intent
                             // resolves to the system chooser even when no app can take the file.
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
                                 title = "Share Image using";
-                                fragment.E0(Intent.createChooser(intent, title));
+                                fragment.startActivity(Intent.createChooser(intent, title));
                                 return;
                             }
                         } else {
-                            intent = Strings.typedIntent("android.intent.action.SEND", "video/*");
+                            intent = Strings.newIntent("android.intent.action.SEND", "video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Context fragmentContext = fragment.context;
                                 StringBuilder builder = new StringBuilder();
@@ -345,13 +345,13 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                             } else {
                                 intent.putExtra("android.intent.extra.STREAM", uri);
                             }
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
                                 title = "Share Video using";
-                                fragment.E0(Intent.createChooser(intent, title));
+                                fragment.startActivity(Intent.createChooser(intent, title));
                                 return;
                             }
                         }
-                        Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -361,11 +361,11 @@ public class GallerySaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 public void onClick(View v) {
                     // The item and its position are taken when the dialog opens and passed to
                     // DeleteFileListener; "No" goes to DismissDialogListener.
-                    MediaItem item = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadAllFragment fragment = getOuterAdapter().fragment;
-                        int position = e();
-                        new AlertDialog.Builder(fragment.k()).setMessage("Are you sure to delete?")
+                        int position = getAdapterPosition();
+                        new AlertDialog.Builder(fragment.getContext()).setMessage("Are you sure to delete?")
                                 .setNegativeButton("No", new DismissDialogListener(fragment))
                                 .setPositiveButton("Yes", new DeleteFileListener(fragment, item, position)).show();
                     }

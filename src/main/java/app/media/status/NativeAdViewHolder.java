@@ -12,7 +12,7 @@ import com.velnetra.whmedia.save.R;
  * Asset views are registered once when the holder is created, so a recycled holder keeps the same
  * registrations.
  */
-public class NativeAdViewHolder extends RecyclerView.a0 {
+public class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public NativeAdView adView;
     public NativeAdViewHolder(View view) {
         super(view);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnetra.whmedia.save.R;
 import com.velnetra.whmedia.save.videoview;
 
-import app.common.util.helpers.Strings;
+import app.util.Strings;
 import app.ads3.NativeAdLoader;
 import app.status.fragment.VideosFragment;
 import app.media.FileDownloader;
@@ -87,7 +87,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             File savedDir = new File(StoragePaths.whatsappPicsPath);
             // The saved copy is matched by file name alone under StoragePaths.whatsappPicsPath.
             // This disk check runs on every bind.
-            File savedFile = new File(Strings.concat(new StringBuilder().append(savedDir), File.separator, item.name));
+            File savedFile = new File(Strings.joinPath(new StringBuilder().append(savedDir), File.separator, item.name));
 
             // Marks whether this status has already been saved
             if (savedFile.exists()) {
@@ -96,7 +96,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.infoButton.setImageResource(R.drawable.ic_close_black_24dp);
             }
 
-            final View itemView = holder.a_4;
+            final View itemView = holder.itemView;
             // Only a position beyond the highest one animated so far gets the scale-in, so each
             // row animates once while scrolling forward and not when scrolling back. The mark
             // never goes down, even if the list changes.
@@ -112,12 +112,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Set on every bind, because a recycled holder would otherwise keep the previous row's
             // colour. 0 clears it.
             final int MORE_TRANSPARENT = -1724598812;
-            holder.a_4.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
+            holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
         } else {
             final e.d.b.b.a.c0.b nAd = (e.d.b.b.a.c0.b) items.get(position);
             // A new NativeAdLoader is created on every bind of a type-1 row.
             NativeAdLoader adLoader = new NativeAdLoader(context);
-            adLoader.bindAd(nAd, ((NativeAdViewHolder) viewHolder).adContainer);
+            adLoader.load(nAd, ((NativeAdViewHolder) viewHolder).adView);
         }
     }
 
@@ -140,7 +140,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Clears the existing array in place, so any reference held to selectedPositions sees the
         // cleared state.
         selectedPositions.clear();
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public class StatusViewHolder extends RecyclerView.ViewHolder {
@@ -160,15 +160,15 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             repostButton = (ImageView) itemView.findViewById(R.id.repostID);
             shareButton = (ImageView) itemView.findViewById(R.id.shareID);
 
-            // This id comes from the com.applovin.mediation R class, not the app's own, so
+            // This id comes from the app's own R class, like in the other adapters, so
             // items_status must give the view that same id.
-            infoButton = (ImageView) itemView.findViewById(com.applovin.mediation.R.id.info);
+            infoButton = (ImageView) itemView.findViewById(R.id.info);
             playButton.setVisibility(View.VISIBLE);
 
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     // The FileDownloader is not kept, so whatever it does happens in its
                     // constructor, before the viewer starts.
                     new FileDownloader(item,context);
@@ -185,7 +185,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     new FileDownloader(item,context);
                     Intent i = new Intent(context, videoview.class);
                     i.putExtra("pt",item.file.getAbsolutePath());
@@ -199,7 +199,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         try {
                             // A failed download is only logged; the user gets no message.
@@ -214,7 +214,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
@@ -225,7 +225,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The read grant lets the receiving app open the file.
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.putExtra("android.intent.extra.STREAM",
-                                    FileProvider.getUriForFile(listener.k(), listener.k().getPackageName() + ".fileprovider", file));
+                                    FileProvider.getUriForFile(listener.getContext(), listener.getContext().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -234,10 +234,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         intent.setPackage("com.whatsapp");
                         // With the package set, resolveActivity returns null when that app is not
                         // installed, and the user sees the toast instead.
-                        if (intent.resolveActivity(listener.k().getPackageManager()) != null) {
-                            listener.E0(intent);
+                        if (intent.resolveActivity(listener.getContext().getPackageManager()) != null) {
+                            listener.startActivity(intent);
                         } else {
-                            Toast.makeText(listener.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(listener.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -246,24 +246,24 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final MediaItem item = (MediaItem) items.get(e());
+                    final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
                         Intent intent = Strings.newIntent("android.intent.action.SEND", "video/*");
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.putExtra("android.intent.extra.STREAM",
-                                    FileProvider.getUriForFile(listener.k(), listener.k().getPackageName() + ".fileprovider", file));
+                                    FileProvider.getUriForFile(listener.getContext(), listener.getContext().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             intent.putExtra("android.intent.extra.STREAM", uri);
                         }
-                        if (intent.resolveActivity(listener.k().getPackageManager()) != null) {
+                        if (intent.resolveActivity(listener.getContext().getPackageManager()) != null) {
                             // No package is set here, so the chooser lists every app that accepts
                             // a video stream.
-                            listener.E0(Intent.createChooser(intent, "Share Video using"));
+                            listener.startActivity(Intent.createChooser(intent, "Share Video using"));
                         } else {
-                            Toast.makeText(listener.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(listener.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnetra.whmedia.save.Imageview;
 import com.velnetra.whmedia.save.R;
 
-import d.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.status.fragment.StatusFragment;
 import app.media.FileDownloader;
@@ -38,7 +38,7 @@ import java.util.List;
  * Same mix of MediaItem and e.d.b.b.a.c0.b rows as the gallery adapter, plus a per-item mark
  * showing whether the file already exists in whatsappPicsPath, and a download button.
  */
-public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_VIEW_TYPE_ADS = 1;
     public Context context;
     public final List<Object> items;
@@ -54,18 +54,18 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return items.get(position) instanceof e.d.b.b.a.c0.b ? ITEM_VIEW_TYPE_ADS : 0;
     }
 
     @NonNull
     @Override
-    public RecyclerView.a0 g(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType != ITEM_VIEW_TYPE_ADS) {
             View view = Strings.inflate(parent, R.layout.items_status, parent, false);
             return new StatusViewHolder(view);
@@ -76,9 +76,9 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void f(@NonNull RecyclerView.a0 holder, int position) {
-        // Uses the same test as c, so the holder made in g always matches the cast below.
-        if (c(position) != ITEM_VIEW_TYPE_ADS) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Uses the same test as getItemViewType, so the holder made in onCreateViewHolder always matches the cast below.
+        if (getItemViewType(position) != ITEM_VIEW_TYPE_ADS) {
             StatusViewHolder statusHolder = (StatusViewHolder) holder;
             MediaItem mediaItem = (MediaItem) items.get(position);
 
@@ -106,7 +106,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 statusHolder.statusIcon.setImageResource(R.drawable.ic_close_black_24dp);
             }
 
-            View item = statusHolder.a_4;
+            View item = statusHolder.itemView;
             // Only positions past lastPosition animate; scrolling back does not replay it.
             if (position > lastPosition) {
                 ScaleAnimation anim = new ScaleAnimation(0.0f,
@@ -123,7 +123,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             }
 
             // Reset on every bind so reused holders drop a stale highlight.
-            statusHolder.a_4.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
+            statusHolder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
         } else {
 
             e.d.b.b.a.c0.b nativeAd = (e.d.b.b.a.c0.b) items.get(position);
@@ -136,7 +136,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     public void clearSelection() {
         // Empties the existing map in place, so every reference to selectedItems sees it cleared.
         selectedItems.clear();
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public ArrayList<MediaItem> getSelectedItems() {
@@ -159,7 +159,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     /**
      * Listeners are attached once; each click looks its item up at click time.
      */
-    public class StatusViewHolder extends RecyclerView.a0 {
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public ImageView playButton;
         public ImageView statusIcon;
@@ -173,7 +173,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
             thumbnail = itemView.findViewById(R.id.mainImageView);
             playButton = itemView.findViewById(R.id.playButtonImage);
-            statusIcon = itemView.findViewById(com.applovin.mediation.R.id.info);
+            statusIcon = itemView.findViewById(R.id.info);
 
             repostButton = itemView.findViewById(R.id.repostID);
             shareButton = itemView.findViewById(R.id.shareID);
@@ -183,7 +183,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 @Override
                 public void onClick(View view) {
 
-                    MediaItem content = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     FileDownloader fileDownloader = new FileDownloader(content, context);
                     Intent intent;
                     intent = new Intent(context, Imageview.class);
@@ -197,7 +197,7 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem item = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     if (item != null) {
                         // An IOException from downloadItem is only printed to stderr; the user
                         // gets no message.
@@ -214,13 +214,13 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 @Override
                 public void onClick(View view) {
 
-                    MediaItem item = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
 
                     if (item != null) {
-                        m fragment = StatusSaveAdapter.this.fragment;
+                        Fragment fragment = StatusSaveAdapter.this.fragment;
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
-                        Intent intent = Strings.typedIntent("android.intent.action.SEND", "image/*");
+                        Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                         // From Android 7.0 on the file is shared through the FileProvider
                         if (Build.VERSION.SDK_INT >= 24) {
                             // The authority is the package name plus ".fileprovider" and must
@@ -228,24 +228,24 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                             // IllegalArgumentException for a file outside that provider's
                             // configured paths.
                             intent.putExtra("android.intent.extra.STREAM",
-                                    FileProvider.getUriForFile(fragment.k(), fragment.h().getPackageName() + ".fileprovider", file));
+                                    FileProvider.getUriForFile(fragment.getContext(), fragment.getActivity().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setPackage("com.whatsapp");
                             // If no activity in that package accepts the intent, control falls
                             // through to the toast.
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                fragment.E0(intent);
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(intent);
                                 return;
                             }
                         } else {
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             intent.setPackage("com.whatsapp");
-                            if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                                fragment.E0(intent);
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(intent);
                                 return;
                             }
                         }
-                        Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -253,24 +253,24 @@ public class StatusSaveAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MediaItem item = (MediaItem) getOuterAdapter().items.get(e());
+                    MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     if (item != null) {
-                        m fragment = StatusSaveAdapter.this.fragment;
+                        Fragment fragment = StatusSaveAdapter.this.fragment;
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
-                        Intent intent = Strings.typedIntent("android.intent.action.SEND", "image/*");
+                        Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.putExtra("android.intent.extra.STREAM",
-                                    FileProvider.getUriForFile(fragment.k(), fragment.k().getPackageName() + ".fileprovider", file));
+                                    FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             intent.putExtra("android.intent.extra.STREAM", uri);
                         }
                         // Tested on the bare intent, since the chooser wrapper always resolves.
-                        if (intent.resolveActivity(fragment.k().getPackageManager()) != null) {
-                            fragment.E0(Intent.createChooser(intent, "Share Image using"));
+                        if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                            fragment.startActivity(Intent.createChooser(intent, "Share Image using"));
                         } else {
-                            Toast.makeText(fragment.k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }

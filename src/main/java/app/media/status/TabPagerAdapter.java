@@ -1,28 +1,38 @@
 package app.media.status;
 
-import d.m.b.c0;
-import d.m.b.h0;
-import d.m.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
 /**
- * Holds two lists; the page count comes from fragments only, and titles is never checked against
+ * Holds two lists; the page count comes from fragmentList only, and titleList is never checked against
  * it.
  */
-public class TabPagerAdapter extends h0 {
-    public final ArrayList<m> fragments;
-    public final ArrayList<String> titles;
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    public final ArrayList<Fragment> fragmentList;
+    public final ArrayList<String> titleList;
 
-    public TabPagerAdapter(c0 c0) {
+    public TabPagerAdapter(FragmentManager c0) {
         super(c0, 1);
-        fragments = new ArrayList<>();
-        titles = new ArrayList<>();
+        fragmentList = new ArrayList<>();
+        titleList = new ArrayList<>();
     }
 
     @Override
-    public int c() {
-        return fragments.size();
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titleList.get(position);
     }
 
 }

@@ -29,15 +29,15 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
                 // only a successful delete triggers the media rescan. A missing file leaves the
                 // list untouched.
                 this.owner.items.remove(index);
-                this.owner.adapter.e(index);
+                this.owner.adapter.notifyItemRemoved(index);
 
-                this.owner.adapter.d(index, this.owner.items.size());
-                owner.adapter.a_4.b();
+                this.owner.adapter.notifyItemRangeChanged(index, this.owner.items.size());
+                owner.adapter.notifyDataSetChanged();
 
-                Toast.makeText(this.owner.k(), "File Deleted", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.owner.getContext(), "File Deleted", Toast.LENGTH_SHORT).show();
                 if (isDeleted) {
 
-                    MediaScannerConnection.scanFile(this.owner.k(),
+                    MediaScannerConnection.scanFile(this.owner.getContext(),
                             new String[]{file, file}, new String[]{"image/*",
                                     "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
 

@@ -37,9 +37,9 @@ import app.media.MediaItem;
 import app.media.gallery.GalleryAdapter;
 import app.storage.StoragePaths;
 import app.gesture.RecyclerTouchListener;
-import app.support.Strings;
+import app.util.Strings;
 
-import d.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.List;
  * Grid of files under StoragePaths.waBusinessPicsPath with multi-select through an ActionMode.
  * Selected positions are used directly as indexes into items when deleting.
  */
-public class DownloadFragment extends m {
+public class DownloadFragment extends Fragment {
     public static final int DEFAULT_POSITION;
     public Context context;
     public RecyclerView recyclerView;
@@ -131,7 +131,7 @@ public class DownloadFragment extends m {
             } else {
                 adapter.selectedPositions.delete(position);
             }
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         if (fragment.adapter.selectedPositions.size() > 0) {
             hasSelection = true;
@@ -141,7 +141,7 @@ public class DownloadFragment extends m {
 
         // A mode is started only when none is active, so repeated selections reuse one mode.
         if (hasSelection && fragment.actionMode == null) {
-            fragment.actionMode = fragment.h().startActionMode(fragment.actionModeCallback);
+            fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
         } else if (!hasSelection) {
             if (fragment.actionMode != null) {
                 fragment.actionMode.finish();
@@ -160,9 +160,9 @@ public class DownloadFragment extends m {
      * empties items.
      */
     @Override
-    public void T() {
+    public void onDestroy() {
         viewDestroyed = true;
-        N = true;
+        super.onDestroy();
         items.clear();
     }
 
@@ -170,28 +170,28 @@ public class DownloadFragment extends m {
      * Clears viewDestroyed so that later load results are shown again.
      */
     @Override
-    public void e0() {
+    public void onResume() {
 
         viewDestroyed = false;
-        N = true;
+        super.onResume();
 
     }
 
     @Override
-    public void h0() {
+    public void onStop() {
 
-        N = true;
+        super.onStop();
 
     }
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
         this.context = context;
-        super.M(context);
+        super.onAttach(context);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bus_download, container, false);
         Object config = AppConfig.enabledByDefault;
         this.recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView_down);
@@ -205,13 +205,13 @@ public class DownloadFragment extends m {
      * items is created here, before the first LoadFilesTask that fills it.
      */
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
 
         this.items = new ArrayList<>();
-        busActivity.viewPager.b(new ViewPager.i() {
+        busActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
                 // Any call from the pager ends action mode and drops the selection, so selected
                 // positions never carry over.
                 if (actionMode != null) {
@@ -221,27 +221,27 @@ public class DownloadFragment extends m {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
-        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             // doInBackground appends to items, so the list is cleared and the adapter notified
             // before reloading; otherwise every refresh would duplicate entries. Action mode ends
             // first because the positions it refers to are about to change.
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (actionMode != null) {
                     actionMode.finish();
                     adapter.clearSelection();
                 }
                 emptyText.setVisibility(View.GONE);
                 items.clear();
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 new LoadFilesTask().execute();
             }
         });
@@ -250,12 +250,12 @@ public class DownloadFragment extends m {
 
         // Two columns by default and three in landscape. Square and undefined orientations keep
         // two.
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        int orientation = k().getResources().getConfiguration().orientation;
+        int orientation = getContext().getResources().getConfiguration().orientation;
         switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
-                layoutManager = new GridLayoutManager(h(), 3);
+                layoutManager = new GridLayoutManager(getActivity(), 3);
                 break;
             case Configuration.ORIENTATION_SQUARE:
                 break;
@@ -292,7 +292,7 @@ public class DownloadFragment extends m {
                     isDeleted = file1.delete();
                     i++;
                     // Each path is passed twice, paired once with each MIME type.
-                    MediaScannerConnection.scanFile(k(),
+                    MediaScannerConnection.scanFile(getContext(),
                             new String[]{file, file}, new String[]{"image/*",
                                     "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
 
@@ -327,11 +327,11 @@ public class DownloadFragment extends m {
                 // intValue() makes this resolve to remove(int), so the row at that index is
                 // removed rather than an equal Integer.
                 items.remove(integer.intValue());
-                adapter.e(integer.intValue());
+                adapter.notifyItemRemoved(integer.intValue());
 
-                adapter.d(integer.intValue(), items.size());
+                adapter.notifyItemRangeChanged(integer.intValue(), items.size());
 
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
             // i counts only files found on disk. Example: 5 selected with 4 found gives i = 4 and
             // faillength = 1.
@@ -340,7 +340,7 @@ public class DownloadFragment extends m {
             // that one delete.
             if (isDeleted) {
 
-                Toast.makeText(k(), i + " File are Successfully Deleted " + faillength + " are Failed to Delete", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), i + " File are Successfully Deleted " + faillength + " are Failed to Delete", Toast.LENGTH_LONG).show();
 
 
             }
@@ -358,7 +358,7 @@ public class DownloadFragment extends m {
      */
     private void repostAction() {
         SparseBooleanArray selected = adapter.selectedPositions;
-        Intent intentForResult = Strings.buildIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.whatsapp.w4b");
+        Intent intentForResult = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.whatsapp.w4b");
         ArrayList arrayList = new ArrayList();
         ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
         int i = Build.VERSION.SDK_INT;
@@ -368,7 +368,7 @@ public class DownloadFragment extends m {
                 String absolutePath = file.file.getAbsolutePath();
                 File file2 = new File(absolutePath);
 
-                arrayList.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", file2));
+                arrayList.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
             }
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read those URIs.
             intentForResult.addFlags(1);
@@ -380,10 +380,10 @@ public class DownloadFragment extends m {
         intentForResult.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
         // resolveActivity returns null when nothing handles the intent; starting it anyway would
         // throw ActivityNotFoundException.
-        if (intentForResult.resolveActivity(k().getPackageManager()) != null) {
-            E0(intentForResult);
+        if (intentForResult.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(intentForResult);
         } else {
-            Toast.makeText(k(), "No application found to open this file.", 0).show();
+            Toast.makeText(getContext(), "No application found to open this file.", 0).show();
         }
     }
 
@@ -405,7 +405,7 @@ public class DownloadFragment extends m {
                 String absolutePath = file.file.getAbsolutePath();
                 File file2 = new File(absolutePath);
 
-                arrayList.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", file2));
+                arrayList.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
             }
             intent.addFlags(1);
         } else {
@@ -415,10 +415,10 @@ public class DownloadFragment extends m {
         }
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
 
-        if (intent.resolveActivity(k().getPackageManager()) != null) {
-            E0(Intent.createChooser(intent, "Share Image using"));
+        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(Intent.createChooser(intent, "Share Image using"));
         } else {
-            Toast.makeText(k(), "No application found to open this file.", 1).show();
+            Toast.makeText(getContext(), "No application found to open this file.", 1).show();
         }
     }
 
@@ -439,10 +439,10 @@ public class DownloadFragment extends m {
          */
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            DownloadFragment.this.adapter = new GalleryAdapter(DownloadFragment.this.items, DownloadFragment.this.k(), DownloadFragment.this);
+            DownloadFragment.this.adapter = new GalleryAdapter(DownloadFragment.this.items, DownloadFragment.this.getContext(), DownloadFragment.this);
             DownloadFragment.this.recyclerView.setAdapter(DownloadFragment.this.adapter);
-            DownloadFragment.this.adapter.a_4.b();
-            DownloadFragment.this.recyclerView.z.add(new RecyclerTouchListener(DownloadFragment.this.k(), DownloadFragment.this.recyclerView, new DownloadItemClickListener(DownloadFragment.this)));
+            DownloadFragment.this.adapter.notifyDataSetChanged();
+            DownloadFragment.this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(DownloadFragment.this.getContext(), DownloadFragment.this.recyclerView, new DownloadItemClickListener(DownloadFragment.this)));
         }
 
         /**

@@ -24,7 +24,7 @@ public class EmptyStateRunnable implements Runnable {
                 task.owner.emptyText.setVisibility(View.GONE);
             }
 
-            if (task.owner.swipeRefresh.m) {
+            if (task.owner.swipeRefresh.isRefreshing()) {
                 task.owner.swipeRefresh.setRefreshing(false);
             }
         } else {

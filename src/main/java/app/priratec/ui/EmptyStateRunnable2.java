@@ -33,7 +33,7 @@ public class EmptyStateRunnable2 implements Runnable
             }
 
             //stop spinner if refreshing
-            if (task.owner.swipeRefresh.m)
+            if (task.owner.swipeRefresh.isRefreshing())
             {
                 task.owner.swipeRefresh.setRefreshing(false);
 
@@ -41,7 +41,7 @@ public class EmptyStateRunnable2 implements Runnable
         }
         else
         {
-            // Once T has run, the views are left alone and the task is cancelled with true, the
+            // After onDestroy, the views are left alone and the task is cancelled with true, the
             // flag's value on this branch.
             task.cancel(task.owner.isDestroyed);
         }

@@ -27,20 +27,20 @@ public class NoDirRunnable implements Runnable
         {
             task.owner.emptyText.setVisibility(View.VISIBLE);
             task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
-            if (task.owner.swipeRefresh.m)
+            if (task.owner.swipeRefresh.isRefreshing())
             {
                 task.owner.swipeRefresh.setRefreshing(false);
             }
             Context context;
             String message;
-            if (FileDownloader.isPackageInstalled("com.whatsapp.w4b", task.owner.q0()))
+            if (FileDownloader.isPackageInstalled("com.whatsapp.w4b", task.owner.requireContext()))
             {
-                context = task.owner.q0();
+                context = task.owner.requireContext();
                 message = "Dir Does Not Exist";
             }
             else
             {
-                context = task.owner.q0();
+                context = task.owner.requireContext();
                 message = "WhatsApp Business is Not Install";
             }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -49,7 +49,7 @@ public class NoDirRunnable implements Runnable
         }
         else
         {
-            // Once T has run, the task is cancelled with true, the flag's value on this branch.
+            // Once onDestroy has run, the task is cancelled with true, the flag's value on this branch.
             task.cancel(task.owner.isDestroyed);
         }
     }

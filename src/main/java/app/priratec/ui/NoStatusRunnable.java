@@ -15,12 +15,12 @@ public class NoStatusRunnable implements Runnable {
     public void run() {
         // No paused check here: the spinner stops, the empty text shows and the toast appears
         // whatever the fragment's state.
-        if (task.owner.swipeRefresh.m) {
+        if (task.owner.swipeRefresh.isRefreshing()) {
             task.owner.swipeRefresh.setRefreshing(false);
         }
         task.owner.emptyText.setVisibility(View.VISIBLE);
 
         task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
-        Toast.makeText(task.owner.q0(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        Toast.makeText(task.owner.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
     }
 }

@@ -20,12 +20,12 @@ public class NoStatusRunnable2 implements Runnable
     @Override
     public void run()
     {
-        if (task.owner.swipeRefresh.m)
+        if (task.owner.swipeRefresh.isRefreshing())
         {
             task.owner.swipeRefresh.setRefreshing(false);
         }
         task.owner.emptyText.setVisibility(View.VISIBLE);
         task.owner.emptyText.setText("Ohh! No Status are available");
-        Toast.makeText(task.owner.q0(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        Toast.makeText(task.owner.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
     }
 }

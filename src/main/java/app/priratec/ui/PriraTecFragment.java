@@ -36,7 +36,7 @@ import app.storage.StoragePaths;
 import com.velnetra.whmedia.save.Activity.busActivity;
 import com.velnetra.whmedia.save.R;
 
-import d.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ import java.util.List;
  * Grid of status videos with multi-select. A long press starts a selection, and the action mode
  * then offers download, repost and share for the selected items.
  */
-public class PriraTecFragment extends m
+public class PriraTecFragment extends Fragment
 {
 
     public TextView emptyText;
@@ -63,7 +63,7 @@ public class PriraTecFragment extends m
 
     /**
      * Backing list for the adapter. The background task appends to it, so every reload path clears
-     * it first. It is created in i0 before the first loadVideos call.
+     * it first. It is created in onViewCreated before the first loadVideos call.
      */
     public List<Object> statuses;
     public Handler handler = new Handler();
@@ -75,7 +75,7 @@ public class PriraTecFragment extends m
 
 
     /**
-     * T sets this and e0 clears it. The posted runnables check it before touching any views.
+     * onDestroy sets this and onResume clears it. Posted runnables check it before touching views.
      */
     public boolean isDestroyed = false;
     public ActionMode.Callback actionCallback = new ActionMode.Callback()
@@ -152,7 +152,7 @@ public class PriraTecFragment extends m
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 Uri contentUri = Uri.fromFile(data);
                                 mediaScanIntent.setData(contentUri);
-                                p0().sendBroadcast(mediaScanIntent);
+                                requireActivity().sendBroadcast(mediaScanIntent);
 
                             }
 
@@ -162,11 +162,11 @@ public class PriraTecFragment extends m
                         int people = selectedItems.size() - countAlreadyDownloaded;
                         if (isDownload == true)
                         {
-                            Toast.makeText(k(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
                         }
                         else
                         {
-                            Toast.makeText(k(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -211,7 +211,7 @@ public class PriraTecFragment extends m
                         {
                             String s = path.file.getAbsolutePath();
                             File file = new File(s);
-                            Uri apkURI = FileProvider.b(q0(), q0()
+                            Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext()
                                     .getPackageName() + ".fileprovider", file);
                             files.add(apkURI);
                         }
@@ -231,13 +231,13 @@ public class PriraTecFragment extends m
 
                     // resolveActivity returns null when no installed activity matches the intent.
                     // In that case a toast is shown instead.
-                    if (shareIntent.resolveActivity(k().getPackageManager()) != null)
+                    if (shareIntent.resolveActivity(getContext().getPackageManager()) != null)
                     {
-                        E0(shareIntent);
+                        startActivity(shareIntent);
                     }
                     else
                     {
-                        Toast.makeText(k(),
+                        Toast.makeText(getContext(),
                                 "No application found to open this file.",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -264,7 +264,7 @@ public class PriraTecFragment extends m
                         {
                             String s = path.file.getAbsolutePath();
                             File file = new File(s);
-                            Uri apkURI = FileProvider.b(q0(), q0()
+                            Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext()
                                     .getPackageName() + ".fileprovider", file);
                             files2.add(apkURI);
                         }
@@ -281,14 +281,14 @@ public class PriraTecFragment extends m
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files2);
 
 
-                    if (intent.resolveActivity(k().getPackageManager()) != null)
+                    if (intent.resolveActivity(getContext().getPackageManager()) != null)
                     {
                         Intent chooser = Intent.createChooser(intent, "Share Video using");
-                        E0(chooser);
+                        startActivity(chooser);
                     }
                     else
                     {
-                        Toast.makeText(k(),
+                        Toast.makeText(getContext(),
                                 "No application found to open this file.",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -336,14 +336,14 @@ public class PriraTecFragment extends m
                 // equal to the selected count.
                 adapter.selectedItems.delete(position);
             }
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         boolean hasCheckedItems = priraTecFragment.adapter.selectedItems.size() > 0;
 
         if (hasCheckedItems && priraTecFragment.actionMode == null)
         {
             // there are some selected items, start the actionMode
-            priraTecFragment.actionMode = priraTecFragment.p0().startActionMode(priraTecFragment.actionCallback);
+            priraTecFragment.actionMode = priraTecFragment.requireActivity().startActionMode(priraTecFragment.actionCallback);
         }
         else if (!hasCheckedItems && priraTecFragment.actionMode != null)
         {
@@ -378,7 +378,7 @@ public class PriraTecFragment extends m
 
         if (destinationFile.exists())
         {
-            Toast.makeText(k(), "File Already Downloaded", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -390,37 +390,37 @@ public class PriraTecFragment extends m
             {
                 e.printStackTrace();
             }
-            Toast.makeText(k(), "Download Complete", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(destinationFile);
             mediaScanIntent.setData(contentUri);
-            p0().sendBroadcast(mediaScanIntent);
+            requireActivity().sendBroadcast(mediaScanIntent);
         }
 
     }
 
     @Override
-    public void T()
+    public void onDestroy()
     {
         // Lets pending runnables skip their view updates, and drops the loaded items.
         isDestroyed = true;
         statuses.clear();
-        N = true;
+        super.onDestroy();
     }
 
     @Override
-    public void e0()
+    public void onResume()
     {
         // Allows runnables posted by later loads to update the views again.
         isDestroyed = false;
-        N = true;
+        super.onResume();
     }
 
 
     @Override
-    public void h0()
+    public void onStop()
     {
-        N=true;
+        super.onStop();
     }
 
     /**
@@ -500,11 +500,11 @@ public class PriraTecFragment extends m
             super.onPostExecute(aVoid);
             // Each load creates a new adapter, replacing the adapter field and its selection
             // state.
-            adapter = new VideoStatusAdapter(statuses, k() , PriraTecFragment.this);
+            adapter = new VideoStatusAdapter(statuses, getContext() , PriraTecFragment.this);
             recyclerView.setAdapter(adapter);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
 
-            recyclerView.z.add(new app.gesture.RecyclerTouchListener(k(), recyclerView, new FragmentItemListener(PriraTecFragment.this)));
+            recyclerView.addOnItemTouchListener(new app.gesture.RecyclerTouchListener(getContext(), recyclerView, new FragmentItemListener(PriraTecFragment.this)));
         }
 
     }
@@ -533,7 +533,7 @@ public class PriraTecFragment extends m
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_priratec, container, false);
@@ -541,7 +541,7 @@ public class PriraTecFragment extends m
         Object isStatusSaverEnabled = AppConfig.enabledByDefault;
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.re_v);
-        // Refresh stays off until i0 has created statuses and set the refresh listener.
+        // Refresh stays off until onViewCreated has created statuses and set the refresh listener.
         swipeRefresh.setEnabled(false);
         emptyText = view.findViewById(R.id.textView_video);
         recyclerView = view.findViewById(R.id.RecyclerView_video);
@@ -550,16 +550,16 @@ public class PriraTecFragment extends m
     }
 
     @Override
-    public void i0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Must exist before the refresh listener or loadVideos can run, since both use it.
         statuses = new ArrayList<>();
 
         swipeRefresh.setEnabled(true);
-        busActivity.viewPager.b(new ViewPager.i()
+        busActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
                 // Ends any active selection each time this callback fires.
                 if (actionMode != null)
@@ -570,13 +570,13 @@ public class PriraTecFragment extends m
             }
 
             @Override
-            public void b(int position)
+            public void onPageSelected(int position)
             {
 
             }
 
             @Override
-            public void c(int state)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
@@ -584,10 +584,10 @@ public class PriraTecFragment extends m
         });
         // The spinner shows from the start. The posted runnables turn it off when loading ends.
         swipeRefresh.setRefreshing(true);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h()
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
-            public void a()
+            public void onRefresh()
             {
                 // Closes the selection and empties the list before reloading, because the task
                 // appends and would otherwise duplicate items.
@@ -598,7 +598,7 @@ public class PriraTecFragment extends m
                 }
                 emptyText.setVisibility(View.GONE);
                 statuses.clear();
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
 
                 loadVideos();
             }
@@ -609,16 +609,16 @@ public class PriraTecFragment extends m
 
         // Two columns in portrait, three in landscape. This first assignment is always replaced
         // below.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(h(), 2);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        int currentOrientation = k().getResources().getConfiguration().orientation;
+        int currentOrientation = getContext().getResources().getConfiguration().orientation;
         if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            layoutManager = new GridLayoutManager(h(), 3);
+            layoutManager = new GridLayoutManager(getActivity(), 3);
         }
         else
         {
-            layoutManager = new GridLayoutManager(h(), 2);
+            layoutManager = new GridLayoutManager(getActivity(), 2);
         }
 
         recyclerView.setLayoutManager(layoutManager);

@@ -12,11 +12,11 @@ public class ShowEmptyRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.fragment.swipeRefresh.m)
+        if (task.fragment.swipeRefresh.isRefreshing())
             task.fragment.swipeRefresh.setRefreshing(false);
         task.fragment.emptyText.setVisibility(View.VISIBLE);
         task.fragment.emptyText.setText("Ohh! No any Status are Downloaded");
-        Toast.makeText(task.fragment.q0(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.fragment.requireContext(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -15,9 +15,9 @@ public class ShowMissingDirRunnable implements Runnable {
         if (!task.fragment.viewDestroyed) {
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Any File Downloaded");
-            if (task.fragment.swipeRefresh.m)
+            if (task.fragment.swipeRefresh.isRefreshing())
                 task.fragment.swipeRefresh.setRefreshing(false);
-            Toast.makeText(task.fragment.q0(), "Dir Does Not Exist", Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.fragment.requireContext(), "Dir Does Not Exist", Toast.LENGTH_SHORT).show();
         } else {
             task.cancel(task.fragment.viewDestroyed);
         }

@@ -34,7 +34,7 @@ import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.gallery.StatusAdapter;
 import app.storage.StoragePaths;
-import util.Strings;
+import app.util.Strings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ import java.util.List;
  * Grid of the image files found in the status folder. Long press selects items, and the selection
  * bar then offers repost, share or copy to the pics folder.
  */
-public class StatusImageFragment extends d.m.b.m {
+public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_OFFSET = 0;
 
@@ -75,14 +75,14 @@ public class StatusImageFragment extends d.m.b.m {
     public ActionMode actionMode;
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_bus_image, viewGroup, false);
         recyclerView = v.findViewById(R.id.RecyclerView_images);
-        Object config = AppConfig.instance;
+        Object config = AppConfig.enabledByDefault;
         swipeRefresh = v.findViewById(R.id.re_i);
         emptyText = v.findViewById(R.id.textView_image);
 
-        // Kept off until i0 attaches the refresh listener, so a pull before then cannot start a
+        // Kept off until onViewCreated sets the refresh listener, so an early pull cannot start a
         // refresh.
         swipeRefresh.setEnabled(false);
 
@@ -90,15 +90,15 @@ public class StatusImageFragment extends d.m.b.m {
     }
 
     @Override
-    public void i0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
         items = new ArrayList<Object>();
 
-        // Any call to a ends and clears an open selection, so a selection does not outlive a page
+        // Each onPageScrolled call ends and clears an open selection, so none outlives a page
         // scroll.
-        busActivity.viewPager.b(new ViewPager.i() {
+        busActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (actionMode != null) {
                     actionMode.finish();
                     adapter.clearSelections();
@@ -106,12 +106,12 @@ public class StatusImageFragment extends d.m.b.m {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -121,9 +121,9 @@ public class StatusImageFragment extends d.m.b.m {
         // Spinner starts on because loadImages runs right away; the posted runnables switch it
         // off.
         swipeRefresh.setRefreshing(true);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The task only appends to items, so the list must be emptied before reloading or
                 // every image would appear twice.
                 if (actionMode != null) {
@@ -132,39 +132,39 @@ public class StatusImageFragment extends d.m.b.m {
                 }
                 emptyText.setVisibility(View.GONE);
                 items.clear();
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
 
                 loadImages();
             }
         });
 
         recyclerView.setHasFixedSize(true);
-        Configuration configuration = k().getResources().getConfiguration();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 2);
+        Configuration configuration = getContext().getResources().getConfiguration();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         // Two columns in portrait, three in landscape; the two-column manager built above goes
         // unused in landscape.
-        recyclerView.setLayoutManager(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? new GridLayoutManager(h(), 3) : gridLayoutManager);
+        recyclerView.setLayoutManager(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? new GridLayoutManager(getActivity(), 3) : gridLayoutManager);
         loadImages();
     }
 
     @Override
-    public void T() {
+    public void onDestroy() {
         paused = true;
         // Emptied here; only loadImages fills it again.
         items.clear();
-        super.T();
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
+    public void onResume() {
         paused = false;
-        super.e0();
+        super.onResume();
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onStop() {
+        super.onStop();
     }
 
     public final void loadImages() {
@@ -183,19 +183,19 @@ public class StatusImageFragment extends d.m.b.m {
             StatusAdapter adapter = fragment.adapter;
             // A missing key reads as false, so the first toggle selects. Deselected keys are
             // deleted rather than stored as false, so size() stays equal to the selected count.
-            boolean selected = !adapter.selectedPositions.get(pos);
+            boolean selected = !adapter.selectedItems.get(pos);
             if (selected) {
-                adapter.selectedPositions.put(pos, selected);
+                adapter.selectedItems.put(pos, selected);
             } else {
-                adapter.selectedPositions.delete(pos);
+                adapter.selectedItems.delete(pos);
             }
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
-        boolean isChecked = fragment.adapter.selectedPositions.size() > 0;
+        boolean isChecked = fragment.adapter.selectedItems.size() > 0;
         if (isChecked && fragment.actionMode == null) {
             // start ActionMode CAB
-            fragment.actionMode = fragment.h().startActionMode(fragment.actionCallback);
+            fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionCallback);
         } else if (!isChecked && fragment.actionMode != null) {
             // finish action mode when no items are selected
             fragment.actionMode.finish();
@@ -203,7 +203,7 @@ public class StatusImageFragment extends d.m.b.m {
 
         if (fragment.actionMode != null) {
             // set action mode's title as selected items count
-            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedPositions.size()) + " selected");
+            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()) + " selected");
         }
     }
 
@@ -226,7 +226,7 @@ public class StatusImageFragment extends d.m.b.m {
         File oFile1 = new File(Strings.joinPath(new StringBuilder().append(outputFile), File.separator, nFileName));
 
         if(oFile1.exists()) {
-            Toast.makeText(k(),"File Already Downloaded",Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(),"File Already Downloaded",Toast.LENGTH_LONG).show();
         }
         else {
 
@@ -235,12 +235,12 @@ public class StatusImageFragment extends d.m.b.m {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Toast.makeText(k(),"Download Complete",Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(),"Download Complete",Toast.LENGTH_LONG).show();
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(oFile1));
-            p0().sendBroadcast(intent);
+            requireActivity().sendBroadcast(intent);
         }
 
     }
@@ -330,10 +330,10 @@ public class StatusImageFragment extends d.m.b.m {
 
             // A fresh adapter on every load, so selection state from the previous adapter does not
             // carry over.
-            adapter = new StatusAdapter(items, k(), StatusImageFragment.this);
+            adapter = new StatusAdapter(items, getContext(), StatusImageFragment.this);
             recyclerView.setAdapter(adapter);
-            adapter.a_4.b();
-            recyclerView.z.add(new RecyclerTouchListener(k(), recyclerView, new ImageClickListener(StatusImageFragment.this)));
+            adapter.notifyDataSetChanged();
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ImageClickListener(StatusImageFragment.this)));
         }
     }
 
@@ -346,7 +346,7 @@ public class StatusImageFragment extends d.m.b.m {
                 switch (item.getItemId()) {
                     case R.id.i_repost:
 
-                        SparseBooleanArray selected = adapter.selectedPositions;
+                        SparseBooleanArray selected = adapter.selectedItems;
 
                         Intent intent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "image/*","com.whatsapp.w4b");
 
@@ -359,7 +359,7 @@ public class StatusImageFragment extends d.m.b.m {
 
                                 File file = new File(newPath);
 
-                                Uri uri = FileProvider.b(k(), k().getPackageName() + ".fileprovider", file);
+                                Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
                                 uris.add(uri);
 
                             }
@@ -374,13 +374,13 @@ public class StatusImageFragment extends d.m.b.m {
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         // resolveActivity returns null when no app can take the intent; the toast
                         // covers that case.
-                        if (intent.resolveActivity(k().getPackageManager()) != null) {
+                        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
 
-                            E0(Intent.createChooser(intent, "Share Image using"));
+                            startActivity(Intent.createChooser(intent, "Share Image using"));
 
                         } else {
 
-                            Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                         }
 
                         adapter.clearSelections();
@@ -390,7 +390,7 @@ public class StatusImageFragment extends d.m.b.m {
 
                     case R.id.i_share:
 
-                        SparseBooleanArray selected1 = adapter.selectedPositions;
+                        SparseBooleanArray selected1 = adapter.selectedItems;
 
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -405,7 +405,7 @@ public class StatusImageFragment extends d.m.b.m {
                                 String newPath = path.file.getAbsolutePath();
 
                                 File file = new File(newPath);
-                                Uri fileUri = FileProvider.b(k(), k().getPackageName() + ".fileprovider", file);
+                                Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
                                 files.add(fileUri);
 
                             }
@@ -417,13 +417,13 @@ public class StatusImageFragment extends d.m.b.m {
                             }
                         }
                         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                        if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
+                        if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
 
-                            E0(Intent.createChooser(shareIntent, "Share Image using"));
+                            startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
                         } else {
 
-                            Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                         }
 
                         adapter.clearSelections();
@@ -434,7 +434,7 @@ public class StatusImageFragment extends d.m.b.m {
                     // Copies each selected item unless a file of the same name already exists;
                     // alreadyDownloadFile counts the skipped ones.
                     case R.id.i_download:
-                        SparseBooleanArray download = adapter.selectedPositions;
+                        SparseBooleanArray download = adapter.selectedItems;
                         ArrayList<MediaItem> a_download = adapter.getSelectedItems();
 
                         String outputPath = StoragePaths.waBusinessPicsPath;
@@ -468,17 +468,17 @@ public class StatusImageFragment extends d.m.b.m {
 
                                     Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     intent1.setData(Uri.fromFile(oFile1));
-                                    p0().sendBroadcast(intent1);
+                                    requireActivity().sendBroadcast(intent1);
                                 }
                             }
 
                             if(download1) {
                                 // Example: 5 selected, 2 already present: the toast reports 3 and
                                 // 2.
-                                Toast.makeText(k(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
                             }
                             else {
-                                Toast.makeText(k(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
                             }
 
                             // Reloads only if at least one copy was attempted. If every item

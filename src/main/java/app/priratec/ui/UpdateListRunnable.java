@@ -19,7 +19,7 @@ public class UpdateListRunnable implements Runnable {
             } else {
                 task.fragment.emptyText.setVisibility(View.GONE);
             }
-            if (task.fragment.swipeRefresh.m)
+            if (task.fragment.swipeRefresh.isRefreshing())
                 task.fragment.swipeRefresh.setRefreshing(false);
         } else {
             // Always passes true, because this branch runs only once the view is destroyed.

@@ -22,14 +22,14 @@ public class WhatsAppCheckRunnable implements Runnable {
         if (!task.owner.paused) {
             task.owner.emptyText.setVisibility(View.VISIBLE);
             task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
-            if (task.owner.swipeRefresh.m) {
+            if (task.owner.swipeRefresh.isRefreshing()) {
                 task.owner.swipeRefresh.setRefreshing(false);
             }
-            if(FileDownloader.isPackageInstalled("com.whatsapp.w4b",task.owner.q0())) {
-                Toast.makeText(task.owner.q0(), "Dir Does Not Exist", Toast.LENGTH_SHORT).show();
+            if(FileDownloader.isPackageInstalled("com.whatsapp.w4b",task.owner.requireContext())) {
+                Toast.makeText(task.owner.requireContext(), "Dir Does Not Exist", Toast.LENGTH_SHORT).show();
             }
             else {
-                Toast.makeText(task.owner.q0(), "WhatsApp Business is Not Install", Toast.LENGTH_SHORT).show();
+                Toast.makeText(task.owner.requireContext(), "WhatsApp Business is Not Install", Toast.LENGTH_SHORT).show();
             }
 
 

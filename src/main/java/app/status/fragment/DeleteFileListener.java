@@ -32,18 +32,18 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
 				// The entry leaves the list whenever the file existed, even if delete() returned
 				// false. The toast is shown either way.
 				fragment.items.remove(position);
-				fragment.adapter.e(position);
-				fragment.adapter.d(position, fragment.items.size());
-				fragment.adapter.a_4.b();
+				fragment.adapter.notifyItemRemoved(position);
+				fragment.adapter.notifyItemRangeChanged(position, fragment.items.size());
+				fragment.adapter.notifyDataSetChanged();
 
-				Toast.makeText(fragment.k(), "File Deleted", Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getContext(), "File Deleted", Toast.LENGTH_SHORT).show();
 
 				// The media scan runs only when the file is actually gone.
 				if (deleted) {
 					final String[] toBeScanned = new String[]{path, path};
 					final String[] type = new String[]{"image/*", "video/*"};
 					MediaScannerConnection.scanFile(
-							fragment.k(),
+							fragment.getContext(),
 							toBeScanned,
 							type,
 							new MediaScannerConnection.MediaScannerConnectionClient() {

@@ -50,7 +50,7 @@ import java.util.List;
  * Lists the files in StoragePaths.whatsappPicsDir in a grid. Long-pressing an item starts a
  * multi-select action mode that can delete, share or repost the selected files.
  */
-public class DownloadAllFragment extends d.m.b.m {
+public class DownloadAllFragment extends androidx.fragment.app.Fragment {
 
     public static final int NO_POSITION = 0;
     public Context context;
@@ -62,7 +62,7 @@ public class DownloadAllFragment extends d.m.b.m {
     public Handler handler = new Handler(Looper.getMainLooper());
     public ActionMode actionMode;
     /**
-     * Set true by T() and false by e0(). The posted runnables check it and cancel the task instead
+     * Set true by onDestroy() and false by onResume(). The posted runnables check it and cancel the task instead
      * of touching views.
      */
     public boolean destroyed = false;
@@ -119,7 +119,7 @@ public class DownloadAllFragment extends d.m.b.m {
                                 final String[] toBeScanned = new String[]{path, path};
                                 final String[] type = new String[]{"image/*", "video/*"};
 
-                                MediaScannerConnection.scanFile(k(), toBeScanned, type, new MediaScanListener(DownloadAllFragment.this));
+                                MediaScannerConnection.scanFile(getContext(), toBeScanned, type, new MediaScanListener(DownloadAllFragment.this));
                             }
                         }
 
@@ -143,16 +143,16 @@ public class DownloadAllFragment extends d.m.b.m {
                             Log.i("extra posion", String.valueOf(sselectedItem));
                             int positionS2 = sselectedItem;
                             items.remove(positionS2);
-                            adapter.e(positionS2);
-                            adapter.d(positionS2, items.size());
-                            adapter.a_4.b();
+                            adapter.notifyItemRemoved(positionS2);
+                            adapter.notifyItemRangeChanged(positionS2, items.size());
+                            adapter.notifyDataSetChanged();
                         }
 
 
                         // deleted holds only the last file's delete() result, so the toast depends
                         // on that file alone.
                         if (deleted)
-                            Toast.makeText(k(), successCount + " File are Successfully Deleted " + failureCount + " are Failed to Delete", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), successCount + " File are Successfully Deleted " + failureCount + " are Failed to Delete", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -184,7 +184,7 @@ public class DownloadAllFragment extends d.m.b.m {
                         for (MediaItem selectedItem : selectedItemR) {
                             path = selectedItem.file.getAbsolutePath();
                             final File fileE = new File(path);
-                            files.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", fileE));
+                            files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", fileE));
 
 
                         }
@@ -198,13 +198,13 @@ public class DownloadAllFragment extends d.m.b.m {
                         }
                     }
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                    PackageManager packageManagerr = k().getPackageManager();
+                    PackageManager packageManagerr = getContext().getPackageManager();
                     // Without a matching activity, starting the intent would throw
                     // ActivityNotFoundException.
                     if (shareIntent.resolveActivity(packageManagerr) != null) {
-                        F0(shareIntent, 1000);
+                        startActivityForResult(shareIntent, 1000);
                     } else
-                        Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:
@@ -243,7 +243,7 @@ public class DownloadAllFragment extends d.m.b.m {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (MediaItem path : adapter.getSelectedItems()) {
                 File filen = new File(path.file.getAbsolutePath());
-                files.add(FileProvider.b(q0(), q0().getPackageName() + ".fileprovider", filen));
+                files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", filen));
             }
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -254,11 +254,11 @@ public class DownloadAllFragment extends d.m.b.m {
 
 
         i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-        PackageManager packageManagerS = k().getPackageManager();
+        PackageManager packageManagerS = getContext().getPackageManager();
         if (i.resolveActivity(packageManagerS) != null) {
-            E0(Intent.createChooser(i, "Share Image using"));
+            startActivity(Intent.createChooser(i, "Share Image using"));
         } else {
-            Toast.makeText(k(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -320,14 +320,14 @@ public class DownloadAllFragment extends d.m.b.m {
 
             // A new adapter is built on each run, so adapter stays unset until the first load
             // finishes.
-            adapter = new GallerySaveAdapter(items, k(), DownloadAllFragment.this);
+            adapter = new GallerySaveAdapter(items, getContext(), DownloadAllFragment.this);
             recyclerView.setAdapter(adapter);
 
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
 
             // implement item click and long click over recycler view
 
-            recyclerView.z.add(new RecyclerTouchListener(k(),
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(),
                     recyclerView, new ItemClickListener(DownloadAllFragment.this)));
         }
     }
@@ -350,7 +350,7 @@ public class DownloadAllFragment extends d.m.b.m {
             } else {
                 adapter.selectedItems.delete(position);
             }
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
 
         }
 
@@ -360,7 +360,7 @@ public class DownloadAllFragment extends d.m.b.m {
         // is finished.
         if (hasCheckedItems && fragment.actionMode == null)
             // there are some selected items, start the actionMode
-            fragment.actionMode = fragment.h().
+            fragment.actionMode = fragment.getActivity().
                     startActionMode(fragment.actionModeCallback);
         else if (!hasCheckedItems && fragment.actionMode != null)
             // there no selected items, finish the actionMode
@@ -374,8 +374,8 @@ public class DownloadAllFragment extends d.m.b.m {
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         // Pending runnables see this flag and cancel the task instead of touching views.
         destroyed = true;
         items.clear();
@@ -383,27 +383,27 @@ public class DownloadAllFragment extends d.m.b.m {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
         destroyed = false;
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // This must exist before LoadFilesTask runs, because the task only appends to it.
         items = new ArrayList<>(); // initialize items
 
-        // Any a() callback from the pager ends the action mode, so a selection does not carry over
+        // Any onPageScrolled() callback from the pager ends the action mode, so a selection does not carry over
         // while switching tabs.
-        home.pager.b(new ViewPager.i() {
+        home.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 if (actionMode != null) {
                     actionMode.finish();
                     adapter.clearSelection();
@@ -411,24 +411,24 @@ public class DownloadAllFragment extends d.m.b.m {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
         });
 
-        // S() disabled refreshing, and it is enabled here with the spinner showing for the first
+        // onCreateView() disabled refreshing, and it is enabled here with the spinner showing for the first
         // load.
         refreshLayout.setEnabled(true);
         refreshLayout.setRefreshing(true);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (actionMode != null) {
                     actionMode.finish();
                     adapter.clearSelection();
@@ -438,16 +438,16 @@ public class DownloadAllFragment extends d.m.b.m {
                 // The list is cleared before reloading because LoadFilesTask appends rather than
                 // replaces.
                 items.clear();
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 new LoadFilesTask().execute();
             }
         });
         recyclerView.setHasFixedSize(true);
         // The grid uses 2 columns in portrait and 3 in landscape.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        if (k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            gridLayoutManager = new GridLayoutManager(h(), 3);
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         }
 
 
@@ -457,20 +457,20 @@ public class DownloadAllFragment extends d.m.b.m {
     }
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
         this.context = context;
-        super.M(context);
+        super.onAttach(context);
     }
 
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Object NativeAdvanceAd = AppConfig.enabledByDefault;
         View view;
         view = inflater.inflate(R.layout.fragment_downloadall, container, false);
         recyclerView = view.findViewById(R.id.RecyclerView_down);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.re_d);
-        // Enabled again in i0() once the listeners are set up.
+        // Enabled again in onViewCreated() once the listeners are set up.
         refreshLayout.setEnabled(false);
         emptyView = (TextView) view.findViewById(R.id.textView_down);
         return view;

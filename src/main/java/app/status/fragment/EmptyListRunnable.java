@@ -24,7 +24,7 @@ public class EmptyListRunnable implements Runnable {
 				task.fragment.emptyView.setVisibility(View.GONE);
 			}
 
-			if (task.fragment.refreshLayout.m) {
+			if (task.fragment.refreshLayout.isRefreshing()) {
 				task.fragment.refreshLayout.setRefreshing(false);
 			}
 		}

@@ -25,7 +25,7 @@ public class EmptyStateRunnable implements Runnable {
             } else
                 task.fragment.emptyText.setVisibility(View.GONE);
 
-            if (task.fragment.swipeRefresh.m)
+            if (task.fragment.swipeRefresh.isRefreshing())
                 task.fragment.swipeRefresh.setRefreshing(false);
         } else {
             // isStopped is true in this branch, so cancellation is always requested.

@@ -20,7 +20,7 @@ public class NoDirectoryRunnable implements Runnable {
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
 
-            if (task.fragment.swipeRefresh.m)
+            if (task.fragment.swipeRefresh.isRefreshing())
                 task.fragment.swipeRefresh.setRefreshing(false);
 
             // Reports whether the package "com.whatsapp" is missing or only the folder is.

@@ -18,7 +18,7 @@ public class NoFilesRunnable implements Runnable {
 		} else {
 			task.fragment.emptyView.setVisibility(View.VISIBLE);
 			task.fragment.emptyView.setText("No Any File Downloaded");
-			if (task.fragment.refreshLayout.m) {
+			if (task.fragment.refreshLayout.isRefreshing()) {
 				task.fragment.refreshLayout.setRefreshing(false);
 			}
 		}

@@ -13,12 +13,12 @@ public class NoFilesToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (task.fragment.refreshLayout.m) {
+		if (task.fragment.refreshLayout.isRefreshing()) {
 			task.fragment.refreshLayout.setRefreshing(false);
 		}
 		task.fragment.emptyView.setVisibility(View.VISIBLE);
 		task.fragment.emptyView.setText("Ohh! No any Status are Downloaded");
-		Toast.makeText(task.fragment.q0(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
+		Toast.makeText(task.fragment.requireContext(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
 	}
 
 	public NoFilesToastRunnable(DownloadAllFragment.LoadFilesTask task) {

@@ -20,7 +20,7 @@ public class NoStatusAvailableRunnable implements Runnable {
 
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
-            if (task.fragment.swipeRefresh.m)
+            if (task.fragment.swipeRefresh.isRefreshing())
                 task.fragment.swipeRefresh.setRefreshing(false);
 
             // The toast tells a missing status folder apart from the "com.whatsapp" package not

@@ -16,7 +16,7 @@ public class NoStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.fragment.swipeRefresh.m)
+        if (task.fragment.swipeRefresh.isRefreshing())
             task.fragment.swipeRefresh.setRefreshing(false);
         task.fragment.emptyText.setVisibility(View.VISIBLE);
         task.fragment.emptyText.setText("Ohh! No Status are available");

@@ -11,7 +11,7 @@ public class NoStatusToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.fragment.swipeRefresh.m)
+        if (task.fragment.swipeRefresh.isRefreshing())
             task.fragment.swipeRefresh.setRefreshing(false);
         Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
     }

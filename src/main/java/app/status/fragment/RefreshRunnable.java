@@ -21,7 +21,7 @@ public class RefreshRunnable implements Runnable {
       } else {
         task.fragment.emptyText.setVisibility(View.GONE);
       }
-      if (task.fragment.swipeRefresh.m) {
+      if (task.fragment.swipeRefresh.isRefreshing()) {
         task.fragment.swipeRefresh.setRefreshing(false);
       }
     }

@@ -48,7 +48,7 @@ import java.util.List;
  * Lists images from StoragePaths.whatsappStatusDir in a grid and copies selected ones into
  * whatsappPicsPath. Videos and hidden files are filtered out during loading.
  */
-public class StatusFragment extends d.m.b.m {
+public class StatusFragment extends androidx.fragment.app.Fragment {
   public final static int INITIAL_POSITION = 0;
 
   public SwipeRefreshLayout swipeRefresh;
@@ -89,16 +89,16 @@ public class StatusFragment extends d.m.b.m {
                 // The media scanner broadcast makes the new copy visible to gallery apps.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file));
-                StatusFragment.this.p0().sendBroadcast(intent);
+                StatusFragment.this.requireActivity().sendBroadcast(intent);
               } else {
                 al++;
               }
             }
             if (ne != 0) {
-              Toast.makeText(StatusFragment.this.k(), (selectedItems
+              Toast.makeText(StatusFragment.this.getContext(), (selectedItems
                                                            .size() - al) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded", Toast.LENGTH_SHORT).show();
             } else {
-              Toast.makeText(StatusFragment.this.k(), (selectedItems
+              Toast.makeText(StatusFragment.this.getContext(), (selectedItems
                                                            .size() - al) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded", Toast.LENGTH_SHORT).show();
             }
             // The list is reloaded only when at least one item was not skipped. loadMedia appends,
@@ -129,7 +129,7 @@ public class StatusFragment extends d.m.b.m {
           if (Build.VERSION.SDK_INT >= 24) {
             for (final MediaItem mediaItem : repostItems) {
               final File file = new File(mediaItem.file.getAbsolutePath());
-              final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.k(), StatusFragment.this.k()
+              final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.getContext(), StatusFragment.this.getContext()
                                                                                               .getPackageName() +
                                                                                               ".fileprovider",
                                                                                file);
@@ -142,10 +142,10 @@ public class StatusFragment extends d.m.b.m {
             }
           }
           intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-          if (intent.resolveActivity(k().getPackageManager()) != null) {
-            E0(intent);
+          if (intent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(intent);
           } else {
-            Toast.makeText(StatusFragment.this.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(StatusFragment.this.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
           }
           break;
         case R.id.i_share:
@@ -159,7 +159,7 @@ public class StatusFragment extends d.m.b.m {
           if (Build.VERSION.SDK_INT >= 24) {
             for (MediaItem mediaItem : shareItems) {
               final File file = new File(mediaItem.file.getAbsolutePath());
-              final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.k(), StatusFragment.this.k()
+              final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.getContext(), StatusFragment.this.getContext()
                                                                                               .getPackageName() +
                                                                                               ".fileprovider",
                                                                                file);
@@ -172,10 +172,10 @@ public class StatusFragment extends d.m.b.m {
             }
           }
           shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-          if (shareIntent.resolveActivity(k().getPackageManager()) != null) {
-            E0(Intent.createChooser(shareIntent, "Share Video using"));
+          if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(Intent.createChooser(shareIntent, "Share Video using"));
           } else {
-            Toast.makeText(StatusFragment.this.k(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(StatusFragment.this.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
           }
           break;
         // Returning false leaves unknown menu items unhandled and skips the selection reset below.
@@ -225,7 +225,7 @@ public class StatusFragment extends d.m.b.m {
     add = fragment.adapter.selectedItems.size() > 0;
     // The mode starts with the first selection and ends when the last one is removed.
     if (add && fragment.actionMode == null) {
-      fragment.actionMode = fragment.h().startActionMode(fragment.actionModeCallback);
+      fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
     } else if (!add) {
       if (fragment.actionMode != null) {
         fragment.actionMode.finish();
@@ -247,37 +247,37 @@ public class StatusFragment extends d.m.b.m {
     File file = new File(dir + File.separator + name);
     // A same-named file counts as already downloaded and is not copied again.
     if (file.exists()) {
-      Toast.makeText(k(), "File Already Downloaded", Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_LONG).show();
     } else {
       try {
         copyFile(item.file, file);
       } catch (IOException e) {
         e.printStackTrace();
       }
-      Toast.makeText(k(), "Download Complete", Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       intent.setData(Uri.fromFile(file));
-      p0().sendBroadcast(intent);
+      requireActivity().sendBroadcast(intent);
     }
   }
 
   @Override
-  public void T() {
+  public void onDestroy() {
     // Set before clearing, so a load that is still running cancels instead of updating the view.
     this.isPaused = true;
     mediaItems.clear();
-    super.T();
+    super.onDestroy();
   }
 
   @Override
-  public void e0() {
+  public void onResume() {
     this.isPaused = false;
-    super.e0();
+    super.onResume();
   }
 
   @Override
-  public void h0() {
-    super.h0();
+  public void onStop() {
+    super.onStop();
   }
 
   /**
@@ -344,10 +344,10 @@ public class StatusFragment extends d.m.b.m {
           // (listFiles may return null), or a normal refresh.
           runnable = new RefreshRunnable(this);
         } else {
-          runnable = new EmptyStatusRunnable(this);
+          runnable = new NoStatusToastRunnable(this);
         }
       } else {
-        runnable = new NoStatusFolderRunnable(this);
+        runnable = new NoStatusAvailableRunnable(this);
       }
       handler.post(runnable);
       return null;
@@ -356,32 +356,32 @@ public class StatusFragment extends d.m.b.m {
     @Override
     public void onPostExecute(Void results) {
       super.onPostExecute(results);
-      adapter = new StatusSaveAdapter(mediaItems, StatusFragment.this.k(), StatusFragment.this);
+      adapter = new StatusSaveAdapter(mediaItems, StatusFragment.this.getContext(), StatusFragment.this);
       recyclerView.setAdapter(adapter);
       adapter.notifyDataSetChanged();
-      recyclerView.z.add(new RecyclerTouchListener(StatusFragment.this.k(), recyclerView, new StatusItemListener(
+      recyclerView.addOnItemTouchListener(new RecyclerTouchListener(StatusFragment.this.getContext(), recyclerView, new StatusItemListener(
           StatusFragment.this)));
     }
   }
 
   @Override
-  public View S(LayoutInflater inflater, ViewGroup container, Bundle b) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
     final View result = inflater.inflate(R.layout.fragment_images, container, false);
     recyclerView = (RecyclerView) result.findViewById(R.id.RecyclerView_images);
     Object config = AppConfig.enabledByDefault;
     swipeRefresh = (SwipeRefreshLayout) result.findViewById(R.id.re_i);
     emptyText = (TextView) result.findViewById(R.id.textView_image);
-    // Kept disabled until i0 sets up the refresh listener.
+    // Kept disabled until onViewCreated sets up the refresh listener.
     swipeRefresh.setEnabled(false);
     return result;
   }
 
   @Override
-  public void i0(View v, Bundle b) {
+  public void onViewCreated(View v, Bundle b) {
       GridLayoutManager glm;
     mediaItems = new ArrayList<>();
       // Any pager scroll ends selection mode, so selections do not carry across pages.
-      home.pager.b(new ViewPager.OnPageChangeListener() {
+      home.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
           public void onPageScrolled(int i, float f, int i2) {
 
               if(actionMode!=null){
@@ -417,9 +417,9 @@ public class StatusFragment extends d.m.b.m {
 
     recyclerView.setHasFixedSize(true);
         // Two columns in portrait, three in landscape.
-        glm = new GridLayoutManager(h(), 2);
-    if (k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            glm = new GridLayoutManager(h(), 3);
+        glm = new GridLayoutManager(getActivity(), 2);
+    if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            glm = new GridLayoutManager(getActivity(), 3);
     }
     recyclerView.setLayoutManager(glm);
     loadMedia();

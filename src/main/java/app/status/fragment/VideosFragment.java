@@ -38,7 +38,7 @@ import app.media.MediaItem;
 import app.media.status.StatusAdapter;
 import app.storage.StoragePaths;
 
-import util.Strings;
+import app.util.Strings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -127,7 +127,7 @@ public class VideosFragment extends Fragment {
                 // The load task appends to this same list, so it must be emptied first or entries
                 // would repeat.
                 items.clear();
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 loadVideos();
             }
         });
@@ -158,18 +158,18 @@ public class VideosFragment extends Fragment {
             StatusAdapter adapter = fragment.adapter;
             // SparseBooleanArray.get returns false for a missing key, so an unselected position
             // becomes selected.
-            boolean selected = !adapter.selectedIds.get(position);
+            boolean selected = !adapter.selectedPositions.get(position);
             if (selected) {
-                adapter.selectedIds.put(position, selected);
+                adapter.selectedPositions.put(position, selected);
             } else {
                 // Deselected keys are deleted rather than stored as false, so size() equals the
                 // number of selected items.
-                adapter.selectedIds.delete(position);
+                adapter.selectedPositions.delete(position);
             }
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
-        boolean hasCheckedItem = fragment.adapter.selectedIds.size() > 0;
+        boolean hasCheckedItem = fragment.adapter.selectedPositions.size() > 0;
 
         if (hasCheckedItem && fragment.actionMode == null)
         {
@@ -185,7 +185,7 @@ public class VideosFragment extends Fragment {
         if (fragment.actionMode != null)
         {
             fragment.actionMode.setTitle(String.valueOf(fragment.adapter
-                    .selectedIds.size()) + " selected");
+                    .selectedPositions.size()) + " selected");
         }
     }
 
@@ -208,12 +208,12 @@ public class VideosFragment extends Fragment {
             switch (menuItem.getItemId()) {
                 case R.id.i_download:
                     SparseBooleanArray selected = adapter
-                            .selectedIds;
+                            .selectedPositions;
 
                     // The selection is read here, before anything below clears it.
                     List<MediaItem> selectedItems = adapter.getSelectedItems();
 
-                    File destinationPath = new File(StoragePaths.whatsAppPicsPath);
+                    File destinationPath = new File(StoragePaths.whatsappPicsPath);
                     if (!destinationPath.exists()) {
                         destinationPath.mkdirs();
                     }
@@ -270,7 +270,7 @@ public class VideosFragment extends Fragment {
                 case R.id.i_share:
 
                     SparseBooleanArray selectedShare = adapter
-                            .selectedIds;
+                            .selectedPositions;
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -315,10 +315,10 @@ public class VideosFragment extends Fragment {
 
                 case R.id.i_repost:
                     SparseBooleanArray selectedRepost = adapter
-                            .selectedIds;
+                            .selectedPositions;
 
                     // Unlike share, this intent is started directly, without a chooser.
-                    Intent repostIntent = Strings.createIntent(Intent.ACTION_SEND_MULTIPLE,
+                    Intent repostIntent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE,
                             Intent.EXTRA_SUBJECT, "Here are some files.", "video/*",
                             "com.whatsapp");
 
@@ -376,11 +376,11 @@ public class VideosFragment extends Fragment {
     public void downloadVideo(MediaItem mediaItem) throws IOException
     {
         final String fileName = mediaItem.name;
-        File destinationPath = new File(StoragePaths.whatsAppPicsPath);
+        File destinationPath = new File(StoragePaths.whatsappPicsPath);
         if (!destinationPath.exists()) {
             destinationPath.mkdirs();
         }
-        File destinationFile = new File(Strings.concat(new StringBuilder().append(destinationPath), File.separator, fileName));
+        File destinationFile = new File(Strings.joinPath(new StringBuilder().append(destinationPath), File.separator, fileName));
         if (destinationFile.exists()) {
             Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_LONG).show();
 
@@ -412,9 +412,9 @@ public class VideosFragment extends Fragment {
         {
             // Three outcomes: no folder posts NoDirectoryRunnable. A null or empty listing posts
             // NoStatusRunnable. Otherwise EmptyStateRunnable runs after the scan.
-            if (StoragePaths.whatsAppStatusDir.exists())
+            if (StoragePaths.whatsappStatusDir.exists())
             {
-                File[] directory = StoragePaths.whatsAppStatusDir.listFiles();
+                File[] directory = StoragePaths.whatsappStatusDir.listFiles();
 
                 if (directory != null && directory.length > 0)
                 {
@@ -460,8 +460,8 @@ public class VideosFragment extends Fragment {
             super.onPostExecute(aVoid);
             adapter = new StatusAdapter(items, getContext(), VideosFragment.this);
             recyclerView.setAdapter(adapter);
-            adapter.a_4.b();
-            recyclerView.z.add(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(VideosFragment.this)));
+            adapter.notifyDataSetChanged();
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(VideosFragment.this)));
         }
     }
 

@@ -15,11 +15,11 @@ import java.util.List;
  * order of codes must match the service side.
  */
 public interface b extends IInterface {
-    public boolean j1(c.a.a.a callback) throws RemoteException;
+    public boolean j1(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
 
     public boolean y3(long flags) throws RemoteException;
 
-    public boolean g1(c.a.a.a callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException;
+    public boolean g1(android.support.customtabs.ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException;
 	
 	
 	/**
@@ -42,7 +42,7 @@ public interface b extends IInterface {
             }
 
             @Override
-            public boolean g1(c.a.a.a callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException {
+            public boolean g1(android.support.customtabs.ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException {
                 boolean callDone = true;
                 Parcel parcelData = Parcel.obtain();
                 Parcel parcelReply = Parcel.obtain();
@@ -51,7 +51,7 @@ public interface b extends IInterface {
                     // The token must equal the service's descriptor, or the remote side rejects
                     // the call.
                     parcelData.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcelData.writeStrongBinder(callback != null ? (c.a.a.a.a_2) callback : null);
+                    parcelData.writeStrongBinder(callback != null ? (android.support.customtabs.ICustomTabsCallback.Stub) callback : null);
                     // A nullable Parcelable is sent as a presence flag (1 or 0) followed by its
                     // data only when present. The reader must follow the same layout.
                     if (url != null) {
@@ -83,13 +83,13 @@ public interface b extends IInterface {
             }
 
             @Override
-            public boolean j1(c.a.a.a callback) throws RemoteException {
+            public boolean j1(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
                 Parcel parcelData = Parcel.obtain();
                 Parcel parcelReply = Parcel.obtain();
 
                 try {
                     parcelData.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcelData.writeStrongBinder((c.a.a.a.a_2) callback);
+                    parcelData.writeStrongBinder((android.support.customtabs.ICustomTabsCallback.Stub) callback);
                     this.k.transact(3, parcelData, parcelReply, 0);
                     parcelReply.readException();
                     int newSession = parcelReply.readInt();

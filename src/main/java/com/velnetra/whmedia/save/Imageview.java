@@ -22,9 +22,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.shared.util.helper.Strings;
+import app.util.Strings;
 import app.ads.ImageAdLoader;
 import app.media.AppConfig;
 import app.media.FileDownloader;
@@ -39,7 +39,7 @@ import e.d.b.b.a.o;
 import java.io.File;
 import java.io.IOException;
 
-public class Imageview extends n implements View.OnClickListener {
+public class Imageview extends AppCompatActivity implements View.OnClickListener {
     public i bannerAd;
     public FloatingActionButton fabCopy;
     public FloatingActionButton fabSave;
@@ -71,7 +71,7 @@ public class Imageview extends n implements View.OnClickListener {
         } else {
             AppConfig.premiumUnlocked = Boolean.FALSE;
         }
-        p_2.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class Imageview extends n implements View.OnClickListener {
                 } else if (type == 1) {
                     FileDownloader.shareFile(StoragePaths.gwaPicsPath);
                 } else if (type == 2) {
-                    FileDownloader.shareFile(StoragePaths.businessPicsPath);
+                    FileDownloader.shareFile(StoragePaths.waBusinessPicsPath);
                 }
                 // Every action reloads the banner with a fresh, empty request.
                 k banner = bannerAd;
@@ -97,9 +97,9 @@ public class Imageview extends n implements View.OnClickListener {
                 banner2.b(new f_2(builder2));
                 File file = new File(filePath);
                 Uri uri = Uri.fromFile(file);
-                Intent intent = Strings.createIntent("android.intent.action.SEND", "image/*");
+                Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.b(getApplicationContext(), getPackageName() + ".fileprovider", file));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file));
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
                     // content URI.
                     intent.addFlags(1);
@@ -138,7 +138,7 @@ public class Imageview extends n implements View.OnClickListener {
                     } else if (saveType == 1) {
                         FileDownloader.downloadFile(StoragePaths.gwaPicsPath);
                     } else if (saveType == 2) {
-                        FileDownloader.downloadFile(StoragePaths.businessPicsPath);
+                        FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
                     k banner3 = bannerAd;
                     f_2.a builder3 = new f_2.a();
@@ -157,9 +157,9 @@ public class Imageview extends n implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_imageview);
-        A().f();
+        getSupportActionBar().hide();
         boolean modernMetrics = true;
-        A().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AudienceNetworkAds.initialize(this);
         o.n(this, new e.d.b.b.a.y.c_2() {
             @Override
@@ -169,7 +169,7 @@ public class Imageview extends n implements View.OnClickListener {
         });
         rewardedAdCallback = new ImageAdLoader(this);
         getApplicationContext();
-        Object lock = AppConfig.lock;
+        Object lock = AppConfig.enabledByDefault;
         String s = getResources().getString(R.string.download_imageview_interstitial_ads_fb);
         interstitialAd = new InterstitialAd(this, s);
         interstitialAdListener = new InterstitialAdListener() {

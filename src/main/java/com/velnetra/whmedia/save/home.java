@@ -37,11 +37,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velnetra.whmedia.save.Activity.GameActivity;
+import com.velnetra.whmedia.save.Activity.SettingsActivity;
 import com.velnetra.whmedia.save.Activity.busActivity;
 import com.velnetra.whmedia.save.Activity.gbActivity;
 import com.velnetra.whmedia.save.Activity.info;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.b.b.a.e_2;
 import e.d.b.b.a.f_2;
@@ -76,9 +77,10 @@ import app.ads.HomeDialogClickListener;
 import app.ads.HomeDialogShowListener;
 import app.ads.HomeDismissListener;
 import app.ads.HomeGamesClickListener;
+import app.launch.ProgressDialogHelper;
 import app.media.status.TabPagerAdapter;
 import app.ads3.NativeAdLoader;
-import app.status.saver.main.browser.BrowserChecker;
+import app.media.FileDownloader;
 import app.media.AppConfig;
 import app.status.fragment.DownloadAllFragment;
 import app.status.fragment.StatusFragment;
@@ -87,7 +89,7 @@ import app.status.fragment.VideosFragment;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class home extends n implements NavigationView.a {
+public class home extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 
     public NativeAdLoader nativeAdLoader;
@@ -100,7 +102,7 @@ public class home extends n implements NavigationView.a {
     public TabLayout tabLayout;
     public Bundle extras;
     public NavigationView navigationView;
-    public d.b.c.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public AppConfig prefs;
     public e.d.b.b.a.a0.a interstitialAd;
     public e.d.b.b.a.a0.a rewardedAd;
@@ -111,7 +113,6 @@ public class home extends n implements NavigationView.a {
     public e.d.b.b.a.a0.b busAdCallback;
     public e.d.b.b.a.a0.b homeAdCallback;
     public FirebaseAnalytics analytics;
-    public BrowserChecker browserChecker;
     public String sourceData = null;
     public String linkData = null;
     public int maxAdsPerSession = 5;
@@ -147,18 +148,18 @@ public class home extends n implements NavigationView.a {
     public final void openCustomTab(String url) {
         try {
             //Build a new custom tab intent
-            d.d.a.c_2.a builder = new d.d.a.c_2.a(null);
-            builder.c();
-            builder.d(d.i.c.a.b(getApplicationContext(), R.color.colorPrimary_Custom_TAB));
-            builder.a();
-            d.d.a.c_2 customTabsIntent = builder.b();
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder(null);
+            builder.setShowTitle(true);
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary_Custom_TAB));
+            builder.addDefaultShareMenuItem();
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
             //If Chrome is installed, direct it to chrome
-            if (browserChecker.isPackageInstalled("com.android.chrome", getApplicationContext())) {
-                customTabsIntent.a_4.setPackage("com.android.chrome"); }
+            if (FileDownloader.isPackageInstalled("com.android.chrome", getApplicationContext())) {
+                customTabsIntent.intent.setPackage("com.android.chrome"); }
             //Pass the url you want to open and launch the custom tab
             Uri uri = Uri.parse(url);
-            customTabsIntent.a_4.setData(uri);
-            startActivity(customTabsIntent.a_4, null);
+            customTabsIntent.intent.setData(uri);
+            startActivity(customTabsIntent.intent, null);
         } catch (
                 ActivityNotFoundException ignored) {
             //Catch the exception thrown when there's no app installed to throw the intent at.
@@ -262,7 +263,7 @@ public class home extends n implements NavigationView.a {
         new StatusFragment();
         new VideosFragment();
         DownloadAllFragment downloadFragment = new DownloadAllFragment();
-        pagerAdapter = new TabPagerAdapter(v());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Fragments and titles are added in pairs, so index n of fragmentList matches index n of
         // titleList.
         pagerAdapter.fragmentList.add(new StatusFragment());
@@ -284,9 +285,9 @@ public class home extends n implements NavigationView.a {
         // presses cycle on the static AppConfig.interstitialShown flag. If an ad is held, the
         // first press sets the flag and passes the ad to d(this). If none is held, the press shows
         // the exit dialog and starts a load. The press after that clears the flag, then shows the
-        // exit dialog in portrait (orientation 1) or calls p_2.a() otherwise.
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
+        // exit dialog in portrait (orientation 1) or takes the default back action otherwise.
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (!AppConfig.interstitialShown && interstitialAd !=null){
             AppConfig.interstitialShown = true;
             interstitialAd.d(this);
@@ -298,7 +299,7 @@ public class home extends n implements NavigationView.a {
             if (getResources().getConfiguration().orientation == 1) {
                 showExitDialog();
             } else {
-                p_2.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }
@@ -353,19 +354,19 @@ public class home extends n implements NavigationView.a {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // init the viewpager
         pager = (ViewPager) findViewById(R.id.my_view_pager);
-        pager.b(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -390,7 +391,7 @@ public class home extends n implements NavigationView.a {
         f_2.a builder = new f_2.a();
         f_2 adRequest = new f_2(builder);
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
-                getResources().getDisplayMetrics() : e.a.a.a.a.F(getWindowManager().getDefaultDisplay());
+                getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The ad width in dp is pixel width over density. For example, 1080 px at density 2.75
         // gives 392.7, truncated to 392.
         g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
@@ -404,7 +405,6 @@ public class home extends n implements NavigationView.a {
         loadInterstitialAd();
         loadNativeExitAd();
         AudienceNetworkAds.initialize(this);
-        browserChecker = new BrowserChecker(getApplicationContext());
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());// get the Analytics instance
         e.d.b.d.a.a.b appUpdateManager = e.d.b.c.a.h(this);
         // Returns a task that delivers the app update info.
@@ -452,28 +452,16 @@ public class home extends n implements NavigationView.a {
             prefs.defaultOn = true;
         }
         // set the toolbar as the action bar
-        E(toolbar);
+        setSupportActionBar(toolbar);
         // now call the init method
         initTabsOrRequestPermission();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new d.b.c.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // set the toggle to drawer so that the menu and activity sync.
-        if (drawer.D == null) {
-            drawer.D = new ArrayList<>();
-        }
-        drawer.D.add(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         drawer.setClickable(true);
-        drawerToggle.e(drawer.n(Gravity.START) ? 1.0f : 0.0f);
         // sync the toggle indicator with the drawer state
-        d.b.e.a.d_2 slider = drawerToggle.c;
-        int contentDescription = drawerToggle.b.n(Gravity.START) ? drawerToggle.e : drawerToggle.d;
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            // Setting f right after the warning means it is logged at most once per toggle.
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(slider, contentDescription);
+        drawerToggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.nav_home);
@@ -502,7 +490,7 @@ public class home extends n implements NavigationView.a {
     }
     public final void openGames(String url) {
         Intent intent = new Intent(getApplicationContext(), GameActivity.class);
-        intent.putExtra("proGA",url);
+        intent.putExtra("gamesTG",url);
         startActivity(intent);
     }
 
@@ -540,7 +528,7 @@ public class home extends n implements NavigationView.a {
             FrameLayout frameLayout = view.findViewById(R.id.fl_adplaceholder);
             NativeAdView adView = (NativeAdView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.new_anoother_unifiensd_native_ads,null);
             nativeAdLoader = new NativeAdLoader(getApplicationContext());
-            nativeAdLoader.populateNativeAdView(nativeAd,adView);
+            nativeAdLoader.load(nativeAd,adView);
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
         }
@@ -569,7 +557,7 @@ public class home extends n implements NavigationView.a {
         dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                p_2.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         dialog.show();
@@ -603,6 +591,33 @@ public class home extends n implements NavigationView.a {
         tabLayout.destroyDrawingCache();
         pager.destroyDrawingCache();
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // The GB and Business screens open behind an interstitial: the progress dialog shows
+        // until their ad loaders or close listeners start the screen and dismiss it.
+        if (item.getItemId() == R.id.nav_gb) {
+            ProgressDialogHelper.getInstance().showProgress(this);
+            e.d.b.b.a.a0.a.a(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new f_2(new f_2.a()), gbAdCallback);
+        } else if (item.getItemId() == R.id.nav_bus) {
+            ProgressDialogHelper.getInstance().showProgress(this);
+            e.d.b.b.a.a0.a.a(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new f_2(new f_2.a()), busAdCallback);
+        } else if (item.getItemId() == R.id.nav_games) {
+            logMenuClick("gamezop", 2);
+            openGames(getResources().getString(R.string.games));
+        } else if (item.getItemId() == R.id.nav_quiz) {
+            logMenuClick("qureka", 2);
+            openCustomTab(getResources().getString(R.string.quiz));
+        } else if (item.getItemId() == R.id.nav_settings) {
+            startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
+        } else if (item.getItemId() == R.id.nav_privacy) {
+            startActivity(new Intent(getApplicationContext(), privacy.class));
+        }
+        // nav_home only closes the drawer, as every item does.
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.b.b.a.f_2;
 import e.d.b.b.a.g_2;
 import e.d.b.b.a.i;
 import e.d.b.b.a.o;
 
-public class privacy extends n {
+public class privacy extends AppCompatActivity {
 
     public WebView webView;
     public i bannerAd;
@@ -23,13 +23,13 @@ public class privacy extends n {
 
     @Override
     public void onBackPressed() {
-        // Back walks the page history first and only falls through to p_2.a() once the WebView has
+        // Back walks the page history first and only falls through to the dispatcher once the WebView has
         // nothing left to go back to.
         if (webView.canGoBack()){
             webView.goBack();
 
         }else {
-            p_2.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
     }
@@ -52,12 +52,12 @@ public class privacy extends n {
         f_2.a builder = new f_2.a();
         f_2 adRequest = new f_2(builder);
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
-                getResources().getDisplayMetrics() : e.a.a.a.a.F(getWindowManager().getDefaultDisplay());
+                getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         bannerAd.setAdSize(adSize);
         bannerAd.b(adRequest);
-        A().s("privacy Policy");
-        A().n(true);
+        getSupportActionBar().setTitle("privacy Policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // With a WebViewClient set, links open inside this WebView instead of being handed to
         // another app.
@@ -72,7 +72,7 @@ public class privacy extends n {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home){
-            p_2.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

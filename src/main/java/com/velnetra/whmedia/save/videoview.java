@@ -24,7 +24,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.VideoAdLoader;
 import app.media.AppConfig;
@@ -40,7 +40,7 @@ import e.d.b.b.a.o;
 import java.io.File;
 import java.io.IOException;
 
-public class videoview extends n implements View.OnClickListener {
+public class videoview extends AppCompatActivity implements View.OnClickListener {
 
     public VideoView videoView;
     public String videoPath;
@@ -70,7 +70,7 @@ public class videoview extends n implements View.OnClickListener {
             case R.id.fab_b1:
 
                 File f = new File(StoragePaths.whatsappPicsPath);
-                FileDownloader.targetFile = new File(f + File.separator + FileDownloader.currentItem.fileName);
+                FileDownloader.targetFile = new File(f + File.separator + FileDownloader.currentItem.name);
 
                 if (FileDownloader.targetFile.exists()) {
                     Uri myUri = Uri.fromFile(FileDownloader.targetFile);
@@ -80,7 +80,7 @@ public class videoview extends n implements View.OnClickListener {
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, myUri);
                     } else {
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM,
-                                FileProvider.b(
+                                FileProvider.getUriForFile(
                                         FileDownloader.context,
                                         FileDownloader.context.getPackageName() + ".fileprovider", FileDownloader.targetFile));
                         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -123,7 +123,7 @@ public class videoview extends n implements View.OnClickListener {
                         startActivity(sendIntent);
                     }
                 } else {
-                    sendIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.b(getApplicationContext(),
+                    sendIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(getApplicationContext(),
                             getPackageName() + ".fileprovider",fileDownload));
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (videotype == 0) {
@@ -209,7 +209,7 @@ public class videoview extends n implements View.OnClickListener {
             AppConfig.notified = false;
         }
 
-       AdUtils.refresh();
+       super.onBackPressed();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class videoview extends n implements View.OnClickListener {
             public void a(e.d.b.b.a.y.b status) {
             }
         });
-        A().f();
+        getSupportActionBar().hide();
 
         Boolean BigBannerTest = AppConfig.enabledByDefault;
 
@@ -262,8 +262,8 @@ public class videoview extends n implements View.OnClickListener {
             loadInterstitialAd();
         }
 
-        A().q(true);
-        A().n(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         getSharedPreferences("db1",0);

@@ -19,10 +19,9 @@ import android.widget.Toast;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAdListener;
-import com.velnetra.whmedia.save.AdUtils;
 import com.velnetra.whmedia.save.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads2.FacebookInterstitialListener;
 import app.ads2.GameAdListener;
@@ -35,7 +34,7 @@ import e.d.b.b.a.o;
 
 import java.util.Timer;
 
-public class GameActivity extends n {
+public class GameActivity extends AppCompatActivity {
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -73,7 +72,7 @@ public class GameActivity extends n {
                 AppConfig.flag = false;
             }
 
-            AdUtils.refresh();
+            super.onBackPressed();
         }
     }
 

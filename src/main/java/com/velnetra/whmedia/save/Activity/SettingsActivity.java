@@ -13,21 +13,19 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
 import com.facebook.ads.NativeAd;
-import com.velnetra.whmedia.save.AdUtils;
 import com.velnetra.whmedia.save.R;
 
-import d.b.c.n;
-import d.b.c.p;
-import d.m.b.c0;
-import d.m.b.l0;
-import d.s.f_2;
-import d.s.i;
-import d.s.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.ads2.SettingsNativeAdListener;
 import app.media.AppConfig;
 
-public class SettingsActivity extends n {
+public class SettingsActivity extends AppCompatActivity {
 
     public NativeAd nativeAd;
 
@@ -43,14 +41,14 @@ public class SettingsActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         if (savedInstanceState == null) {
-            c0 supportFragmentManager = v();
-            l0 settings = new d.m.b.a(supportFragmentManager);
-            settings.f(R.id.settings, new RootPreferencesFragment());
-            settings.c();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction settings = supportFragmentManager.beginTransaction();
+            settings.replace(R.id.settings, new RootPreferencesFragment());
+            settings.commit();
         }
-        d.b.c.a actionBar = A();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         nativeAd = new NativeAd(getApplicationContext(), getResources().getString(R.string.facebook_setting_native));
@@ -63,7 +61,7 @@ public class SettingsActivity extends n {
                         .build());
 
         Context context = this.getApplicationContext();
-        prefs = j.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
@@ -83,17 +81,17 @@ public class SettingsActivity extends n {
 
                         case 0: //Follow system
 
-                            p.z(-1);
+                            AppCompatDelegate.setDefaultNightMode(-1);
                             break;
 
                         case 1: //Light Mode
 
-                            p.z(1);
+                            AppCompatDelegate.setDefaultNightMode(1);
                             break;
 
                         case 2: //Dark Mode
 
-                            p.z(2);
+                            AppCompatDelegate.setDefaultNightMode(2);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 setTheme(R.style.AppTheme_DarkMode);
                             }
@@ -109,7 +107,7 @@ public class SettingsActivity extends n {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                AdUtils.refresh();
+                onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -135,57 +133,12 @@ public class SettingsActivity extends n {
         super.onResume();
     }
 
-    public static class RootPreferencesFragment extends f_2 {
+    public static class RootPreferencesFragment extends PreferenceFragmentCompat {
 
         // Inflates root_preferences and shows the screen for rootKey, or the root screen if null
         @Override
-        public void H0(Bundle savedInstanceState, String rootKey) {
-            j manager = this.f0;
-            if (manager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = k();
-            manager.e = true;
-            i inflater = new i(context, manager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-            Preference inflated;
-            try {
-                inflated = inflater.c(parser, null);
-            } finally {
-                parser.close();
-            }
-            PreferenceScreen screen = (PreferenceScreen) inflated;
-            Preference root = screen;
-            root.q(manager);
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            boolean changed = false;
-            manager.e = false;
-            if (rootKey != null) {
-                root = screen.I(rootKey);
-                if (!(root instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException("Preference object with key " + rootKey
-                            + " is not a PreferenceScreen");
-                }
-            }
-            PreferenceScreen target = (PreferenceScreen) root;
-            j currentManager = this.f0;
-            PreferenceGroup previous = currentManager.g;
-            if (target != previous) {
-                if (previous != null) {
-                    previous.u();
-                }
-                currentManager.g = target;
-                changed = true;
-            }
-            if (changed && target != null) {
-                h0 = true;
-                if (i0 && !k0.hasMessages(1)) {
-                    k0.obtainMessage(1).sendToTarget();
-                }
-            }
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
         }
     }
 

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velnetra.whmedia.save.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.b.b.a.f_2;
 import e.d.b.b.a.g_2;
@@ -36,17 +36,17 @@ import e.d.b.d.a.h.d_2;
 
 import app.media.status.TabPagerAdapter;
 import app.media.AppConfig;
-import app.media.status.core.fragment.gb.DownloadFragment;
+import app.download.ui.DownloadFragment;
 import app.download.ui.StatusImagesFragment;
 import app.download.ui.StatusVideoFragment;
 import app.ads2.GbResultHandler;
-import app.media.status.core.util.AppChecker;
+import app.media.FileDownloader;
 
 /**
  * Hosts the three status tabs with a banner above them. The tabs are built only once permission to
  * write to external storage is held.
  */
-public class gbActivity extends n {
+public class gbActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -55,7 +55,6 @@ public class gbActivity extends n {
     public TabPagerAdapter pagerAdapter;
 
     public FirebaseAnalytics analytics;
-    public AppChecker appChecker;
 
     public FrameLayout bannerContainer;
     public i adView;
@@ -99,7 +98,7 @@ public class gbActivity extends n {
         StatusVideoFragment statusVideoFragment = new StatusVideoFragment();
         DownloadFragment downloadFragment = new DownloadFragment();
 
-        pagerAdapter = new TabPagerAdapter(v());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.fragmentList.add(new StatusImagesFragment());
         pagerAdapter.titleList.add("Images");
         pagerAdapter.fragmentList.add(new StatusVideoFragment());
@@ -114,7 +113,7 @@ public class gbActivity extends n {
 
     @Override
     public void onBackPressed() {
-        BackNavigation.goBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -164,7 +163,6 @@ public class gbActivity extends n {
         AudienceNetworkAds.initialize(this);
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
-        appChecker = new AppChecker(getApplicationContext());
 
         // In-app review request
         e.d.b.d.a.a.b reviewManager = e.d.b.c.a.h(this);
@@ -186,8 +184,8 @@ public class gbActivity extends n {
             permissionState.defaultOn = true;
         }
 
-        this.E(toolbar);
-        A().n(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupTabsOrRequestPermission();
     }
@@ -199,19 +197,19 @@ public class gbActivity extends n {
             logMenuClick("qureka", 1);
             String quizUrl = getResources().getString(R.string.quiz);
             try {
-                d.d.a.c_2.a builder = new d.d.a.c_2.a(null);
-                builder.c();
-                builder.d(d.i.c.a.b(getApplicationContext(), R.color.colorPrimary_Custom_TAB));
-                builder.a();
-                d.d.a.c_2 customTabsIntent = builder.b();
+                androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder(null);
+                builder.setShowTitle(true);
+                builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary_Custom_TAB));
+                builder.addDefaultShareMenuItem();
+                androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
 
                 // Chrome is pinned only when it is installed; otherwise the system picks the
                 // handler.
-                if (appChecker.isPackageInstalled("com.android.chrome", getApplicationContext()))
-                    customTabsIntent.a_4.setPackage("com.android.chrome");
+                if (FileDownloader.isPackageInstalled("com.android.chrome", getApplicationContext()))
+                    customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.a_4.setData(Uri.parse(quizUrl));
-                startActivity(customTabsIntent.a_4, null);
+                customTabsIntent.intent.setData(Uri.parse(quizUrl));
+                startActivity(customTabsIntent.intent, null);
             } catch (ActivityNotFoundException e) {
                 try {
                     // If no app accepts the custom tab, a plain view intent is tried, and a toast
@@ -226,11 +224,11 @@ public class gbActivity extends n {
             logMenuClick("gamezop", 1);
             String string = getResources().getString(R.string.games);
             Intent intent = new Intent(getApplicationContext(), GameActivity.class);
-            intent.putExtra("proGA", string);
+            intent.putExtra("gamesTG", string);
             startActivity(intent);
         } else if (item.getItemId() == android.R.id.home) {
             // The toolbar's up button takes the same path as the back key.
-            BackNavigation.goBack();
+            onBackPressed();
         }
         // The superclass result is returned for every item, including those handled above.
         return super.onOptionsItemSelected(item);

@@ -75,6 +75,13 @@ public class info extends AppCompatActivity {
         com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.info_interstitial_ads), request, appOpenLoadCallback);
     }
 
+    /**
+     * Called when the interstitial is dismissed; requests the next one.
+     */
+    public final void continueAfterAd() {
+        loadAppOpenAd();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         timer = new Timer();
@@ -261,7 +268,7 @@ public class info extends AppCompatActivity {
                         .build());
 
         // Set toolbar
-        A().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = (WebView) findViewById(R.id.info);
         // The launching intent must carry extras with an "infotag" string; that is the page loaded

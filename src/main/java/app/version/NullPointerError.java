@@ -1,0 +1,9 @@
+package app.version;
+
+// Thrown by Intrinsics.throwJavaNpe; unchecked, as a NullPointerException.
+public class NullPointerError extends NullPointerException {
+
+    public NullPointerError() {
+        super();
+    }
+}

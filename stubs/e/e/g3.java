@@ -1,0 +1,87 @@
+// Stand-in for the push SDK's facade (obfuscated name e.e.g3): keeps what the app gives it, shows
+// no notification and uses no network. openNotification and clickInAppMessage play the service's
+// side, for a run or a test to trigger.
+package e.e;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class g3 {
+    public static Context context;
+    public static String appId;
+    /** The boolean setting given to Z; which one it is, is not evident. */
+    public static boolean flag;
+    public static x notificationOpenedHandler;
+    public static v inAppMessageClickHandler;
+
+    public static final List<r> a_4 = new ArrayList<>();
+
+    private static final r inAppMessages = new r();
+
+    /** initWithContext. */
+    public static void B(Context context) {
+        g3.context = context;
+    }
+
+    /** setAppId. */
+    public static void S(String appId) {
+        g3.appId = appId;
+    }
+
+    public static void Z(boolean flag) {
+        g3.flag = flag;
+    }
+
+    /** Set the notification-opened handler. */
+    public static void V(x handler) {
+        notificationOpenedHandler = handler;
+    }
+
+    /** Set the in-app message click handler. */
+    public static void T(v handler) {
+        inAppMessageClickHandler = handler;
+    }
+
+    /** The in-app messages side, which records the triggers it is given. */
+    public static r r() {
+        return inAppMessages;
+    }
+
+    /** A notification was opened: the stored handler gets its data. */
+    public static void openNotification(JSONObject additionalData) {
+        if (notificationOpenedHandler != null) {
+            notificationOpenedHandler.notificationOpened(additionalData);
+        }
+    }
+
+    /** An in-app message was clicked: the stored handler gets its data. */
+    public static void clickInAppMessage(JSONObject data) {
+        if (inAppMessageClickHandler != null) {
+            inAppMessageClickHandler.inAppMessageClicked(data);
+        }
+    }
+
+    public static class r {
+        /** The triggers added so far. */
+        public final Map<String, Object> triggers = new HashMap<>();
+
+        /** addTriggers. */
+        public void f(Map<String, Object> newTriggers) {
+            triggers.putAll(newTriggers);
+        }
+    }
+
+    public interface v {
+        void inAppMessageClicked(JSONObject data);
+    }
+
+    public interface x {
+        void notificationOpened(JSONObject additionalData);
+    }
+}
