@@ -186,6 +186,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Intent intent = new Intent(GalleryViewHolder.this.getOuter().context, videoview.class);
                     intent.putExtra("tik", item.name);
                     intent.putExtra("pt", item.file.getAbsolutePath());
+                    intent.putExtra("type", 1);
                     GalleryViewHolder.this.getOuter().context.startActivity(intent);
 
                 }

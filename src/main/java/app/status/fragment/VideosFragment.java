@@ -494,14 +494,12 @@ public class VideosFragment extends Fragment {
     }
 
     /**
-     * isStopped makes the posted runnables cancel the task instead of touching views. The list is
-     * emptied on every pause.
+     * isStopped makes the posted runnables cancel the task instead of touching views.
      */
     @Override
     public void onPause() {
         isStopped = true;
         super.onPause();
-        items.clear();
     }
     @Override
     public void onStop() {

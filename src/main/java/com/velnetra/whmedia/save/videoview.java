@@ -69,7 +69,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
             case R.id.fab_b1:
 
-                File f = new File(StoragePaths.whatsappPicsPath);
+                File f = new File(videoType == 1 ? StoragePaths.gwaPicsPath : videoType == 2 ? StoragePaths.waBusinessPicsPath : StoragePaths.whatsappPicsPath);
                 FileDownloader.targetFile = new File(f + File.separator + FileDownloader.currentItem.name);
 
                 if (FileDownloader.targetFile.exists()) {

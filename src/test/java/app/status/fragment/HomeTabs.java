@@ -1,0 +1,211 @@
+package app.status.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.velnetra.whmedia.save.TestSupport;
+import com.velnetra.whmedia.save.home;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import app.media.MediaItem;
+import app.storage.StoragePaths;
+
+/** Steps shared by the home tab tests: the screen with its three loaded tabs, and the user's gestures on them. */
+final class HomeTabs {
+
+    final home screen;
+    final StatusFragment images;
+    final VideosFragment videos;
+    final DownloadAllFragment downloads;
+
+    private HomeTabs(home screen) {
+        this.screen = screen;
+        images = (StatusFragment) TestSupport.page(screen, 0);
+        videos = (VideosFragment) TestSupport.page(screen, 1);
+        downloads = (DownloadAllFragment) TestSupport.page(screen, 2);
+        TestSupport.waitFor(() -> images.adapter != null && videos.adapter != null && downloads.adapter != null);
+        settleFrames();
+    }
+
+    /** Empties the status and save folders, grants storage and readies FileProvider for them; call from @Before. */
+    static void resetFolders() {
+        TestSupport.clear(StoragePaths.whatsappStatusDir);
+        TestSupport.clear(StoragePaths.whatsappPicsDir);
+        TestSupport.grantStorage();
+        TestSupport.useStatusStorage();
+    }
+
+    static HomeTabs open() {
+        return new HomeTabs(TestSupport.start(home.class));
+    }
+
+    /** Installs com.whatsapp with an activity that takes single and multiple image/video sends. */
+    static void installWhatsApp() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        packages.installPackage(info);
+        addSendHandler(new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"));
+    }
+
+    private static void addSendHandler(ComponentName component) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SEND);
+        filter.addAction(Intent.ACTION_SEND_MULTIPLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+            filter.addDataType("video/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        packages.addIntentFilterForActivity(component, filter);
+    }
+
+    static List<String> names(List<Object> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) {
+            names.add(((MediaItem) item).name);
+        }
+        return names;
+    }
+
+    /** The path of the FileProvider content URI of a status file. */
+    static String statusUriPath(String name) {
+        return contentPath(new File(StoragePaths.whatsappStatusDir, name));
+    }
+
+    /** The path of the FileProvider content URI of a saved file. */
+    static String savedUriPath(String name) {
+        return contentPath(new File(StoragePaths.whatsappPicsDir, name));
+    }
+
+    private static String contentPath(File file) {
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        return "/external_files" + file.getAbsolutePath().substring(root.length());
+    }
+
+    /** Checks that uri is this app's FileProvider content URI with the given path. */
+    static void assertContentUri(String path, Uri uri) {
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.velnetra.whmedia.save.fileprovider", uri.getAuthority());
+        assertEquals(path, uri.getPath());
+    }
+
+    /** The paths of the content URIs a multiple send carries as EXTRA_STREAM. */
+    static Set<String> streamPaths(Intent send) {
+        Set<String> paths = new HashSet<>();
+        for (Uri uri : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class)) {
+            assertEquals("com.velnetra.whmedia.save.fileprovider", uri.getAuthority());
+            paths.add(uri.getPath());
+        }
+        return paths;
+    }
+
+    /** Checks a send of one file: its action, type, content URI and read grant. */
+    static void assertSendsOne(String path, String type, Intent send) {
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        assertContentUri(path, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Checks a send of several files: its action, type, content URIs and read grant. */
+    static void assertSendsMany(Set<String> paths, String type, Intent send) {
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(type, send.getType());
+        assertEquals(paths, streamPaths(send));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    static File saved(String name) {
+        return new File(StoragePaths.whatsappPicsPath, name);
+    }
+
+    /** Holds a finger on the row at position past the long-press timeout. */
+    static void longPress(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settleFrames();
+    }
+
+    /** Taps the row at position. */
+    static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settleFrames();
+    }
+
+    /** Clicks the view with id inside the row at position. */
+    static void clickInRow(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+    }
+
+    static View row(RecyclerView list, int position) {
+        settleFrames();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    /** Pulls the tab down to refresh: the layout shows its spinner and tells its OnRefreshListener. */
+    static void pullToRefresh(SwipeRefreshLayout refreshLayout) {
+        refreshLayout.setRefreshing(true);
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refreshLayout, "mListener");
+        listener.onRefresh();
+    }
+
+    /** Pulls the tab down to refresh, after clearing the toasts, and waits until it has loaded again. */
+    static void refresh(SwipeRefreshLayout refreshLayout, Supplier<Object> adapter) {
+        ShadowToast.reset();
+        Object before = adapter.get();
+        pullToRefresh(refreshLayout);
+        TestSupport.waitFor(() -> adapter.get() != before);
+    }
+
+    /** Runs the main looper's frames and animations for a second of its clock. */
+    static void settleFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
