@@ -84,7 +84,7 @@ public class HomeDownloadsTest {
         assertEquals("No application found to open this file.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tabs.screen).getNextStartedActivity());
 
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs.clickInRow(tabs.downloads.recyclerView, 0, R.id.shareID);
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
         assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -162,7 +162,7 @@ public class HomeDownloadsTest {
     public void sharingAndRepostingTheSelectionSendAllSelectedFiles() throws Exception {
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "a.jpg");
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "b.mp4");
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs tabs = HomeTabs.open();
         DownloadAllFragment downloads = tabs.downloads;
 

@@ -68,7 +68,7 @@ public class HomeImagesTest {
         assertEquals(noStatus, images.emptyText.getText().toString());
         assertEquals(View.VISIBLE, images.emptyText.getVisibility());
 
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs.refresh(images.swipeRefresh, () -> images.adapter);
         assertEquals("Dir Does Not Exist", ShadowToast.getTextOfLatestToast());
         assertEquals(noStatus, images.emptyText.getText().toString());
@@ -108,7 +108,7 @@ public class HomeImagesTest {
         assertEquals("No application found to open this file.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tabs.screen).getNextStartedActivity());
 
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs.clickInRow(tabs.images.recyclerView, 0, R.id.shareID);
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -169,7 +169,7 @@ public class HomeImagesTest {
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "a.jpg");
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "b.jpg");
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "c.jpg");
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs tabs = HomeTabs.open();
         StatusFragment images = tabs.images;
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,8 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velnetra.whmedia.save.TestSupport;
 import com.velnetra.whmedia.save.home;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,31 +60,6 @@ final class HomeTabs {
 
     static HomeTabs open() {
         return new HomeTabs(TestSupport.start(home.class));
-    }
-
-    /** Installs com.whatsapp with an activity that takes single and multiple image/video sends. */
-    static void installWhatsApp() {
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.whatsapp";
-        packages.installPackage(info);
-        addSendHandler(new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"));
-    }
-
-    private static void addSendHandler(ComponentName component) {
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SEND);
-        filter.addAction(Intent.ACTION_SEND_MULTIPLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("image/*");
-            filter.addDataType("video/*");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        packages.addIntentFilterForActivity(component, filter);
     }
 
     static List<String> names(List<Object> items) {

@@ -65,7 +65,7 @@ public class HomeVideosTest {
         assertEquals(noStatus, videos.emptyText.getText().toString());
         assertEquals(View.VISIBLE, videos.emptyText.getVisibility());
 
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs.refresh(videos.swipeRefresh, () -> videos.adapter);
         assertEquals("Dir Does Not Exist", ShadowToast.getTextOfLatestToast());
 
@@ -108,7 +108,7 @@ public class HomeVideosTest {
         assertEquals("No application found to open this file.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tabs.screen).getNextStartedActivity());
 
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs.clickInRow(tabs.videos.recyclerView, 0, R.id.shareID);
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -151,7 +151,7 @@ public class HomeVideosTest {
     public void sharingAndRepostingTheSelectionSendAllSelectedVideos() throws Exception {
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "a.mp4");
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "b.mp4");
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs tabs = HomeTabs.open();
         VideosFragment videos = tabs.videos;
 
@@ -177,7 +177,7 @@ public class HomeVideosTest {
     @Test
     public void keepsItsVideosAfterTheUserVisitsAnotherTab() throws Exception {
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "a.mp4");
-        HomeTabs.installWhatsApp();
+        TestSupport.installApp("com.whatsapp");
         HomeTabs tabs = HomeTabs.open();
 
         tabs.screen.tabLayout.getTabAt(1).select();
