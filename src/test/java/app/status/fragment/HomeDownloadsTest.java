@@ -61,13 +61,13 @@ public class HomeDownloadsTest {
         assertEquals(View.VISIBLE, downloads.emptyView.getVisibility());
 
         StoragePaths.whatsappPicsDir.mkdirs();
-        HomeTabs.refresh(downloads.refreshLayout, () -> downloads.adapter);
+        TestSupport.refresh(downloads.refreshLayout, () -> downloads.adapter);
         assertEquals("No Any File Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals("Ohh! No any Status are Downloaded", downloads.emptyView.getText().toString());
         assertEquals(View.VISIBLE, downloads.emptyView.getVisibility());
 
         TestSupport.putFile(StoragePaths.whatsappPicsDir, ".nomedia");
-        HomeTabs.refresh(downloads.refreshLayout, () -> downloads.adapter);
+        TestSupport.refresh(downloads.refreshLayout, () -> downloads.adapter);
         assertEquals("Ohh! No any \n Status are Downloadeded", downloads.emptyView.getText().toString());
         assertEquals(View.VISIBLE, downloads.emptyView.getVisibility());
         assertEquals(0, downloads.adapter.getItemCount());
@@ -118,7 +118,7 @@ public class HomeDownloadsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure to delete?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        HomeTabs.settleFrames();
+        TestSupport.settleFrames();
         assertFalse(dialog.isShowing());
         assertTrue(saved("b.jpg").exists());
         assertEquals(2, downloads.adapter.getItemCount());
@@ -126,7 +126,7 @@ public class HomeDownloadsTest {
         HomeTabs.clickInRow(downloads.recyclerView, 1, R.id.deleteID);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeTabs.settleFrames();
+        TestSupport.settleFrames();
 
         assertFalse(dialog.isShowing());
         assertFalse(saved("b.jpg").exists());
@@ -143,9 +143,9 @@ public class HomeDownloadsTest {
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "c.mp4");
         DownloadAllFragment downloads = HomeTabs.open().downloads;
 
-        HomeTabs.longPress(downloads.recyclerView, 0);
+        TestSupport.longPress(downloads.recyclerView, 0);
         assertEquals("1 selected", downloads.actionMode.getTitle());
-        HomeTabs.tap(downloads.recyclerView, 2);
+        TestSupport.tap(downloads.recyclerView, 2);
         assertEquals("2 selected", downloads.actionMode.getTitle());
         downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_delete, 0);
 
@@ -166,8 +166,8 @@ public class HomeDownloadsTest {
         HomeTabs tabs = HomeTabs.open();
         DownloadAllFragment downloads = tabs.downloads;
 
-        HomeTabs.longPress(downloads.recyclerView, 0);
-        HomeTabs.tap(downloads.recyclerView, 1);
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.tap(downloads.recyclerView, 1);
         downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_share, 0);
 
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
@@ -176,7 +176,7 @@ public class HomeDownloadsTest {
         assertSendsMany(Set.of(savedUriPath("a.jpg"), savedUriPath("b.mp4")), "image/*", share);
         assertNull(downloads.actionMode);
 
-        HomeTabs.longPress(downloads.recyclerView, 1);
+        TestSupport.longPress(downloads.recyclerView, 1);
         downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_repost, 0);
 
         Intent repost = shadowOf(tabs.screen).getNextStartedActivity();

@@ -63,18 +63,18 @@ public class HomeImagesTest {
         StatusFragment images = HomeTabs.open().images;
         String noStatus = "No Status Available \n Check Out some Status & come back again...";
 
-        HomeTabs.refresh(images.swipeRefresh, () -> images.adapter);
+        TestSupport.refresh(images.swipeRefresh, () -> images.adapter);
         assertEquals("WhatsApp is Not Install", ShadowToast.getTextOfLatestToast());
         assertEquals(noStatus, images.emptyText.getText().toString());
         assertEquals(View.VISIBLE, images.emptyText.getVisibility());
 
         TestSupport.installApp("com.whatsapp");
-        HomeTabs.refresh(images.swipeRefresh, () -> images.adapter);
+        TestSupport.refresh(images.swipeRefresh, () -> images.adapter);
         assertEquals("Dir Does Not Exist", ShadowToast.getTextOfLatestToast());
         assertEquals(noStatus, images.emptyText.getText().toString());
 
         StoragePaths.whatsappStatusDir.mkdirs();
-        HomeTabs.refresh(images.swipeRefresh, () -> images.adapter);
+        TestSupport.refresh(images.swipeRefresh, () -> images.adapter);
         assertEquals("Ohh! No Status are available", ShadowToast.getTextOfLatestToast());
         assertEquals(0, images.adapter.getItemCount());
         assertFalse(images.swipeRefresh.isRefreshing());
@@ -131,11 +131,11 @@ public class HomeImagesTest {
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "a.jpg");
         StatusFragment images = HomeTabs.open().images;
 
-        HomeTabs.longPress(images.recyclerView, 0);
+        TestSupport.longPress(images.recyclerView, 0);
         assertEquals("1 selected", images.actionMode.getTitle());
-        HomeTabs.tap(images.recyclerView, 1);
-        HomeTabs.tap(images.recyclerView, 2);
-        HomeTabs.tap(images.recyclerView, 2);
+        TestSupport.tap(images.recyclerView, 1);
+        TestSupport.tap(images.recyclerView, 2);
+        TestSupport.tap(images.recyclerView, 2);
         assertEquals("2 selected", images.actionMode.getTitle());
 
         StatusSaveAdapter before = images.adapter;
@@ -156,9 +156,9 @@ public class HomeImagesTest {
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "a.jpg");
         StatusFragment images = HomeTabs.open().images;
 
-        HomeTabs.longPress(images.recyclerView, 0);
+        TestSupport.longPress(images.recyclerView, 0);
         home.pager.setCurrentItem(1, false); // a jump: Robolectric draws no frames for a smooth scroll
-        HomeTabs.settleFrames();
+        TestSupport.settleFrames();
 
         assertNull(images.actionMode);
         assertEquals(0, images.adapter.selectedItems.size());
@@ -173,8 +173,8 @@ public class HomeImagesTest {
         HomeTabs tabs = HomeTabs.open();
         StatusFragment images = tabs.images;
 
-        HomeTabs.longPress(images.recyclerView, 0);
-        HomeTabs.tap(images.recyclerView, 2);
+        TestSupport.longPress(images.recyclerView, 0);
+        TestSupport.tap(images.recyclerView, 2);
         images.actionMode.getMenu().performIdentifierAction(R.id.i_share, 0);
 
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
@@ -183,7 +183,7 @@ public class HomeImagesTest {
         assertSendsMany(Set.of(statusUriPath("a.jpg"), statusUriPath("c.jpg")), "image/*", share);
         assertNull(images.actionMode);
 
-        HomeTabs.longPress(images.recyclerView, 2);
+        TestSupport.longPress(images.recyclerView, 2);
         images.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
 
         Intent repost = shadowOf(tabs.screen).getNextStartedActivity();

@@ -34,22 +34,22 @@ public class HomePullToRefreshTest {
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "b.mp4");
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "b.mp4");
 
-        HomeTabs.longPress(tabs.images.recyclerView, 0);
-        HomeTabs.refresh(tabs.images.swipeRefresh, () -> tabs.images.adapter);
+        TestSupport.longPress(tabs.images.recyclerView, 0);
+        TestSupport.refresh(tabs.images.swipeRefresh, () -> tabs.images.adapter);
         assertNull(tabs.images.actionMode);
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), HomeTabs.names(tabs.images.mediaItems));
         assertEquals(2, tabs.images.recyclerView.getAdapter().getItemCount());
         assertFalse(tabs.images.swipeRefresh.isRefreshing());
 
-        HomeTabs.longPress(tabs.videos.recyclerView, 0);
-        HomeTabs.refresh(tabs.videos.swipeRefresh, () -> tabs.videos.adapter);
+        TestSupport.longPress(tabs.videos.recyclerView, 0);
+        TestSupport.refresh(tabs.videos.swipeRefresh, () -> tabs.videos.adapter);
         assertNull(tabs.videos.actionMode);
         assertEquals(Arrays.asList("a.mp4", "b.mp4"), HomeTabs.names(tabs.videos.items));
         assertEquals(2, tabs.videos.recyclerView.getAdapter().getItemCount());
         assertFalse(tabs.videos.swipeRefresh.isRefreshing());
 
-        HomeTabs.longPress(tabs.downloads.recyclerView, 0);
-        HomeTabs.refresh(tabs.downloads.refreshLayout, () -> tabs.downloads.adapter);
+        TestSupport.longPress(tabs.downloads.recyclerView, 0);
+        TestSupport.refresh(tabs.downloads.refreshLayout, () -> tabs.downloads.adapter);
         assertNull(tabs.downloads.actionMode);
         assertEquals(Arrays.asList("a.jpg", "b.mp4"), HomeTabs.names(tabs.downloads.items));
         assertEquals(2, tabs.downloads.recyclerView.getAdapter().getItemCount());

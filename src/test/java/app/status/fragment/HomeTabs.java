@@ -2,33 +2,21 @@ package app.status.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velnetra.whmedia.save.TestSupport;
 import com.velnetra.whmedia.save.home;
 
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import app.media.MediaItem;
 import app.storage.StoragePaths;
@@ -47,7 +35,7 @@ final class HomeTabs {
         videos = (VideosFragment) TestSupport.page(screen, 1);
         downloads = (DownloadAllFragment) TestSupport.page(screen, 2);
         TestSupport.waitFor(() -> images.adapter != null && videos.adapter != null && downloads.adapter != null);
-        settleFrames();
+        TestSupport.settleFrames();
     }
 
     /** Empties the status and save folders, grants storage and readies FileProvider for them; call from @Before. */
@@ -122,60 +110,8 @@ final class HomeTabs {
         return new File(StoragePaths.whatsappPicsPath, name);
     }
 
-    /** Holds a finger on the row at position past the long-press timeout. */
-    static void longPress(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        settleFrames();
-    }
-
-    /** Taps the row at position. */
-    static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settleFrames();
-    }
-
     /** Clicks the view with id inside the row at position. */
     static void clickInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-    }
-
-    static View row(RecyclerView list, int position) {
-        settleFrames();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position + " of " + list.getAdapter().getItemCount());
-        }
-        return holder.itemView;
-    }
-
-    /** Pulls the tab down to refresh: the layout shows its spinner and tells its OnRefreshListener. */
-    static void pullToRefresh(SwipeRefreshLayout refreshLayout) {
-        refreshLayout.setRefreshing(true);
-        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refreshLayout, "mListener");
-        listener.onRefresh();
-    }
-
-    /** Pulls the tab down to refresh, after clearing the toasts, and waits until it has loaded again. */
-    static void refresh(SwipeRefreshLayout refreshLayout, Supplier<Object> adapter) {
-        ShadowToast.reset();
-        Object before = adapter.get();
-        pullToRefresh(refreshLayout);
-        TestSupport.waitFor(() -> adapter.get() != before);
-    }
-
-    /** Runs the main looper's frames and animations for a second of its clock. */
-    static void settleFrames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.shownRow(list, position).findViewById(id).performClick();
     }
 }

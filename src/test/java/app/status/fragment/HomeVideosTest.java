@@ -60,23 +60,23 @@ public class HomeVideosTest {
         VideosFragment videos = HomeTabs.open().videos;
         String noStatus = "No Status Available \n Check Out some Status & come back again...";
 
-        HomeTabs.refresh(videos.swipeRefresh, () -> videos.adapter);
+        TestSupport.refresh(videos.swipeRefresh, () -> videos.adapter);
         assertEquals("WhatsApp is Not Install", ShadowToast.getTextOfLatestToast());
         assertEquals(noStatus, videos.emptyText.getText().toString());
         assertEquals(View.VISIBLE, videos.emptyText.getVisibility());
 
         TestSupport.installApp("com.whatsapp");
-        HomeTabs.refresh(videos.swipeRefresh, () -> videos.adapter);
+        TestSupport.refresh(videos.swipeRefresh, () -> videos.adapter);
         assertEquals("Dir Does Not Exist", ShadowToast.getTextOfLatestToast());
 
         StoragePaths.whatsappStatusDir.mkdirs();
-        HomeTabs.refresh(videos.swipeRefresh, () -> videos.adapter);
+        TestSupport.refresh(videos.swipeRefresh, () -> videos.adapter);
         assertEquals("Ohh! No Status are available", ShadowToast.getTextOfLatestToast());
         assertEquals("Ohh! No Status are available", videos.emptyText.getText().toString());
         assertEquals(View.VISIBLE, videos.emptyText.getVisibility());
 
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "a.jpg");
-        HomeTabs.refresh(videos.swipeRefresh, () -> videos.adapter);
+        TestSupport.refresh(videos.swipeRefresh, () -> videos.adapter);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(noStatus, videos.emptyText.getText().toString());
         assertEquals(View.VISIBLE, videos.emptyText.getVisibility());
@@ -130,9 +130,9 @@ public class HomeVideosTest {
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "a.mp4");
         VideosFragment videos = HomeTabs.open().videos;
 
-        HomeTabs.longPress(videos.recyclerView, 0);
+        TestSupport.longPress(videos.recyclerView, 0);
         assertEquals("1 selected", videos.actionMode.getTitle());
-        HomeTabs.tap(videos.recyclerView, 1);
+        TestSupport.tap(videos.recyclerView, 1);
         assertEquals("2 selected", videos.actionMode.getTitle());
 
         StatusAdapter before = videos.adapter;
@@ -155,8 +155,8 @@ public class HomeVideosTest {
         HomeTabs tabs = HomeTabs.open();
         VideosFragment videos = tabs.videos;
 
-        HomeTabs.longPress(videos.recyclerView, 0);
-        HomeTabs.tap(videos.recyclerView, 1);
+        TestSupport.longPress(videos.recyclerView, 0);
+        TestSupport.tap(videos.recyclerView, 1);
         videos.actionMode.getMenu().performIdentifierAction(R.id.i_share, 0);
 
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
@@ -165,7 +165,7 @@ public class HomeVideosTest {
         assertSendsMany(Set.of(statusUriPath("a.mp4"), statusUriPath("b.mp4")), "video/*", share);
         assertNull(videos.actionMode);
 
-        HomeTabs.longPress(videos.recyclerView, 1);
+        TestSupport.longPress(videos.recyclerView, 1);
         videos.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
 
         Intent repost = shadowOf(tabs.screen).getNextStartedActivity();
@@ -181,11 +181,11 @@ public class HomeVideosTest {
         HomeTabs tabs = HomeTabs.open();
 
         tabs.screen.tabLayout.getTabAt(1).select();
-        HomeTabs.settleFrames();
+        TestSupport.settleFrames();
         tabs.screen.tabLayout.getTabAt(0).select();
-        HomeTabs.settleFrames();
+        TestSupport.settleFrames();
         tabs.screen.tabLayout.getTabAt(1).select();
-        HomeTabs.settleFrames();
+        TestSupport.settleFrames();
 
         assertEquals(Arrays.asList("a.mp4"), HomeTabs.names(tabs.videos.items));
         HomeTabs.clickInRow(tabs.videos.recyclerView, 0, R.id.repostID);

@@ -2,6 +2,7 @@ package com.velnetra.whmedia.save;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoAndPrivacyTest {
@@ -59,6 +61,37 @@ public class InfoAndPrivacyTest {
         assertEquals(1, shadowOf(page).getReloadInvocations());
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void infoBackStepsBackThroughThePagesThenLeavesWithNoAd() {
+        shadowOf(page).pushEntryToHistory(PAGE);
+        shadowOf(page).pushEntryToHistory("https://site.example/news/2");
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.adState.defaultOff);
+    }
+
+    @Test
+    public void infoUpLeavesWhateverThePageHistory_andAnExitAfterAShownAdClearsTheToggle() {
+        shadowOf(page).pushEntryToHistory(PAGE);
+        shadowOf(page).pushEntryToHistory("https://site.example/news/2");
+        screen.adState.defaultOff = true;
+
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(0, shadowOf(page).getGoBackInvocations());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.adState.defaultOff);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velnetra.whmedia.save.Activity;
 
 import static com.velnetra.whmedia.save.Activity.GbScreenTest.NO_STATUS;
 import static com.velnetra.whmedia.save.Activity.GbScreenTest.assertSent;
+import static com.velnetra.whmedia.save.Activity.GbScreenTest.assertSentAll;
 import static com.velnetra.whmedia.save.Activity.GbScreenTest.assertVisibleText;
 import static com.velnetra.whmedia.save.Activity.GbScreenTest.names;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,9 @@ import app.storage.StoragePaths;
 public class BusScreenTest {
 
     private final File saved = new File(StoragePaths.waBusinessPicsPath);
+    private StatusImageFragment images;
+    private PriraTecFragment videos;
+    private DownloadFragment downloads;
 
     @Before
     public void setUp() {
@@ -169,6 +173,152 @@ public class BusScreenTest {
     }
 
     @Test
+    public void longPressSelectsImagesAndSavingTheSelectionCopiesTheOnesNotYetSaved() throws Exception {
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "b.jpg");
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "c.jpg");
+        TestSupport.putFile(saved, "a.jpg");
+        open();
+
+        TestSupport.longPress(images.recyclerView, 0);
+        assertEquals("1 selected", images.actionMode.getTitle());
+        TestSupport.tap(images.recyclerView, 1);
+        TestSupport.tap(images.recyclerView, 2);
+        TestSupport.tap(images.recyclerView, 2);
+        assertEquals("2 selected", images.actionMode.getTitle());
+        Object before = images.adapter;
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+
+        assertEquals("1 File are Download Successfully and 1 File are Failed to Download Because Already Downloaded",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(saved, "b.jpg").exists());
+        assertFalse(new File(saved, "c.jpg").exists());
+        assertNull(images.actionMode);
+        TestSupport.waitFor(() -> images.adapter != before);
+        assertEquals(List.of("a.jpg", "b.jpg", "c.jpg"), names(images.items));
+
+        TestSupport.longPress(images.recyclerView, 1);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("0 File are Download Successfully and 1 File are Failed to Download Because Already Downloaded",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(images.actionMode);
+        assertEquals(0, images.adapter.selectedItems.size());
+    }
+
+    @Test
+    public void sharingAndRepostingSelectedImagesSendThemAll_repostOnlyToWhatsAppBusiness() throws Exception {
+        File a = TestSupport.putFile(StoragePaths.waBusinessStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "b.jpg");
+        File c = TestSupport.putFile(StoragePaths.waBusinessStatusDir, "c.jpg");
+        open();
+
+        TestSupport.longPress(images.recyclerView, 2);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("No application found to open this file.", ShadowToast.getTextOfLatestToast());
+        assertNull(images.actionMode);
+
+        TestSupport.installApp("com.whatsapp.w4b");
+        TestSupport.longPress(images.recyclerView, 0);
+        TestSupport.tap(images.recyclerView, 2);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_share, 0);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertSentAll(null, "image/*", share, a, c);
+        assertNull(images.actionMode);
+
+        TestSupport.longPress(images.recyclerView, 2);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
+        assertSentAll("com.whatsapp.w4b", "image/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), c);
+    }
+
+    @Test
+    public void selectedVideosAreSavedAndRepostedAsVideos() throws Exception {
+        TestSupport.installApp("com.whatsapp.w4b");
+        File a = TestSupport.putFile(StoragePaths.waBusinessStatusDir, "a.mp4");
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "b.mp4");
+        open();
+
+        TestSupport.longPress(videos.recyclerView, 0);
+        TestSupport.tap(videos.recyclerView, 1);
+        assertEquals("2 selected", videos.actionMode.getTitle());
+        Object before = videos.adapter;
+        videos.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("2 File are Downloaded Successfully and 0 File are Failed to Download Because Already Downloaded",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(saved, "a.mp4").exists());
+        assertTrue(new File(saved, "b.mp4").exists());
+        assertNull(videos.actionMode);
+
+        TestSupport.waitFor(() -> videos.adapter != before);
+        TestSupport.longPress(videos.recyclerView, 0);
+        videos.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
+        assertSentAll("com.whatsapp.w4b", "video/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), a);
+    }
+
+    @Test
+    public void selectedSavedFilesAreSharedRepostedAndDeleted() throws Exception {
+        TestSupport.installApp("com.whatsapp.w4b");
+        File x = TestSupport.putFile(saved, "x.jpg");
+        File y = TestSupport.putFile(saved, "y.mp4");
+        File z = TestSupport.putFile(saved, "z.jpg");
+        open();
+
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.tap(downloads.recyclerView, 2);
+        assertEquals("2 selected", downloads.actionMode.getTitle());
+        downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_share, 0);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertSentAll(null, "image/*", share, x, z);
+        assertNull(downloads.actionMode);
+
+        TestSupport.longPress(downloads.recyclerView, 1);
+        downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_repost, 0);
+        assertSentAll("com.whatsapp.w4b", "image/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), y);
+
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.tap(downloads.recyclerView, 2);
+        downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_delete, 0);
+        assertFalse(x.exists());
+        assertFalse(z.exists());
+        assertTrue(y.exists());
+        assertEquals(List.of("y.mp4"), names(downloads.items));
+        assertEquals(1, downloads.recyclerView.getAdapter().getItemCount());
+        assertEquals("2 File are Successfully Deleted 0 are Failed to Delete", ShadowToast.getTextOfLatestToast());
+        assertNull(downloads.actionMode);
+    }
+
+    @Test
+    public void pullingATabDownEndsItsSelectionAndListsTheFilesAddedSince() throws Exception {
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "a.mp4");
+        TestSupport.putFile(saved, "a.jpg");
+        open();
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "b.jpg");
+        TestSupport.putFile(StoragePaths.waBusinessStatusDir, "b.mp4");
+        TestSupport.putFile(saved, "b.mp4");
+
+        TestSupport.longPress(images.recyclerView, 0);
+        TestSupport.refresh(images.swipeRefresh, () -> images.adapter);
+        assertNull(images.actionMode);
+        assertEquals(List.of("a.jpg", "b.jpg"), names(images.items));
+        assertFalse(images.swipeRefresh.isRefreshing());
+
+        TestSupport.longPress(videos.recyclerView, 0);
+        TestSupport.refresh(videos.swipeRefresh, () -> videos.adapter);
+        assertNull(videos.actionMode);
+        assertEquals(List.of("a.mp4", "b.mp4"), names(videos.statuses));
+        assertFalse(videos.swipeRefresh.isRefreshing());
+
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.refresh(downloads.swipeRefresh, () -> downloads.adapter);
+        assertNull(downloads.actionMode);
+        assertEquals(List.of("a.jpg", "b.mp4"), names(downloads.items));
+        assertFalse(downloads.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void menuOpensQuizOrSaysErrorWithoutBrowser_opensGames_andUpLeaves() {
         busActivity screen = TestSupport.start(busActivity.class);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(screen);
@@ -199,6 +349,15 @@ public class BusScreenTest {
         assertFalse(screen.isFinishing());
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
+    }
+
+    private void open() {
+        busActivity screen = TestSupport.start(busActivity.class);
+        images = (StatusImageFragment) TestSupport.page(screen, 0);
+        videos = (PriraTecFragment) TestSupport.page(screen, 1);
+        downloads = (DownloadFragment) TestSupport.page(screen, 2);
+        TestSupport.waitFor(() -> images.adapter != null && videos.adapter != null && downloads.adapter != null);
+        TestSupport.settleFrames();
     }
 
     private static Intent click(RecyclerView list, int button) {

@@ -2,6 +2,7 @@ package com.velnetra.whmedia.save.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.download.ui.DownloadFragment;
 import app.download.ui.StatusImagesFragment;
@@ -46,6 +49,9 @@ public class GbScreenTest {
     static final String NO_STATUS = "No Status Available \n Check Out some Status & come back again...";
 
     private final File saved = new File(StoragePaths.gwaPicsPath);
+    private StatusImagesFragment images;
+    private StatusVideoFragment videos;
+    private DownloadFragment downloads;
 
     @Before
     public void setUp() {
@@ -182,6 +188,152 @@ public class GbScreenTest {
     }
 
     @Test
+    public void longPressSelectsImagesAndSavingTheSelectionCopiesTheOnesNotYetSaved() throws Exception {
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "b.jpg");
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "c.jpg");
+        TestSupport.putFile(saved, "a.jpg");
+        open();
+
+        TestSupport.longPress(images.recyclerView, 0);
+        assertEquals("1 selected", images.actionMode.getTitle());
+        TestSupport.tap(images.recyclerView, 1);
+        TestSupport.tap(images.recyclerView, 2);
+        TestSupport.tap(images.recyclerView, 2);
+        assertEquals("2 selected", images.actionMode.getTitle());
+        Object before = images.adapter;
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+
+        assertEquals("1 File are Download Successfully and 1 File are Failed to Download Because Already Downloaded",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(saved, "b.jpg").exists());
+        assertFalse(new File(saved, "c.jpg").exists());
+        assertNull(images.actionMode);
+        TestSupport.waitFor(() -> images.adapter != before);
+        assertEquals(List.of("a.jpg", "b.jpg", "c.jpg"), names(images.items));
+
+        TestSupport.longPress(images.recyclerView, 1);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("0 File are Download Successfully and 1 File are Failed to Download Because Already Downloaded",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(images.actionMode);
+        assertEquals(0, images.adapter.selectedItems.size());
+    }
+
+    @Test
+    public void sharingAndRepostingSelectedImagesSendThemAll_repostOnlyToGbWhatsApp() throws Exception {
+        File a = TestSupport.putFile(StoragePaths.gwaStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "b.jpg");
+        File c = TestSupport.putFile(StoragePaths.gwaStatusDir, "c.jpg");
+        open();
+
+        TestSupport.longPress(images.recyclerView, 2);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("No application found to open this file.", ShadowToast.getTextOfLatestToast());
+        assertNull(images.actionMode);
+
+        TestSupport.installApp("com.gbwhatsapp");
+        TestSupport.longPress(images.recyclerView, 0);
+        TestSupport.tap(images.recyclerView, 2);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_share, 0);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertSentAll(null, "image/*", share, a, c);
+        assertNull(images.actionMode);
+
+        TestSupport.longPress(images.recyclerView, 2);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
+        assertSentAll("com.gbwhatsapp", "image/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), c);
+    }
+
+    @Test
+    public void selectedVideosAreSavedAndRepostedAsVideos() throws Exception {
+        TestSupport.installApp("com.gbwhatsapp");
+        File a = TestSupport.putFile(StoragePaths.gwaStatusDir, "a.mp4");
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "b.mp4");
+        open();
+
+        TestSupport.longPress(videos.recyclerView, 0);
+        TestSupport.tap(videos.recyclerView, 1);
+        assertEquals("2 selected", videos.actionMode.getTitle());
+        Object before = videos.adapter;
+        videos.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("2 File are Downloaded Successfully and 0 File are Failed to Download Because Already Downloaded",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(saved, "a.mp4").exists());
+        assertTrue(new File(saved, "b.mp4").exists());
+        assertNull(videos.actionMode);
+
+        TestSupport.waitFor(() -> videos.adapter != before);
+        TestSupport.longPress(videos.recyclerView, 0);
+        videos.actionMode.getMenu().performIdentifierAction(R.id.i_repost, 0);
+        assertSentAll("com.gbwhatsapp", "video/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), a);
+    }
+
+    @Test
+    public void selectedSavedFilesAreSharedRepostedAndDeleted() throws Exception {
+        TestSupport.installApp("com.gbwhatsapp");
+        File x = TestSupport.putFile(saved, "x.jpg");
+        File y = TestSupport.putFile(saved, "y.mp4");
+        File z = TestSupport.putFile(saved, "z.jpg");
+        open();
+
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.tap(downloads.recyclerView, 2);
+        assertEquals("2 selected", downloads.actionMode.getTitle());
+        downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_share, 0);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertSentAll(null, "image/*", share, x, z);
+        assertNull(downloads.actionMode);
+
+        TestSupport.longPress(downloads.recyclerView, 1);
+        downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_repost, 0);
+        assertSentAll("com.gbwhatsapp", "image/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), y);
+
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.tap(downloads.recyclerView, 2);
+        downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_delete, 0);
+        assertFalse(x.exists());
+        assertFalse(z.exists());
+        assertTrue(y.exists());
+        assertEquals(List.of("y.mp4"), names(downloads.items));
+        assertEquals(1, downloads.recyclerView.getAdapter().getItemCount());
+        assertEquals("2 File are Successfully Deleted 0 are Failed to Delete", ShadowToast.getTextOfLatestToast());
+        assertNull(downloads.actionMode);
+    }
+
+    @Test
+    public void pullingATabDownEndsItsSelectionAndListsTheFilesAddedSince() throws Exception {
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "a.mp4");
+        TestSupport.putFile(saved, "a.jpg");
+        open();
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "b.jpg");
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "b.mp4");
+        TestSupport.putFile(saved, "b.mp4");
+
+        TestSupport.longPress(images.recyclerView, 0);
+        TestSupport.refresh(images.refreshLayout, () -> images.adapter);
+        assertNull(images.actionMode);
+        assertEquals(List.of("a.jpg", "b.jpg"), names(images.items));
+        assertFalse(images.refreshLayout.isRefreshing());
+
+        TestSupport.longPress(videos.recyclerView, 0);
+        TestSupport.refresh(videos.swipeRefresh, () -> videos.adapter);
+        assertNull(videos.actionMode);
+        assertEquals(List.of("a.mp4", "b.mp4"), names(videos.mediaItems));
+        assertFalse(videos.swipeRefresh.isRefreshing());
+
+        TestSupport.longPress(downloads.recyclerView, 0);
+        TestSupport.refresh(downloads.refreshLayout, () -> downloads.adapter);
+        assertNull(downloads.actionMode);
+        assertEquals(List.of("a.jpg", "b.mp4"), names(downloads.items));
+        assertFalse(downloads.refreshLayout.isRefreshing());
+    }
+
+    @Test
     public void menuOpensQuizInChromeAndGames_andUpLeaves() {
         TestSupport.installApp("com.android.chrome");
         gbActivity screen = TestSupport.start(gbActivity.class);
@@ -207,6 +359,36 @@ public class GbScreenTest {
         assertFalse(screen.isFinishing());
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
+    }
+
+    private void open() {
+        gbActivity screen = TestSupport.start(gbActivity.class);
+        images = (StatusImagesFragment) TestSupport.page(screen, 0);
+        videos = (StatusVideoFragment) TestSupport.page(screen, 1);
+        downloads = (DownloadFragment) TestSupport.page(screen, 2);
+        TestSupport.waitFor(() -> images.adapter != null && videos.adapter != null && downloads.adapter != null);
+        TestSupport.settleFrames();
+    }
+
+    /** Checks a send of several files: action, target package, type, the files' content URIs and the read grant. */
+    static void assertSentAll(String packageName, String type, Intent started, File... files) {
+        assertNotNull("nothing was sent", started);
+        Intent sent = TestSupport.unwrapChooser(started);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(packageName, sent.getPackage());
+        assertEquals(type, sent.getType());
+        Set<String> expected = new HashSet<>();
+        for (File file : files) {
+            expected.add(file.getParentFile().getName() + "/" + file.getName());
+        }
+        Set<String> streams = new HashSet<>();
+        for (Uri uri : sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class)) {
+            assertEquals("com.velnetra.whmedia.save.fileprovider", uri.getAuthority());
+            List<String> segments = uri.getPathSegments();
+            streams.add(segments.get(segments.size() - 2) + "/" + segments.get(segments.size() - 1));
+        }
+        assertEquals(expected, streams);
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static Intent click(RecyclerView list, int button) {
