@@ -1,17 +1,15 @@
 package com.velnetra.whmedia.save;
 
+import static com.velnetra.whmedia.save.TestSupport.assertStream;
+import static com.velnetra.whmedia.save.TestSupport.nextStarted;
+import static com.velnetra.whmedia.save.TestSupport.openFromRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnetra.whmedia.save.Activity.busActivity;
 import com.velnetra.whmedia.save.Activity.gbActivity;
@@ -21,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.Function;
 
 import app.download.ui.StatusImagesFragment;
 import app.media.AppConfig;
@@ -42,10 +38,7 @@ public class ImageViewerTest {
     @Before
     public void setUp() {
         TestSupport.useStatusStorage();
-        for (File dir : new File[]{StoragePaths.whatsappStatusDir, StoragePaths.gwaStatusDir, StoragePaths.waBusinessStatusDir,
-                StoragePaths.whatsappPicsDir, new File(StoragePaths.gwaPicsPath), new File(StoragePaths.waBusinessPicsPath)}) {
-            TestSupport.clear(dir);
-        }
+        TestSupport.clearSourceFolders();
         TestSupport.grantStorage();
         TestSupport.installApp("com.example.share");
         AppConfig.premiumUnlocked = false;
@@ -55,7 +48,7 @@ public class ImageViewerTest {
     @Test
     public void gbImageRowOpensViewer_whoseButtonsSaveShareAndRepostToGb_andBackLeaves() throws Exception {
         TestSupport.putFile(StoragePaths.gwaStatusDir, "a.jpg");
-        Intent opened = openFromRow(gbActivity.class, screen -> ((StatusImagesFragment) TestSupport.page(screen, 0)).recyclerView);
+        Intent opened = openFromRow(gbActivity.class, screen -> ((StatusImagesFragment) TestSupport.page(screen, 0)).recyclerView, R.id.mainImageView);
         assertEquals(Imageview.class.getName(), opened.getComponent().getClassName());
         assertEquals(new File(StoragePaths.gwaStatusDir, "a.jpg").getAbsolutePath(), opened.getStringExtra("path"));
         assertEquals(1, opened.getIntExtra("type", -1));
@@ -92,12 +85,12 @@ public class ImageViewerTest {
     @Test
     public void businessAndWhatsAppRowsSaveAndRepostForTheirOwnSource() throws Exception {
         TestSupport.putFile(StoragePaths.waBusinessStatusDir, "b.jpg");
-        Intent business = openFromRow(busActivity.class, screen -> ((StatusImageFragment) TestSupport.page(screen, 0)).recyclerView);
+        Intent business = openFromRow(busActivity.class, screen -> ((StatusImageFragment) TestSupport.page(screen, 0)).recyclerView, R.id.mainImageView);
         assertEquals(2, business.getIntExtra("type", -1));
         assertSavesAndReposts(business, new File(StoragePaths.waBusinessPicsPath, "b.jpg"), "com.whatsapp.w4b");
 
         TestSupport.putFile(StoragePaths.whatsappStatusDir, "w.jpg");
-        Intent whatsapp = openFromRow(home.class, screen -> ((StatusFragment) TestSupport.page(screen, 0)).recyclerView);
+        Intent whatsapp = openFromRow(home.class, screen -> ((StatusFragment) TestSupport.page(screen, 0)).recyclerView, R.id.mainImageView);
         assertEquals(0, whatsapp.getIntExtra("type", -1));
         assertSavesAndReposts(whatsapp, new File(StoragePaths.whatsappPicsDir, "w.jpg"), "com.whatsapp");
     }
@@ -111,25 +104,5 @@ public class ImageViewerTest {
         viewer.findViewById(R.id.fab_b2).performClick();
         assertEquals(packageName, TestSupport.unwrapChooser(nextStarted()).getPackage());
         assertFalse(viewer.isFinishing());
-    }
-
-    private static <T extends FragmentActivity> Intent openFromRow(Class<T> screenClass, Function<T, RecyclerView> list) {
-        T screen = TestSupport.start(screenClass);
-        RecyclerView images = list.apply(screen);
-        TestSupport.waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() > 0);
-        nextStarted();
-        TestSupport.row(images, 0).findViewById(R.id.mainImageView).performClick();
-        return nextStarted();
-    }
-
-    private static void assertStream(String pathEnd, Intent started) {
-        assertNotNull("nothing started; last toast: " + ShadowToast.getTextOfLatestToast(), started);
-        Uri stream = TestSupport.unwrapChooser(started).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
-        assertEquals("com.velnetra.whmedia.save.fileprovider", stream.getAuthority());
-        assertTrue(stream.getPath(), stream.getPath().endsWith(pathEnd));
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -1,15 +1,15 @@
 package com.velnetra.whmedia.save;
 
+import static com.velnetra.whmedia.save.TestSupport.assertStream;
+import static com.velnetra.whmedia.save.TestSupport.nextStarted;
+import static com.velnetra.whmedia.save.TestSupport.openFromRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnetra.whmedia.save.Activity.busActivity;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,10 +38,7 @@ public class VideoViewerTest {
     @Before
     public void setUp() {
         TestSupport.useStatusStorage();
-        for (File dir : new File[]{StoragePaths.whatsappStatusDir, StoragePaths.gwaStatusDir, StoragePaths.waBusinessStatusDir,
-                StoragePaths.whatsappPicsDir, new File(StoragePaths.gwaPicsPath), new File(StoragePaths.waBusinessPicsPath)}) {
-            TestSupport.clear(dir);
-        }
+        TestSupport.clearSourceFolders();
         TestSupport.grantStorage();
         TestSupport.installApp("com.example.share");
         AppConfig.notified = false;
@@ -122,25 +118,5 @@ public class VideoViewerTest {
         assertStream(copy.getParentFile().getName() + "/" + copy.getName(), nextStarted());
         viewer.findViewById(R.id.fab_b2).performClick();
         assertEquals(packageName, nextStarted().getPackage());
-    }
-
-    private static <T extends FragmentActivity> Intent openFromRow(Class<T> screenClass, Function<T, RecyclerView> list, int view) {
-        T screen = TestSupport.start(screenClass);
-        RecyclerView videos = list.apply(screen);
-        TestSupport.waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0);
-        nextStarted();
-        TestSupport.row(videos, 0).findViewById(view).performClick();
-        return nextStarted();
-    }
-
-    private static void assertStream(String pathEnd, Intent started) {
-        assertNotNull("nothing started; last toast: " + ShadowToast.getTextOfLatestToast(), started);
-        Uri stream = TestSupport.unwrapChooser(started).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
-        assertEquals("com.velnetra.whmedia.save.fileprovider", stream.getAuthority());
-        assertTrue(stream.getPath(), stream.getPath().endsWith(pathEnd));
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
