@@ -117,7 +117,7 @@ public class DownloadFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
-                    intent.setType("image/*");
+                    intent.setType("*/*");
                     // Limits the send to the app named in pkg. If it is not installed,
                     // resolveActivity returns null and only the toast is shown.
                     intent.setPackage(pkg);
@@ -155,7 +155,7 @@ public class DownloadFragment extends Fragment {
                     Intent intent2 = new Intent();
                     intent2.setAction(Intent.ACTION_SEND_MULTIPLE);
                     intent2.putExtra(Intent.EXTRA_SUBJECT,"Here are some files.");
-                    intent2.setType("image/*");
+                    intent2.setType("*/*");
                     ArrayList<Uri> uris = new ArrayList<>();
                     final int sdk_inten_int=Build.VERSION.SDK_INT;
                     if (sdk_inten_int>=24){

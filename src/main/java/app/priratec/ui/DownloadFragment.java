@@ -358,7 +358,7 @@ public class DownloadFragment extends Fragment {
      */
     private void repostAction() {
         SparseBooleanArray selected = adapter.selectedPositions;
-        Intent intentForResult = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.whatsapp.w4b");
+        Intent intentForResult = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "*/*", "com.whatsapp.w4b");
         ArrayList arrayList = new ArrayList();
         ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
         int i = Build.VERSION.SDK_INT;
@@ -394,7 +394,7 @@ public class DownloadFragment extends Fragment {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
-        intent.setType("image/*");
+        intent.setType("*/*");
 
         ArrayList arrayList = new ArrayList();
         ArrayList<MediaItem> selected2 = adapter.getSelectedItems();

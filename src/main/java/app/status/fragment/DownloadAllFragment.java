@@ -169,7 +169,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                     SparseBooleanArray selectedItemsR = adapter.selectedItems;
 
 
-                    Intent shareIntent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "image/*", "com.whatsapp");
+                    Intent shareIntent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "*/*", "com.whatsapp");
 
 
                     ArrayList<Uri> files = new ArrayList<>();
@@ -236,7 +236,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
         i.setAction(Intent.ACTION_SEND_MULTIPLE);
         i.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
 
-        i.setType("image/*");
+        i.setType("*/*");
         ArrayList<Uri> files = new ArrayList<>();
 
 

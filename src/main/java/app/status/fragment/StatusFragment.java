@@ -173,7 +173,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           }
           shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
           if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivity(Intent.createChooser(shareIntent, "Share Video using"));
+            startActivity(Intent.createChooser(shareIntent, "Share Image using"));
           } else {
             Toast.makeText(StatusFragment.this.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
           }

@@ -173,14 +173,14 @@ public class HomeDownloadsTest {
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertSendsMany(Set.of(savedUriPath("a.jpg"), savedUriPath("b.mp4")), "image/*", share);
+        assertSendsMany(Set.of(savedUriPath("a.jpg"), savedUriPath("b.mp4")), "*/*", share);
         assertNull(downloads.actionMode);
 
         TestSupport.longPress(downloads.recyclerView, 1);
         downloads.actionMode.getMenu().performIdentifierAction(R.id.s_menu_repost, 0);
 
         Intent repost = shadowOf(tabs.screen).getNextStartedActivity();
-        assertSendsMany(Set.of(savedUriPath("b.mp4")), "image/*", repost);
+        assertSendsMany(Set.of(savedUriPath("b.mp4")), "*/*", repost);
         assertEquals("com.whatsapp", repost.getPackage());
         assertNull(downloads.actionMode);
     }

@@ -179,6 +179,7 @@ public class HomeImagesTest {
 
         Intent chooser = shadowOf(tabs.screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertSendsMany(Set.of(statusUriPath("a.jpg"), statusUriPath("c.jpg")), "image/*", share);
         assertNull(images.actionMode);

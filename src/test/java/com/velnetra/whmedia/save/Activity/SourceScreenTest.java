@@ -314,12 +314,12 @@ public abstract class SourceScreenTest {
         downloads.actionMode().getMenu().performIdentifierAction(R.id.s_menu_share, 0);
         Intent share = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertSentAll(null, "image/*", share, x, z);
+        assertSentAll(null, "*/*", share, x, z);
         assertNull(downloads.actionMode());
 
         TestSupport.longPress(downloads.list(), 1);
         downloads.actionMode().getMenu().performIdentifierAction(R.id.s_menu_repost, 0);
-        assertSentAll(appPackage, "image/*", TestSupport.nextStarted(), y);
+        assertSentAll(appPackage, "*/*", TestSupport.nextStarted(), y);
 
         TestSupport.longPress(downloads.list(), 0);
         TestSupport.tap(downloads.list(), 2);
