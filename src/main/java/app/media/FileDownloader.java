@@ -65,13 +65,17 @@ public class FileDownloader {
             // An existing file with the same name is never overwritten; nothing is copied.
             Toast.makeText(context, "File Already Downloaded", Toast.LENGTH_SHORT).show();
         } else {
-            // A copy failure is only logged here, so the steps below still run.
+            // A copy failure removes the partial file and tells the user, so the steps below run
+            // only after a full copy.
             try {
                 // Trying Copy a File
                 copyFile(currentItem.file, targetFile);
             } catch (IOException e) {
                 //Show the Error
                 e.printStackTrace();
+                targetFile.delete();
+                Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Show That Download Successful
             Toast.makeText(context, "Download Complete", Toast.LENGTH_SHORT).show();
@@ -97,7 +101,7 @@ public class FileDownloader {
         // can be shared.
         if (targetFile.exists()) {
             // Get URI of file
-            Uri uri = Uri.parse(targetFile.getAbsolutePath());
+            Uri uri = Uri.fromFile(targetFile);
             // Intent :- Action Send
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
@@ -137,12 +141,11 @@ public class FileDownloader {
         if (!targetFile.exists()) {
             targetFile.createNewFile();
         }
-        FileChannel source = new FileInputStream(sourceFile).getChannel();
         // FileOutputStream truncates the target, so an existing file is fully replaced by the
-        // source bytes.
-        FileChannel destination = new FileOutputStream(targetFile).getChannel();
-        destination.transferFrom(source, 0, source.size());
-        source.close();
-        destination.close();
+        // source bytes. Both channels are closed even when opening or the transfer throws.
+        try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+             FileChannel destination = new FileOutputStream(targetFile).getChannel()) {
+            destination.transferFrom(source, 0, source.size());
+        }
     }
 }

@@ -95,6 +95,24 @@ public class ImageViewerTest {
         assertSavesAndReposts(whatsapp, new File(StoragePaths.whatsappPicsDir, "w.jpg"), "com.whatsapp");
     }
 
+    @Test
+    public void saveWhoseCopyFails_saysSoAndLeavesNoFile_soARetrySaves() throws Exception {
+        File source = TestSupport.putFile(StoragePaths.gwaStatusDir, "a.jpg");
+        Intent opened = openFromRow(gbActivity.class, screen -> ((StatusImagesFragment) TestSupport.page(screen, 0)).recyclerView, R.id.mainImageView);
+        Imageview viewer = Robolectric.buildActivity(Imageview.class, opened).setup().get();
+        File copy = new File(StoragePaths.gwaPicsPath, "a.jpg");
+
+        assertTrue(source.delete());
+        viewer.findViewById(R.id.fab_b3).performClick();
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(copy.exists());
+
+        TestSupport.putFile(StoragePaths.gwaStatusDir, "a.jpg");
+        viewer.findViewById(R.id.fab_b3).performClick();
+        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+        assertTrue(copy.exists());
+    }
+
     private static void assertSavesAndReposts(Intent opened, File copy, String packageName) {
         Imageview viewer = Robolectric.buildActivity(Imageview.class, opened).setup().get();
         viewer.findViewById(R.id.fab_b3).performClick();
