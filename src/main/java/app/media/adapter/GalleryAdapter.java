@@ -146,6 +146,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // position, so it follows the row after inserts or removals.
             this.thumbnail.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (GalleryViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
 
@@ -180,6 +181,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // onBindViewHolder.
             this.playButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (GalleryViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
                     new FileDownloader(item,context);
 
@@ -194,6 +196,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             this.repostButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (GalleryViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     Intent intent;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
@@ -249,6 +252,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // appear in the chooser.
             this.shareButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (GalleryViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
                     if (item != null) {
@@ -301,6 +305,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // DeleteFileListener, so they describe the row as it was when the dialog opened.
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (GalleryViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
                     if (item != null) {
                         DownloadFragment m = GalleryViewHolder.this.getOuter().host;

@@ -79,6 +79,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // FileDownloader is built for the item first.
             this.thumbnail.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (StatusViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
@@ -101,6 +102,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // user sees no message from this listener.
             this.downloadButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (StatusViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
                     if (item != null) {
                         try {
@@ -114,6 +116,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             this.repostButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (StatusViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
@@ -155,6 +158,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // No package restriction here; the intent is offered through a chooser.
             this.shareButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (StatusViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
                     if (item != null) {

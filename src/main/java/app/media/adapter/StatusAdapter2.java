@@ -154,6 +154,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       playButton.setVisibility(View.VISIBLE);
       thumbnail.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
           // The instance is not kept, so anything it does happens in its constructor.
           new FileDownloader(item, StatusAdapter2.this.context);
@@ -166,6 +167,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       });
       playButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
           new FileDownloader(item, StatusAdapter2.this.context);
           Intent intent = new Intent(StatusAdapter2.this.context, videoview.class);
@@ -178,6 +180,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       downloadButton = (ImageView) itemView.findViewById(R.id.downloadID);
       downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+              if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
               MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
               if (item != null) {
                 try {
@@ -191,6 +194,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
           });
       repostButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
+              if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
               MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
               if (item != null) {
                 final Fragment fragment= host;
@@ -227,6 +231,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
           });
       shareButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
+              if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
               MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
               if (item != null) {
                 final Fragment fragment= host;

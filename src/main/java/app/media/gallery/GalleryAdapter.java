@@ -162,6 +162,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The image/video flag picks the viewer. Imageview takes the path under "path"
                     // and the name under "tit", while videoview takes "pt" and "tik". Both get
                     // type 2.
@@ -194,6 +195,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     new FileDownloader(item,context);
                     Intent i = new Intent(context, videoview.class);
@@ -207,6 +209,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadFragment fragment = shareHandler;
@@ -260,6 +263,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadFragment fragment = shareHandler;
@@ -309,6 +313,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         DownloadFragment fragment = shareHandler;

@@ -193,6 +193,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The position is read at click time rather than captured at bind, so the
                     // handler follows later inserts and removals.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem obj = (MediaItem) getOuter().items.get(pos);
                     FileDownloader obb = new FileDownloader(obj, context);
                     String value = obj.file.getAbsolutePath();
@@ -211,6 +212,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem obj = (MediaItem) getOuter().items.get(pos);
                     if (obj != null) {
                         // An IOException from the download is printed and swallowed, so the click
@@ -229,6 +231,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(position);
                     if (item == null) return;
                     // Send the image straight to WhatsApp Business
@@ -264,6 +267,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(position);
                     if (item == null) return;
                     File file = new File(item.file.getAbsolutePath());

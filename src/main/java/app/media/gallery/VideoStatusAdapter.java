@@ -186,6 +186,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read at click time, so it follows inserts and removals made
                     // after bind.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem obj = (MediaItem) getOuter().items.get(pos);
                     FileDownloader obb = new FileDownloader(obj, context);
                     String value = obj.file.getAbsolutePath();
@@ -203,6 +204,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem obj = (MediaItem) getOuter().items.get(pos);
                     FileDownloader obb = new FileDownloader(obj, context);
                     String value = obj.file.getAbsolutePath();
@@ -222,6 +224,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem obj = (MediaItem) getOuter().items.get(pos);
                     if (obj != null) {
                         try {
@@ -237,6 +240,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(position);
                     if (item == null) return;
                     // Send the video straight to WhatsApp Business
@@ -265,6 +269,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(position);
                     if (item == null) return;
                     File file = new File(item.file.getAbsolutePath());

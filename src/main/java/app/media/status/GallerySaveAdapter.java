@@ -204,6 +204,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     FileDownloader fileDownloader;
                     Intent intent;
@@ -229,6 +230,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     FileDownloader fileDownloader = new FileDownloader(content, context);
                     Intent intent = new Intent(context, videoview.class);
@@ -243,6 +245,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
 
                     if (item != null) {
@@ -307,6 +310,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
 
                     if (item != null) {
@@ -359,6 +363,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The item and its position are taken when the dialog opens and passed to
                     // DeleteFileListener; "No" goes to DismissDialogListener.
                     MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());

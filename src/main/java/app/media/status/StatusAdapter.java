@@ -168,6 +168,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     // The FileDownloader is not kept, so whatever it does happens in its
                     // constructor, before the viewer starts.
@@ -185,6 +186,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     new FileDownloader(item,context);
                     Intent i = new Intent(context, videoview.class);
@@ -199,6 +201,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         try {
@@ -214,6 +217,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         File file = new File(item.file.getAbsolutePath());
@@ -246,6 +250,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     if (item != null) {
                         File file = new File(item.file.getAbsolutePath());

@@ -182,6 +182,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     FileDownloader fileDownloader = new FileDownloader(content, context);
@@ -197,6 +198,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     if (item != null) {
                         // An IOException from downloadItem is only printed to stderr; the user
@@ -213,6 +215,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
 
@@ -253,6 +256,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
                     if (item != null) {
                         Fragment fragment = StatusSaveAdapter.this.fragment;
