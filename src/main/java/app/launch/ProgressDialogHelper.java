@@ -10,13 +10,15 @@ import com.velnetra.whmedia.save.R;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Lazily created single shared instance; only the dialog from the latest showProgress is kept.
+ * Lazily created single shared instance; only the dialog from the latest showProgress is kept, so
+ * showProgress first dismisses one that is still shown.
  */
 public class ProgressDialogHelper {
     public static ProgressDialogHelper instance;
     public AlertDialog dialog;
 
     public void showProgress(Context context) {
+        dismissProgress();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.progresss_dialog_layout, null,
                 false);

@@ -112,6 +112,16 @@ public class HomeNavigationTest {
     }
 
     @Test
+    public void secondProgressDialogReplacesTheFirst() {
+        clickDrawerItem(R.id.nav_gb);
+        AlertDialog first = ProgressDialogHelper.getInstance().dialog;
+        clickDrawerItem(R.id.nav_bus);
+        assertFalse(first.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertNull(ProgressDialogHelper.getInstance().dialog);
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() {
         Intent games = pickDrawerItem(R.id.nav_games);
         assertScreen(GameActivity.class, games);
