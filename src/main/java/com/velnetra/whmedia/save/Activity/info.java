@@ -86,7 +86,8 @@ public class info extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         timer = new Timer();
         // One-shot task that runs on the timer's background thread 30 s (30 * 1000 = 30000 ms)
-        // after creation. It is scheduled before the layout exists.
+        // after creation, unless onDestroy cancels it first. It is scheduled before the layout
+        // exists.
         timer.schedule(new InfoTimerTask(this), 30 * 1000);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
@@ -446,6 +447,7 @@ public class info extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (bannerAd != null) {
             bannerAd.a();
         }
