@@ -26,12 +26,15 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
         try {
             if (item.exists()){
                 boolean isDeleted = item.delete();
-                // The entry is removed whenever the file existed, even if delete() returned false.
-                this.fragment.items.remove(this.position);
-                this.fragment.adapter.notifyItemRemoved(this.position);
-                this.fragment.adapter.notifyItemRangeChanged(this.position, this.fragment.items.size());
-                this.fragment.adapter.notifyDataSetChanged();
-                Toast.makeText(this.fragment.getContext(),"File Deleted",Toast.LENGTH_SHORT).show();
+                // The entry is removed only when delete() succeeded.
+                if (isDeleted) {
+                    this.fragment.items.remove(this.position);
+                    this.fragment.adapter.notifyItemRemoved(this.position);
+                    this.fragment.adapter.notifyItemRangeChanged(this.position, this.fragment.items.size());
+                    this.fragment.adapter.notifyDataSetChanged();
+                    Toast.makeText(this.fragment.getContext(),"File Deleted",Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(this.fragment.getContext(),"Failed to Delete",Toast.LENGTH_SHORT).show();
                 // The media store is rescanned only after a successful delete.
                 if (isDeleted)
                     MediaScannerConnection.scanFile(this.fragment.getContext(),

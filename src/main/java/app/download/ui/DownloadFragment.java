@@ -62,6 +62,7 @@ public class DownloadFragment extends Fragment {
     public Handler handler=new Handler();
     public TextView emptyText;
     public boolean destroyed = false;
+    public ViewPager.OnPageChangeListener pageListener;
 
     /**
      * Flips the selection at position and then syncs the action mode with the selection count. A
@@ -193,11 +194,9 @@ public class DownloadFragment extends Fragment {
                             final String path=item0.file.getAbsolutePath();
                             File file = new File(path);
                             if (file.exists()){
-                                // isDeleted keeps only the result of the last existing file, so
-                                // the toast depends on that one delete. d_file_count counts files
-                                // that existed, not successful deletes.
+                                // d_file_count counts only the files that delete() removed.
                                 isDeleted = file.delete();
-                                d_file_count++;
+                                if (isDeleted) d_file_count++;
                                 // Rescans each path so the media store drops the removed file. The
                                 // path is listed twice, once with each MIME type.
                                 MediaScannerConnection.scanFile(getContext(),
@@ -228,17 +227,18 @@ public class DownloadFragment extends Fragment {
                             // Keeping pos as an int selects List.remove(int), which removes by
                             // index. An Integer argument would select remove(Object).
                             int pos = i;
+                            // A row whose file is still on disk (its delete failed) stays listed.
+                            if (((MediaItem) items.get(pos)).file.exists()) continue;
                             items.remove(pos);
                             adapter.notifyItemRemoved(pos);
                             adapter.notifyItemRangeChanged(pos, items.size());
                             adapter.notifyDataSetChanged();
 
                         }
-                        // Example: 5 selected and 4 still on disk give "4 File are Successfully
+                        // Example: 5 selected and 4 deleted give "4 File are Successfully
                         // Deleted 1 are Failed to Delete".
                         why_not_deleted =spre_total_count-d_file_count;
                         String deleted_msg =d_file_count+" File are Successfully Deleted "+ why_not_deleted +" are Failed to Delete";
-                        if (isDeleted)
                         Toast.makeText(getContext(),deleted_msg,Toast.LENGTH_LONG).show();
                     }
                     catch (Exception e){
@@ -280,6 +280,8 @@ public class DownloadFragment extends Fragment {
         destroyed = true;
         // destroyed tells runnables posted by a running load to skip their UI work.
         items.clear();
+        // The pager outlives this view, so the listener added in onViewCreated goes with it.
+        gbActivity.viewPager.removeOnPageChangeListener(pageListener);
         super.onDestroyView();
     }
 
@@ -301,7 +303,7 @@ public class DownloadFragment extends Fragment {
 
 
         // Any scroll of the pager ends the action mode and drops the selection.
-        gbActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        gbActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
                 if (actionMode!=null){
@@ -326,8 +328,7 @@ public class DownloadFragment extends Fragment {
                     adapter.clearSelection();
                 }
                 emptyText.setVisibility(View.GONE);
-                // Clearing before reloading keeps the task from appending the same files a second
-                // time.
+                // Cleared so the grid shows no stale files while the task reloads the list.
                 items.clear();
                 adapter.notifyDataSetChanged();
                 new LoadDownloadsTask().execute();
@@ -345,6 +346,8 @@ public class DownloadFragment extends Fragment {
 
 
         recyclerView.setLayoutManager(layoutManager2);
+        // Added once per view: every load's new adapter is served by this same listener.
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new DownloadItemClickListener(this)));
         new LoadDownloadsTask().execute();
 
     }
@@ -367,7 +370,8 @@ public class DownloadFragment extends Fragment {
     }
     /**
      * onPreExecute shows the spinner. doInBackground builds MediaItems with thumbnails off the
-     * main thread and adds them to fragment.items. onPostExecute binds a new adapter.
+     * main thread and hands them to fragment.items on the main thread. onPostExecute binds a new
+     * adapter.
      */
     public class LoadDownloadsTask extends AsyncTask<Void, Void, Void> {
         // lets the runnables posted from this task reach the fragment
@@ -383,9 +387,6 @@ public class DownloadFragment extends Fragment {
             fragment.adapter = adapter;
             fragment.recyclerView.setAdapter(adapter);
             fragment.adapter.notifyDataSetChanged();
-            RecyclerView recyclerView = fragment.recyclerView;
-            RecyclerTouchListener listener =new RecyclerTouchListener(fragment.getContext(),fragment.recyclerView,new DownloadItemClickListener(fragment));
-            recyclerView.addOnItemTouchListener(listener);
         }
         @Override
         protected Void doInBackground(Void... voids) {
@@ -401,6 +402,7 @@ public class DownloadFragment extends Fragment {
                 if (fileArray != null && fileArray.length > BASE_INDEX) {
                     // File ordering compares path names, so items appear sorted by path.
                     Arrays.sort(fileArray);
+                    final List<Object> loaded = new ArrayList<>();
                     for (File file : fileArray) {
                         String absolutePath = file.getAbsolutePath();
                         MediaItem item;
@@ -419,11 +421,21 @@ public class DownloadFragment extends Fragment {
                         // Hidden items are dropped, so items can end up empty even though files
                         // exist.
                         if (!item.isHidden) {
-                            fragment.items.add(item);
+                            loaded.add(item);
                         }
                     }
                     // doInBackground runs off the main thread, so the UI updates are posted
                     // through handler.
+                    fragment.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The list the adapter reads changes only on the main thread, replaced whole, so
+                            // overlapping loads do not add the same files twice.
+                            fragment.items.clear();
+                            fragment.items.addAll(loaded);
+                            if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+                        }
+                    });
                     fragment.handler.post(new EmptyStateUpdater(this));
                 }else {
                     fragment.handler.post(new NoFilesDownloadedRunnable(this));

@@ -15,12 +15,17 @@ public class EmptyListRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The spinner is cleared before the empty message is shown.
-        if (task.fragment.swipeRefresh.isRefreshing()) {
-            task.fragment.swipeRefresh.setRefreshing(false);
+        if (!task.fragment.isStopped) {
+            // The spinner is cleared before the empty message is shown.
+            if (task.fragment.swipeRefresh.isRefreshing()) {
+                task.fragment.swipeRefresh.setRefreshing(false);
+            }
+            task.fragment.emptyText.setVisibility(View.VISIBLE);
+            task.fragment.emptyText.setText("Ohh! No Status are available");
+            Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+            return;
         }
-        task.fragment.emptyText.setVisibility(View.VISIBLE);
-        task.fragment.emptyText.setText("Ohh! No Status are available");
-        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        // Reached only when stopped, so the cancel argument is always true here.
+        task.cancel(task.fragment.isStopped);
     }
 }

@@ -5,20 +5,28 @@ import android.widget.Toast;
 
 /**
  * Posted when the folder exists but lists no files. It stops the spinner, shows the empty text and
- * shows a toast.
+ * shows a toast, only while the view is alive.
  */
 public class NoFilesDownloadedRunnable implements Runnable {
     private final DownloadFragment.LoadDownloadsTask task;
 
     public void run() {
-        boolean refreshing = this.task.fragment.refreshLayout.isRefreshing();
-        if (refreshing) {
-            this.task.fragment.refreshLayout.setRefreshing(false);
-        }
-        this.task.fragment.emptyText.setVisibility(View.VISIBLE);
-        this.task.fragment.emptyText.setText("Ohh! No any Status are Downloaded");
-        Toast.makeText(this.task.fragment.requireActivity(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
+        DownloadFragment fragment = task.fragment;
+        boolean destroyed = fragment.destroyed;
+        if (!destroyed) {
+            boolean refreshing = this.task.fragment.refreshLayout.isRefreshing();
+            if (refreshing) {
+                this.task.fragment.refreshLayout.setRefreshing(false);
+            }
+            this.task.fragment.emptyText.setVisibility(View.VISIBLE);
+            this.task.fragment.emptyText.setText("Ohh! No any Status are Downloaded");
+            Toast.makeText(this.task.fragment.requireActivity(), "No Any File Downloaded", Toast.LENGTH_SHORT).show();
 
+        }else {
+            // destroyed is true in this branch, so the task is cancelled with interruption
+            // allowed.
+            task.cancel(destroyed);
+        }
     }
 
     public NoFilesDownloadedRunnable(DownloadFragment.LoadDownloadsTask task) {

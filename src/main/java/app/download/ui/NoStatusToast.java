@@ -8,16 +8,20 @@ public class NoStatusToast implements Runnable {
     public final StatusImagesFragment.LoadStatusTask task;
 
     /**
-     * Runs when the directory exists but holds no files. It stops the spinner before the toast and
-     * does not check paused.
+     * Runs when the directory exists but holds no files. It stops the spinner before the toast,
+     * unless paused, when it cancels the task instead.
      */
     @Override
     public void run() {
-        SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.setRefreshing(false);
+        if (!task.fragment.paused) {
+            SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+            Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", 1).show();
+        } else {
+            task.cancel(task.fragment.paused);
         }
-        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", 1).show();
     }
 
     public NoStatusToast(StatusImagesFragment.LoadStatusTask task) {

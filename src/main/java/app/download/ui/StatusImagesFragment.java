@@ -72,6 +72,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
      * cancel the load task.
      */
     public boolean paused = false;
+    public ViewPager.OnPageChangeListener pageListener;
 
 
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
@@ -178,6 +179,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
                     try {
                         int alreadyExistsCount = 0;
+                        int failedCount = 0;
                         boolean anyCopied = false;
                         Iterator<MediaItem> it = selectedMedia.iterator();
 
@@ -193,6 +195,10 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                                     anyCopied = true;
                                 } catch (IOException ioException) {
                                     ioException.printStackTrace();
+                                    // A partial copy would later count as already downloaded.
+                                    copiedFile.delete();
+                                    failedCount++;
+                                    continue;
                                 }
 
                                 // The scan broadcast makes the copy visible to gallery apps.
@@ -203,13 +209,14 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                             }
                         }
 
-                        // Example: with 5 selected and 2 already present, the toast reports 3 and
-                        // 2.
-                        int totalItems = selectedMedia.size() - alreadyExistsCount;
+                        // Example: with 5 selected, 2 already present and 1 failed copy, the toast
+                        // reports 2, 2 and 1.
+                        int totalItems = selectedMedia.size() - alreadyExistsCount - failedCount;
+                        String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
                         if (anyCopied) {
-                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
+                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, 0).show();
                         } else {
-                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded", 0).show();
+                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, 0).show();
                         }
 
                         // The list reloads only if at least one item was not already present. When
@@ -260,17 +267,15 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         if (!to.exists()) {
             to.createNewFile();
         }
-        FileInputStream fis = new FileInputStream(from);
-        FileOutputStream fos = new FileOutputStream(to);
-        FileChannel src = fis.getChannel(), dest = fos.getChannel();
-        dest.transferFrom(src, 0, src.size());
-        src.close();
-        dest.close();
+        // Closing the streams also closes their channels, on success and on failure.
+        try (FileInputStream fis = new FileInputStream(from); FileOutputStream fos = new FileOutputStream(to)) {
+            FileChannel src = fis.getChannel(), dest = fos.getChannel();
+            dest.transferFrom(src, 0, src.size());
+        }
     }
 
     /**
-     * Each call starts a new task, and that task appends to items. Callers clear the list first so
-     * entries are not duplicated.
+     * Each call starts a new task, and that task replaces the contents of items on the main thread.
      */
     public final void loadStatuses() {
         new LoadStatusTask().execute();
@@ -300,7 +305,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         // The list must exist before the first load, because the task, onDestroy() and the listeners all
         // use it.
         this.items = new ArrayList<>(0);
-        gbActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        gbActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // Any page scroll ends the selection, so it cannot carry over to another tab.
@@ -348,9 +353,18 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         }
 
         recyclerView.setLayoutManager(gridLayoutManager);
+        // Added once per view: every load's new adapter is served by this same listener.
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ItemSelectionListener(StatusImagesFragment.this)));
 
         loadStatuses();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pager outlives this view, so the listener added in onViewCreated goes with it.
+        gbActivity.viewPager.removeOnPageChangeListener(pageListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -390,6 +404,10 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 copyFile(mediaItem.file, outputFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would later count as already downloaded.
+                outputFile.delete();
+                Toast.makeText(getContext(), "Download Failed", 1).show();
+                return;
             }
             Toast.makeText(getContext(), "Download Complete", 1).show();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -463,6 +481,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     // File's natural ordering compares path names, which keeps the tile order
                     // stable between loads.
                     Arrays.sort(statusFiles);
+                    final List<Object> loaded = new ArrayList<>();
                     for (File f : statusFiles) {
                         MediaItem item = new MediaItem(f, f.getName(), f.getAbsolutePath());
 
@@ -490,10 +509,20 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
                         // Only add non-video, non-hidden items
                         if (!item.isVideo && !item.isHidden) {
-                            items.add(item);
+                            loaded.add(item);
                         }
                     }
 
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The list the adapter reads changes only on the main thread, replaced whole, so
+                            // overlapping loads do not add the same files twice.
+                            items.clear();
+                            items.addAll(loaded);
+                            if (adapter != null) adapter.notifyDataSetChanged();
+                        }
+                    });
                     // Update UI with loaded items
                     uiHandler.post(new EmptyStateUpdater2(this));
                 } else {
@@ -516,7 +545,6 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
             fragment.adapter = new StatusAdapter(fragment.items, fragment.getContext(), fragment);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ItemSelectionListener(StatusImagesFragment.this)));
         }
     }
 }

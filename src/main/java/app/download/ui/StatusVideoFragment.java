@@ -66,6 +66,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	public int headerCount = -1;
 
 	public boolean isStopped = false;
+	public ViewPager.OnPageChangeListener pageListener;
 
 	public static final int DEFAULT_INDEX = 0;
 
@@ -98,6 +99,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 						ArrayList<MediaItem> mediaItems = adapter.getSelectedItems();
 						int isDownloaded = 0;
 						int notDownload = 0;
+						int failedCount = 0;
 						boolean isStoragePermissionGranted = false;
 						File folder = new File(StoragePaths.gwaPicsPath);
 
@@ -120,6 +122,10 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 										isStoragePermissionGranted = true;
 									} catch (IOException e) {
 										e.printStackTrace();
+										// A partial copy would later count as already downloaded.
+										newFile.delete();
+										failedCount = failedCount + 1;
+										continue;
 									}
 
 									Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -132,10 +138,11 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 							}
 
+							String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
 							if (isStoragePermissionGranted) {
-								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
 							} else {
-								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
 							}
 
 						} catch (Exception e) {
@@ -150,8 +157,8 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 								actionMode.finish();
 								adapter.clearSelection();
 							}
-							// Cleared first because LoadMediaTask appends to mediaItems rather
-							// than replacing it.
+							// Cleared first so the grid shows no stale tiles while LoadMediaTask
+							// reloads mediaItems.
 							StatusVideoFragment.this.mediaItems.clear();
 							loadMedia();
 
@@ -254,6 +261,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 				if (files != null && files.length > 0) {
 					// File sorts by pathname, so items come in lexicographic name order.
 					Arrays.sort(files);
+					final List<Object> loaded = new ArrayList<>();
 					for (File file : files) {
 						MediaItem myModel = new MediaItem(file, file.getName(), file.getAbsolutePath());
 						// A failed thumbnail does not drop the item; it is still filtered below.
@@ -263,11 +271,21 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 							e.printStackTrace();
 						}
 						if (myModel.isVideo && !myModel.isHidden) {
-							mediaItems.add(myModel);
+							loaded.add(myModel);
 						}
 					}
 					// UI updates go through handler because doInBackground does not run on the
 					// main thread.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							// The list the adapter reads changes only on the main thread, replaced whole, so
+							// overlapping loads do not add the same files twice.
+							mediaItems.clear();
+							mediaItems.addAll(loaded);
+							if (adapter != null) adapter.notifyDataSetChanged();
+						}
+					});
 					handler.post(new RefreshDoneRunnable(LoadMediaTask.this));
 				} else {
 					handler.post(new EmptyListRunnable(LoadMediaTask.this));
@@ -286,7 +304,6 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 			adapter = new StatusAdapter2(mediaItems, getContext(), StatusVideoFragment.this);
 			recyclerView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(StatusVideoFragment.this)));
 		}
 	}
 
@@ -359,10 +376,10 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// Must exist before the first loadMedia, because the task appends to it.
+		// Must exist before the first loadMedia, because the task fills it.
 		mediaItems = new ArrayList<>();
 		swipeRefresh.setEnabled(true);
-		gbActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		gbActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int i) {
 			}
@@ -390,7 +407,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 					adapter.clearSelection();
 				}
 				emptyText.setVisibility(View.GONE);
-				// Emptied before reloading, because the task appends to the list.
+				// Emptied before reloading, so no stale tiles stay while the task runs.
 				mediaItems.clear();
 				adapter.notifyDataSetChanged();
 				loadMedia();
@@ -411,6 +428,8 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 		}
 
 		recyclerView.setLayoutManager(layoutManager);
+		// Added once per view: every load's new adapter is served by this same listener.
+		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(StatusVideoFragment.this)));
 		loadMedia();
 	}
 
@@ -422,9 +441,16 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The pager outlives this view, so the listener added in onViewCreated goes with it.
+		gbActivity.viewPager.removeOnPageChangeListener(pageListener);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
-		// Once set, RefreshDoneRunnable and MissingAppRunnable cancel the task instead of updating
-		// views.
+		// Once set, RefreshDoneRunnable, EmptyListRunnable and MissingAppRunnable cancel the task
+		// instead of updating views.
 		isStopped = true;
 		mediaItems.clear();
 		super.onDestroy();
@@ -451,11 +477,11 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 			destination.createNewFile();
 		}
 
-		FileChannel src = new FileInputStream(source).getChannel();
-		FileChannel dst = new FileOutputStream(destination).getChannel();
-		dst.transferFrom(src, 0, src.size());
-		src.close();
-		dst.close();
+		// Both channels are closed on success and on failure.
+		try (FileChannel src = new FileInputStream(source).getChannel();
+			 FileChannel dst = new FileOutputStream(destination).getChannel()) {
+			dst.transferFrom(src, 0, src.size());
+		}
 	}
 
 
@@ -483,6 +509,10 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy would later count as already downloaded.
+				newFile.delete();
+				Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
