@@ -25,16 +25,19 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
         try {
             if (file2.exists()) {
                 boolean isDeleted = file2.delete();
-                // The row is removed whenever the file existed, whatever delete() returned, and
-                // only a successful delete triggers the media rescan. A missing file leaves the
-                // list untouched.
-                this.owner.items.remove(index);
-                this.owner.adapter.notifyItemRemoved(index);
+                // The row is removed and the media rescanned only when delete() succeeded; a
+                // failed delete is reported. A missing file leaves the list untouched.
+                if (isDeleted) {
+                    this.owner.items.remove(index);
+                    this.owner.adapter.notifyItemRemoved(index);
 
-                this.owner.adapter.notifyItemRangeChanged(index, this.owner.items.size());
-                owner.adapter.notifyDataSetChanged();
+                    this.owner.adapter.notifyItemRangeChanged(index, this.owner.items.size());
+                    owner.adapter.notifyDataSetChanged();
 
-                Toast.makeText(this.owner.getContext(), "File Deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.owner.getContext(), "File Deleted", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this.owner.getContext(), "Failed to Delete", Toast.LENGTH_SHORT).show();
+                }
                 if (isDeleted) {
 
                     MediaScannerConnection.scanFile(this.owner.getContext(),

@@ -60,6 +60,7 @@ public class DownloadFragment extends Fragment {
     public TextView emptyText;
     public Handler handler = new Handler();
     public boolean viewDestroyed = false;
+    public ViewPager.OnPageChangeListener pageListener;
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
         public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
@@ -160,6 +161,13 @@ public class DownloadFragment extends Fragment {
      * empties items.
      */
     @Override
+    public void onDestroyView() {
+        // The pager outlives this view, so the listener added in onViewCreated goes with it.
+        busActivity.viewPager.removeOnPageChangeListener(pageListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         viewDestroyed = true;
         super.onDestroy();
@@ -209,7 +217,7 @@ public class DownloadFragment extends Fragment {
 
 
         this.items = new ArrayList<>();
-        busActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        busActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
                 // Any call from the pager ends action mode and drops the selection, so selected
@@ -230,9 +238,9 @@ public class DownloadFragment extends Fragment {
         });
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
-            // doInBackground appends to items, so the list is cleared and the adapter notified
-            // before reloading; otherwise every refresh would duplicate entries. Action mode ends
-            // first because the positions it refers to are about to change.
+            // The list is cleared and the adapter notified before reloading, so no stale tiles stay
+            // while the task runs. Action mode ends first because the positions it refers to are
+            // about to change.
             @Override
             public void onRefresh() {
                 if (actionMode != null) {
@@ -265,6 +273,8 @@ public class DownloadFragment extends Fragment {
         }
 
         this.recyclerView.setLayoutManager(layoutManager);
+        // Added once per view: every load's new adapter is served by this same listener.
+        this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), this.recyclerView, new DownloadItemClickListener(this)));
 
         new LoadFilesTask().execute();
     }
@@ -272,7 +282,8 @@ public class DownloadFragment extends Fragment {
 
     /**
      * Deletes every selected file that still exists and asks the media scanner to rescan each
-     * path. It then removes the selected rows from items, highest position first.
+     * path. It then removes the selected rows whose files are gone from items, highest position
+     * first.
      */
     private void deleteAction() {
         int i = 0;
@@ -290,7 +301,8 @@ public class DownloadFragment extends Fragment {
                 File file1 = new File(file);
                 if (file1.exists()) {
                     isDeleted = file1.delete();
-                    i++;
+                    // i counts only the files that delete() removed.
+                    if (isDeleted) i++;
                     // Each path is passed twice, paired once with each MIME type.
                     MediaScannerConnection.scanFile(getContext(),
                             new String[]{file, file}, new String[]{"image/*",
@@ -324,6 +336,8 @@ public class DownloadFragment extends Fragment {
             }
             for (Integer integer : arrayList) {
                 Log.i("extra posion", String.valueOf(integer.intValue()));
+                // A row whose file is still on disk (its delete failed) stays listed.
+                if (((MediaItem) items.get(integer.intValue())).file.exists()) continue;
                 // intValue() makes this resolve to remove(int), so the row at that index is
                 // removed rather than an equal Integer.
                 items.remove(integer.intValue());
@@ -333,17 +347,10 @@ public class DownloadFragment extends Fragment {
 
                 adapter.notifyDataSetChanged();
             }
-            // i counts only files found on disk. Example: 5 selected with 4 found gives i = 4 and
-            // faillength = 1.
+            // Example: 5 selected with 4 deleted gives i = 4 and faillength = 1.
             int faillength = successLength - i;
-            // isDeleted holds only the result of the last existing file, so the toast depends on
-            // that one delete.
-            if (isDeleted) {
+            Toast.makeText(getContext(), i + " File are Successfully Deleted " + faillength + " are Failed to Delete", Toast.LENGTH_LONG).show();
 
-                Toast.makeText(getContext(), i + " File are Successfully Deleted " + faillength + " are Failed to Delete", Toast.LENGTH_LONG).show();
-
-
-            }
         } catch (Exception e1) {
             e1.printStackTrace();
 
@@ -427,22 +434,21 @@ public class DownloadFragment extends Fragment {
     }
 
     /**
-     * Lists the folder in the background, fills items, and reports back through the handler with
-     * one of three runnables.
+     * Lists the folder in the background, hands the files to items on the main thread, and reports
+     * back through the handler with one of three runnables.
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
         final DownloadFragment fragment = DownloadFragment.this;
 
         /**
-         * The adapter is rebuilt over items on every load, and the touch listener routes clicks to
-         * DownloadItemClickListener.
+         * The adapter is rebuilt over items on every load; the touch listener added in
+         * onViewCreated routes clicks to DownloadItemClickListener.
          */
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             DownloadFragment.this.adapter = new GalleryAdapter(DownloadFragment.this.items, DownloadFragment.this.getContext(), DownloadFragment.this);
             DownloadFragment.this.recyclerView.setAdapter(DownloadFragment.this.adapter);
             DownloadFragment.this.adapter.notifyDataSetChanged();
-            DownloadFragment.this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(DownloadFragment.this.getContext(), DownloadFragment.this.recyclerView, new DownloadItemClickListener(DownloadFragment.this)));
         }
 
         /**
@@ -462,6 +468,7 @@ public class DownloadFragment extends Fragment {
                 if (listFiles != null && listFiles.length > 0) {
                     // File.compareTo orders by path name, so the grid is alphabetical.
                     Arrays.sort(listFiles);
+                    final List<Object> loaded = new ArrayList<>();
                     for (File file : listFiles) {
                         MediaItem galleryItem = new MediaItem(file, file.getName(), file.getAbsolutePath());
                         try {
@@ -478,10 +485,20 @@ public class DownloadFragment extends Fragment {
                         // has files; UpdateListRunnable handles that case.
                         if (!galleryItem.isHidden) {
 
-                            DownloadFragment.this.items.add(galleryItem);
+                            loaded.add(galleryItem);
                         }
                     }
                     // Results go through the handler because this method runs off the main thread.
+                    DownloadFragment.this.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The list the adapter reads changes only on the main thread, replaced whole, so
+                            // overlapping loads do not add the same files twice.
+                            DownloadFragment.this.items.clear();
+                            DownloadFragment.this.items.addAll(loaded);
+                            if (DownloadFragment.this.adapter != null) DownloadFragment.this.adapter.notifyDataSetChanged();
+                        }
+                    });
                     DownloadFragment.this.handler.post(new UpdateListRunnable(this));
                 } else {
                     // Reached when the folder lists nothing or listFiles returns null.

@@ -13,14 +13,18 @@ public class NoStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // No paused check here: the spinner stops, the empty text shows and the toast appears
-        // whatever the fragment's state.
-        if (task.owner.swipeRefresh.isRefreshing()) {
-            task.owner.swipeRefresh.setRefreshing(false);
-        }
-        task.owner.emptyText.setVisibility(View.VISIBLE);
+        // Once paused, the views are left alone and the task is cancelled, as in the sibling
+        // runnables.
+        if (!task.owner.paused) {
+            if (task.owner.swipeRefresh.isRefreshing()) {
+                task.owner.swipeRefresh.setRefreshing(false);
+            }
+            task.owner.emptyText.setVisibility(View.VISIBLE);
 
-        task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
-        Toast.makeText(task.owner.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+            task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
+            Toast.makeText(task.owner.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        } else {
+            task.cancel(task.owner.paused);
+        }
     }
 }

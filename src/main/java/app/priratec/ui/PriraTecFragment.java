@@ -62,8 +62,8 @@ public class PriraTecFragment extends Fragment
     public ActionMode actionMode;
 
     /**
-     * Backing list for the adapter. The background task appends to it, so every reload path clears
-     * it first. It is created in onViewCreated before the first loadVideos call.
+     * Backing list for the adapter. The background task replaces its contents on the main thread.
+     * It is created in onViewCreated before the first loadVideos call.
      */
     public List<Object> statuses;
     public Handler handler = new Handler();
@@ -78,6 +78,7 @@ public class PriraTecFragment extends Fragment
      * onDestroy sets this and onResume clears it. Posted runnables check it before touching views.
      */
     public boolean isDestroyed = false;
+    public ViewPager.OnPageChangeListener pageListener;
     public ActionMode.Callback actionCallback = new ActionMode.Callback()
     {
         @Override
@@ -110,6 +111,7 @@ public class PriraTecFragment extends Fragment
                     // Items whose file name already exists in the destination are counted here and
                     // skipped, not overwritten.
                     int countAlreadyDownloaded = 0;
+                    int failedCount = 0;
                     File destinationDir = new File(StoragePaths.waBusinessPicsPath);
                     if (!destinationDir.exists())
                     {
@@ -137,14 +139,17 @@ public class PriraTecFragment extends Fragment
 
                                 try
                                 {
-                                    // A copy failure is logged and the loop carries on with the
-                                    // next item.
+                                    // A copy failure is logged, its partial file removed and
+                                    // counted, and the loop carries on with the next item.
                                     copyFile(item1.file, data);
                                     isDownload = true;
                                 }
                                 catch (IOException e)
                                 {
                                     e.printStackTrace();
+                                    data.delete();
+                                    failedCount++;
+                                    continue;
                                 }
 
                                 // Broadcasting the file URI asks the media scanner to index it, so
@@ -157,16 +162,17 @@ public class PriraTecFragment extends Fragment
                             }
 
                         }
-                        // Example: 5 selected with 2 already present gives 3 reported as
-                        // downloaded.
-                        int people = selectedItems.size() - countAlreadyDownloaded;
+                        // Example: 5 selected with 2 already present and 1 failed copy gives 2
+                        // reported as downloaded.
+                        int people = selectedItems.size() - countAlreadyDownloaded - failedCount;
+                        String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
                         if (isDownload == true)
                         {
-                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
                         }
                         else
                         {
-                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
                         }
 
 
@@ -185,8 +191,7 @@ public class PriraTecFragment extends Fragment
                             actionMode.finish();
                             adapter.clearSelections();
                         }
-                        // Cleared first, because the task appends to this list rather than
-                        // replacing it.
+                        // Cleared first, so no stale tiles stay while the task reloads this list.
                         statuses.clear();
                         loadVideos();
                     }
@@ -389,6 +394,10 @@ public class PriraTecFragment extends Fragment
             catch (IOException e)
             {
                 e.printStackTrace();
+                // A partial copy would later count as already downloaded.
+                destinationFile.delete();
+                Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_LONG).show();
+                return;
             }
             Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -397,6 +406,14 @@ public class PriraTecFragment extends Fragment
             requireActivity().sendBroadcast(mediaScanIntent);
         }
 
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // The pager outlives this view, so the listener added in onViewCreated goes with it.
+        busActivity.viewPager.removeOnPageChangeListener(pageListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -455,6 +472,7 @@ public class PriraTecFragment extends Fragment
             {
                 // File.compareTo orders by path name, so items keep the same order across reloads.
                 Arrays.sort(files);
+                final List<Object> loaded = new ArrayList<>();
                 for (File file : files)
                 {
 
@@ -476,11 +494,23 @@ public class PriraTecFragment extends Fragment
                     if (status.isVideo && !status.isHidden)
                     {
 
-                        statuses.add(status);
+                        loaded.add(status);
                     }
 
 
                 }
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        // The list the adapter reads changes only on the main thread, replaced whole, so
+                        // overlapping loads do not add the same files twice.
+                        statuses.clear();
+                        statuses.addAll(loaded);
+                        if (adapter != null) adapter.notifyDataSetChanged();
+                    }
+                });
                 // Posted even when no file passed the filter. The runnable then shows the empty
                 // text.
                 handler.post(new EmptyStateRunnable2(this));
@@ -503,8 +533,6 @@ public class PriraTecFragment extends Fragment
             adapter = new VideoStatusAdapter(statuses, getContext() , PriraTecFragment.this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-
-            recyclerView.addOnItemTouchListener(new app.gesture.RecyclerTouchListener(getContext(), recyclerView, new FragmentItemListener(PriraTecFragment.this)));
         }
 
     }
@@ -518,12 +546,12 @@ public class PriraTecFragment extends Fragment
         if (!dst.getParentFile().exists()) dst.getParentFile().mkdirs();
         if (!dst.exists()) dst.createNewFile();
 
-        FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
-        outChannel.transferFrom(inChannel, 0, inChannel.size());
-
-        inChannel.close();
-        outChannel.close();
+        // Both channels are closed on success and on failure.
+        try (FileChannel inChannel = new FileInputStream(src).getChannel();
+             FileChannel outChannel = new FileOutputStream(dst).getChannel())
+        {
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+        }
 
     }
 
@@ -556,7 +584,7 @@ public class PriraTecFragment extends Fragment
         statuses = new ArrayList<>();
 
         swipeRefresh.setEnabled(true);
-        busActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        busActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -589,8 +617,8 @@ public class PriraTecFragment extends Fragment
             @Override
             public void onRefresh()
             {
-                // Closes the selection and empties the list before reloading, because the task
-                // appends and would otherwise duplicate items.
+                // Closes the selection and empties the list before reloading, so no stale tiles
+                // stay while the task runs.
                 if (actionMode != null)
                 {
                     actionMode.finish();
@@ -622,6 +650,8 @@ public class PriraTecFragment extends Fragment
         }
 
         recyclerView.setLayoutManager(layoutManager);
+        // Added once per view: every load's new adapter is served by this same listener.
+        recyclerView.addOnItemTouchListener(new app.gesture.RecyclerTouchListener(getContext(), recyclerView, new FragmentItemListener(PriraTecFragment.this)));
         loadVideos();
     }
 }

@@ -64,10 +64,11 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
      */
     public int headerCount = -1;
     /**
-     * Set while paused so EmptyStateRunnable and WhatsAppCheckRunnable leave the views alone and
-     * cancel the task instead.
+     * Set while paused so EmptyStateRunnable, NoStatusRunnable and WhatsAppCheckRunnable leave the
+     * views alone and cancel the task instead.
      */
     public boolean paused = false;
+    public ViewPager.OnPageChangeListener pageListener;
     /**
      * Non-null only while the selection bar is open; toggleSelection starts a new one only when
      * this is null.
@@ -96,7 +97,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
         // Each onPageScrolled call ends and clears an open selection, so none outlives a page
         // scroll.
-        busActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        busActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (actionMode != null) {
@@ -124,8 +125,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The task only appends to items, so the list must be emptied before reloading or
-                // every image would appear twice.
+                // The list is emptied before reloading, so no stale tiles stay while the task runs.
                 if (actionMode != null) {
                     actionMode.finish();
                     adapter.clearSelections();
@@ -145,7 +145,16 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
         // Two columns in portrait, three in landscape; the two-column manager built above goes
         // unused in landscape.
         recyclerView.setLayoutManager(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? new GridLayoutManager(getActivity(), 3) : gridLayoutManager);
+        // Added once per view: every load's new adapter is served by this same listener.
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ImageClickListener(StatusImageFragment.this)));
         loadImages();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pager outlives this view, so the listener added in onViewCreated goes with it.
+        busActivity.viewPager.removeOnPageChangeListener(pageListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -234,6 +243,10 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                 copyFile(mediaItem.file,oFile1);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would later count as already downloaded.
+                oFile1.delete();
+                Toast.makeText(getContext(),"Download Failed",Toast.LENGTH_LONG).show();
+                return;
             }
             Toast.makeText(getContext(),"Download Complete",Toast.LENGTH_LONG).show();
 
@@ -258,13 +271,13 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
             dst.createNewFile();
         }
 
-        FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
-        // The source size is read once here, so bytes appended to the source afterwards are not
-        // copied.
-        outChannel.transferFrom(inChannel, 0, inChannel.size());
-        inChannel.close();
-        outChannel.close();
+        // Both channels are closed on success and on failure.
+        try (FileChannel inChannel = new FileInputStream(src).getChannel();
+             FileChannel outChannel = new FileOutputStream(dst).getChannel()) {
+            // The source size is read once here, so bytes appended to the source afterwards are not
+            // copied.
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+        }
     }
 
     /**
@@ -287,6 +300,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
                     // File sorts by pathname, so the grid order is the same on every load.
                     Arrays.sort(f);
+                    final List<Object> loaded = new ArrayList<>();
                     for (File file : f) {
                         MediaItem mediaItem = new MediaItem(file, file.getName(), file.getAbsolutePath());
 
@@ -301,11 +315,20 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                         }
 
                         if (!mediaItem.isVideo && !mediaItem.isHidden) {
-                            // Appends only; callers clear items before a reload.
-                            items.add(mediaItem);
+                            loaded.add(mediaItem);
 
                         }
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The list the adapter reads changes only on the main thread, replaced whole, so
+                            // overlapping loads do not add the same files twice.
+                            items.clear();
+                            items.addAll(loaded);
+                            if (adapter != null) adapter.notifyDataSetChanged();
+                        }
+                    });
                     // Posted even when every file was filtered out; the runnable then shows the
                     // empty text.
                     handler.post(new EmptyStateRunnable(this));
@@ -333,7 +356,6 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
             adapter = new StatusAdapter(items, getContext(), StatusImageFragment.this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ImageClickListener(StatusImageFragment.this)));
         }
     }
 
@@ -447,6 +469,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                         try {
 
                             int alreadyDownloadFile = 0;
+                            int failedCount = 0;
 
                             boolean download1 = false;
                             for (MediaItem items : a_download) {
@@ -464,6 +487,10 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                                         download1 = true;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // A partial copy would later count as already downloaded.
+                                        oFile1.delete();
+                                        failedCount = failedCount + 1;
+                                        continue;
                                     }
 
                                     Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -472,13 +499,14 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                                 }
                             }
 
+                            String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
                             if(download1) {
-                                // Example: 5 selected, 2 already present: the toast reports 3 and
-                                // 2.
-                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
+                                // Example: 5 selected, 2 already present, 1 failed copy: the toast
+                                // reports 2, 2 and 1.
+                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile - failedCount))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded"+failedText,Toast.LENGTH_SHORT).show();
                             }
                             else {
-                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile - failedCount))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded"+failedText,Toast.LENGTH_SHORT).show();
                             }
 
                             // Reloads only if at least one copy was attempted. If every item
@@ -489,8 +517,8 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                                     adapter.clearSelections();
                                 }
                                 // This items is the fragment's list again because the loop
-                                // variable of the same name is out of scope. It is cleared because
-                                // the task appends.
+                                // variable of the same name is out of scope. It is cleared so no
+                                // stale tiles stay while the task reloads it.
                                 items.clear();
                                 loadImages();
                             }
