@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.ActionMode;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,15 +30,20 @@ import com.velnetra.whmedia.save.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -349,11 +356,125 @@ public abstract class SourceScreenTest {
     }
 
     private static void assertPullEndsSelectionAndLists(Tab tab, String... names) {
+        List<?> touchListeners = ReflectionHelpers.getField(tab.list(), "mOnItemTouchListeners");
+        int before = touchListeners.size();
         TestSupport.longPress(tab.list(), 0);
         TestSupport.refresh(tab.refreshLayout(), tab::adapter);
         assertNull(tab.actionMode());
         assertEquals(List.of(names), names(tab.items()));
         assertFalse(tab.refreshLayout().isRefreshing());
+
+        // One listener per list, or a long press would toggle the row once per listener.
+        assertEquals(before, touchListeners.size());
+        TestSupport.longPress(tab.list(), 0);
+        assertEquals(1, tab.selected());
+        tab.actionMode().finish();
+    }
+
+    @Test
+    public void overlappingRefreshesListEachFileOnce() throws Exception {
+        TestSupport.putFile(statusDir, "a.jpg");
+        TestSupport.putFile(statusDir, "a.mp4");
+        TestSupport.putFile(saved, "s.jpg");
+        open();
+
+        CountDownLatch hold = holdLoads();
+        for (Tab tab : List.of(images, videos, downloads)) {
+            TestSupport.pullToRefresh(tab.refreshLayout());
+            TestSupport.pullToRefresh(tab.refreshLayout());
+        }
+        finishLoads(hold);
+
+        assertEquals(List.of("a.jpg"), names(images.items()));
+        assertEquals(List.of("a.mp4"), names(videos.items()));
+        assertEquals(List.of("s.jpg"), names(downloads.items()));
+    }
+
+    @Test
+    public void leavingTheScreenWhileEmptyFoldersLoadShowsNothing() throws Exception {
+        statusDir.mkdirs();
+        saved.mkdirs();
+        CountDownLatch hold = holdLoads();
+        Robolectric.buildActivity(screenClass).setup().pause().stop().destroy();
+        finishLoads(hold);
+
+        assertEquals(List.of(), TestSupport.toasts());
+    }
+
+    @Test
+    public void failedCopiesSayFailedAndLeaveNoFileBehind() throws Exception {
+        File a = TestSupport.putFile(statusDir, "a.jpg");
+        File b = TestSupport.putFile(statusDir, "b.mp4");
+        open();
+        a.delete();
+        b.delete();
+
+        TestSupport.row(images.list(), 0).findViewById(R.id.downloadID).performClick();
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        TestSupport.row(videos.list(), 0).findViewById(R.id.downloadID).performClick();
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.longPress(images.list(), 0);
+        images.actionMode().getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("0 File are Download Successfully and 0 File are Failed to Download Because Already Downloaded"
+                + " and 1 File are Failed to Download", ShadowToast.getTextOfLatestToast());
+        TestSupport.longPress(videos.list(), 0);
+        videos.actionMode().getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("0 File are Downloaded Successfully and 0 File are Failed to Download Because Already Downloaded"
+                + " and 1 File are Failed to Download", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved.list().length);
+    }
+
+    @Test
+    public void deletingSelectedSavedFilesKeepsAndCountsTheOnesThatStay() throws Exception {
+        File x = TestSupport.putFile(saved, "x.jpg");
+        TestSupport.putFile(new File(saved, "y.jpg"), "in.jpg"); // a folder that is not empty: delete() fails
+        open();
+
+        TestSupport.longPress(downloads.list(), 0);
+        TestSupport.tap(downloads.list(), 1);
+        downloads.actionMode().getMenu().performIdentifierAction(R.id.s_menu_delete, 0);
+
+        assertFalse(x.exists());
+        assertEquals(List.of("y.jpg"), names(downloads.items()));
+        assertEquals("1 File are Successfully Deleted 1 are Failed to Delete", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatingTheTabsViewsKeepsOnePageListenerEach() throws Exception {
+        FragmentActivity screen = TestSupport.start(screenClass);
+        List<?> listeners = ReflectionHelpers.getField(screen.findViewById(R.id.my_view_pager), "mOnPageChangeListeners");
+        int before = listeners.size();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        for (Fragment page : new ArrayList<>(fragments.getFragments())) {
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }
+        finishLoads(new CountDownLatch(0));
+
+        assertEquals(before, listeners.size());
+    }
+
+    /** Holds AsyncTask's serial executor, which runs the tabs' loads one after another, for up to 10 s. */
+    static CountDownLatch holdLoads() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
+    }
+
+    /** Lets the held loads run, waits until every queued load has finished, then runs what they posted. */
+    static void finishLoads(CountDownLatch hold) throws InterruptedException {
+        hold.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the screen and finds its three tabs, without waiting for their loads. */
