@@ -29,14 +29,17 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
 			if (fileEnt.exists()) {
 				boolean deleted = fileEnt.delete();
 
-				// The entry leaves the list whenever the file existed, even if delete() returned
-				// false. The toast is shown either way.
-				fragment.items.remove(position);
-				fragment.adapter.notifyItemRemoved(position);
-				fragment.adapter.notifyItemRangeChanged(position, fragment.items.size());
-				fragment.adapter.notifyDataSetChanged();
+				// The entry leaves the list only when delete() returned true.
+				if (deleted) {
+					fragment.items.remove(position);
+					fragment.adapter.notifyItemRemoved(position);
+					fragment.adapter.notifyItemRangeChanged(position, fragment.items.size());
+					fragment.adapter.notifyDataSetChanged();
 
-				Toast.makeText(fragment.getContext(), "File Deleted", Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getContext(), "File Deleted", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(fragment.getContext(), "Failed to Delete", Toast.LENGTH_SHORT).show();
+				}
 
 				// The media scan runs only when the file is actually gone.
 				if (deleted) {

@@ -66,6 +66,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
      * of touching views.
      */
     public boolean destroyed = false;
+    public ViewPager.OnPageChangeListener pageListener;
 
     public SwipeRefreshLayout refreshLayout;
     public GallerySaveAdapter adapter;
@@ -111,10 +112,10 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                             final File fileEnt = new File(path);
                             if (fileEnt.exists()) {
                                 deleted = fileEnt.delete();
-                                // This counts every file that existed, whatever delete() returned.
-                                // failureCount is therefore the number of selected files that were
-                                // already missing.
-                                successCount++;
+                                // Only files that delete() removed count. failureCount is therefore
+                                // the number of selected files that were missing or not deleted.
+                                if (deleted)
+                                    successCount++;
 
                                 final String[] toBeScanned = new String[]{path, path};
                                 final String[] type = new String[]{"image/*", "video/*"};
@@ -142,6 +143,9 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                         for (Integer sselectedItem : selection) {
                             Log.i("extra posion", String.valueOf(sselectedItem));
                             int positionS2 = sselectedItem;
+                            // A row stays while its file is still there.
+                            if (((MediaItem) items.get(positionS2)).file.exists())
+                                continue;
                             items.remove(positionS2);
                             adapter.notifyItemRemoved(positionS2);
                             adapter.notifyItemRangeChanged(positionS2, items.size());
@@ -149,10 +153,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                         }
 
 
-                        // deleted holds only the last file's delete() result, so the toast depends
-                        // on that file alone.
-                        if (deleted)
-                            Toast.makeText(getContext(), successCount + " File are Successfully Deleted " + failureCount + " are Failed to Delete", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), successCount + " File are Successfully Deleted " + failureCount + " are Failed to Delete", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -265,8 +266,9 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
 
 
     /**
-     * Reads the folder off the main thread and appends MediaItems to items. It posts one of three
-     * runnables for the outcome, then builds the adapter in onPostExecute.
+     * Reads the folder off the main thread and collects MediaItems that replace items on the main
+     * thread. It posts one of three runnables for the outcome, then builds the adapter in
+     * onPostExecute.
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
 
@@ -279,6 +281,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                 File[] files = StoragePaths.whatsappPicsDir.listFiles();
 
                 if (files != null && files.length > 0) {
+                    final List<Object> loaded = new ArrayList<>();
                     // File compares by pathname, so items appear in name order, not by date.
                     Arrays.sort(files); // sort by file path
                     for (File file : files) {
@@ -294,9 +297,19 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                         }
 
                         if (!item.isHidden) { // do not include hidden files.
-                            fragment.items.add(item);
+                            loaded.add(item);
                         }
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The list the adapter reads changes only on the main thread, replaced whole, so
+                            // overlapping loads do not add the same files twice.
+                            items.clear();
+                            items.addAll(loaded);
+                            if (adapter != null) adapter.notifyDataSetChanged();
+                        }
+                    });
 
                     // The list can still be empty here if every file was hidden. EmptyListRunnable
                     // handles that case.
@@ -324,11 +337,6 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
             recyclerView.setAdapter(adapter);
 
             adapter.notifyDataSetChanged();
-
-            // implement item click and long click over recycler view
-
-            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(),
-                    recyclerView, new ItemClickListener(DownloadAllFragment.this)));
         }
     }
 
@@ -396,12 +404,12 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // This must exist before LoadFilesTask runs, because the task only appends to it.
+        // This must exist before LoadFilesTask runs, because the task's result is copied into it.
         items = new ArrayList<>(); // initialize items
 
         // Any onPageScrolled() callback from the pager ends the action mode, so a selection does not carry over
         // while switching tabs.
-        home.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        home.pager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (actionMode != null) {
@@ -435,8 +443,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                 }
 
                 emptyView.setVisibility(View.GONE);
-                // The list is cleared before reloading because LoadFilesTask appends rather than
-                // replaces.
+                // The list is cleared before reloading, so no stale rows show while it runs.
                 items.clear();
                 adapter.notifyDataSetChanged();
                 new LoadFilesTask().execute();
@@ -453,7 +460,18 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
+        // implement item click and long click over recycler view
+
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(),
+                recyclerView, new ItemClickListener(DownloadAllFragment.this)));
+
         new LoadFilesTask().execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        home.pager.removeOnPageChangeListener(pageListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Posted when the folder exists but its listing is null or empty. This one does not check
- * isStopped before touching views.
+ * Posted when the folder exists but its listing is null or empty. While the fragment is stopped,
+ * it cancels the task instead of touching views.
  */
 public class NoStatusRunnable implements Runnable {
     public final VideosFragment.VideoLoadTask task;
@@ -16,10 +16,14 @@ public class NoStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.fragment.swipeRefresh.isRefreshing())
-            task.fragment.swipeRefresh.setRefreshing(false);
-        task.fragment.emptyText.setVisibility(View.VISIBLE);
-        task.fragment.emptyText.setText("Ohh! No Status are available");
-        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        if (!task.fragment.isStopped) {
+            if (task.fragment.swipeRefresh.isRefreshing())
+                task.fragment.swipeRefresh.setRefreshing(false);
+            task.fragment.emptyText.setVisibility(View.VISIBLE);
+            task.fragment.emptyText.setText("Ohh! No Status are available");
+            Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        } else {
+            task.cancel(task.fragment.isStopped);
+        }
     }
 }

@@ -11,8 +11,14 @@ public class NoStatusToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.fragment.swipeRefresh.isRefreshing())
-            task.fragment.swipeRefresh.setRefreshing(false);
-        Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        // Like its siblings, it leaves the views alone and cancels the task once the fragment is
+        // destroyed.
+        if (!task.fragment.isPaused) {
+            if (task.fragment.swipeRefresh.isRefreshing())
+                task.fragment.swipeRefresh.setRefreshing(false);
+            Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
+        } else {
+            task.cancel(task.fragment.isPaused);
+        }
     }
 }

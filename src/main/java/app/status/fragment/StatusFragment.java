@@ -60,6 +60,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
   public RecyclerView recyclerView;
   public int firstSelectablePosition = -1;
   public boolean isPaused = false;
+  public ViewPager.OnPageChangeListener pageListener;
   public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
@@ -74,8 +75,10 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           try {
             int al = 0;
             int ne = 0;
+            int failedCount = 0;
             // Items whose name already exists in the target folder are skipped and counted in al.
-            // For example, 5 selected with 2 already present gives "3 ... and 2 ...".
+            // For example, 5 selected with 2 already present gives "3 ... and 2 ...". Copies that
+            // fail are removed, counted in failedCount and reported after these.
             for (MediaItem selectedItem : selectedItems) {
               String name = selectedItem.name;
               File file = new File(files + File.separator + name);
@@ -85,6 +88,9 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
                   ne = 1;
                 } catch (IOException e) {
                   e.printStackTrace();
+                  file.delete();
+                  failedCount++;
+                  continue;
                 }
                 // The media scanner broadcast makes the new copy visible to gallery apps.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -96,13 +102,12 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
             }
             if (ne != 0) {
               Toast.makeText(StatusFragment.this.getContext(), (selectedItems
-                                                           .size() - al) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded", Toast.LENGTH_SHORT).show();
+                                                           .size() - al - failedCount) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_SHORT).show();
             } else {
               Toast.makeText(StatusFragment.this.getContext(), (selectedItems
-                                                           .size() - al) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded", Toast.LENGTH_SHORT).show();
+                                                           .size() - al - failedCount) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_SHORT).show();
             }
-            // The list is reloaded only when at least one item was not skipped. loadMedia appends,
-            // so the list is cleared first.
+            // The list is reloaded only when at least one item was not skipped.
             if (selectedItems.size() != al) {
               if (actionMode != null) {
                 actionMode.finish();
@@ -253,6 +258,9 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
         copyFile(item.file, file);
       } catch (IOException e) {
         e.printStackTrace();
+        file.delete();
+        Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_LONG).show();
+        return;
       }
       Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -294,16 +302,14 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
       destFile.createNewFile();
     }
 
-    FileChannel source = new FileInputStream(sourceFile).getChannel();
-    FileChannel destination = new FileOutputStream(destFile).getChannel();
-    destination.transferFrom(source, 0, source.size());
-    source.close();
-    destination.close();
+    try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+         FileChannel destination = new FileOutputStream(destFile).getChannel()) {
+      destination.transferFrom(source, 0, source.size());
+    }
   }
 
   /**
-   * Each call starts a separate task that appends to mediaItems, so callers must clear the list
-   * first to avoid duplicates.
+   * Each call starts a separate task whose result replaces mediaItems on the main thread.
    */
   public final void loadMedia() {
     new LoadMediaTask().execute();
@@ -322,6 +328,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
       if (statusDir.exists()) {
         final File[] files = statusDir.listFiles();
         if (files != null && files.length > 0) {
+          final List<Object> loaded = new ArrayList<>();
           // File ordering is lexicographic by path, so items appear in name order.
           Arrays.sort(files);
           for (final File file : files) {
@@ -337,9 +344,19 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
             }
             // Only still images that are not hidden are kept.
             if (!item.isVideo && !item.isHidden) {
-              mediaItems.add(item);
+              loaded.add(item);
             }
           }
+          handler.post(new Runnable() {
+            @Override
+            public void run() {
+              // The list the adapter reads changes only on the main thread, replaced whole, so
+              // overlapping loads do not add the same files twice.
+              mediaItems.clear();
+              mediaItems.addAll(loaded);
+              if (adapter != null) adapter.notifyDataSetChanged();
+            }
+          });
           // Picks the main-thread update: a missing folder, a folder with no listable files
           // (listFiles may return null), or a normal refresh.
           runnable = new RefreshRunnable(this);
@@ -359,8 +376,6 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
       adapter = new StatusSaveAdapter(mediaItems, StatusFragment.this.getContext(), StatusFragment.this);
       recyclerView.setAdapter(adapter);
       adapter.notifyDataSetChanged();
-      recyclerView.addOnItemTouchListener(new RecyclerTouchListener(StatusFragment.this.getContext(), recyclerView, new StatusItemListener(
-          StatusFragment.this)));
     }
   }
 
@@ -381,7 +396,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
       GridLayoutManager glm;
     mediaItems = new ArrayList<>();
       // Any pager scroll ends selection mode, so selections do not carry across pages.
-      home.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      home.pager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
           public void onPageScrolled(int i, float f, int i2) {
 
               if(actionMode!=null){
@@ -407,8 +422,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           adapter.clearSelection();
         }
         emptyText.setVisibility(View.GONE);
-        // Clearing and notifying before reloading removes stale rows and keeps the append in
-        // loadMedia from duplicating entries.
+        // Clearing and notifying before reloading removes stale rows while the load runs.
         mediaItems.clear();
         adapter.notifyDataSetChanged();
         loadMedia();
@@ -422,6 +436,14 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
             glm = new GridLayoutManager(getActivity(), 3);
     }
     recyclerView.setLayoutManager(glm);
+    recyclerView.addOnItemTouchListener(new RecyclerTouchListener(StatusFragment.this.getContext(), recyclerView, new StatusItemListener(
+        StatusFragment.this)));
     loadMedia();
+  }
+
+  @Override
+  public void onDestroyView() {
+    home.pager.removeOnPageChangeListener(pageListener);
+    super.onDestroyView();
   }
 }

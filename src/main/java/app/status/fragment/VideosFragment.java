@@ -63,6 +63,7 @@ public class VideosFragment extends Fragment {
     public TextView emptyText;
     public SwipeRefreshLayout swipeRefresh;
     public boolean isStopped = false;
+    public ViewPager.OnPageChangeListener pageListener;
     /**
      * Handler() binds to the looper of the thread that builds the fragment. Runnables posted from
      * doInBackground therefore touch views on that thread, not the worker.
@@ -94,7 +95,7 @@ public class VideosFragment extends Fragment {
         swipeRefresh.setEnabled(true);
 
         // Any page scroll ends the selection, so a selection never carries across tabs.
-        home.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        home.pager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (actionMode != null) {
@@ -124,8 +125,7 @@ public class VideosFragment extends Fragment {
                     adapter.clearSelection();
                 }
                 emptyText.setVisibility(View.GONE);
-                // The load task appends to this same list, so it must be emptied first or entries
-                // would repeat.
+                // Emptied at once, so the grid shows no stale entries while the load runs.
                 items.clear();
                 adapter.notifyDataSetChanged();
                 loadVideos();
@@ -141,8 +141,15 @@ public class VideosFragment extends Fragment {
         }
 
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(VideosFragment.this)));
 
         loadVideos();
+    }
+
+    @Override
+    public void onDestroyView() {
+        home.pager.removeOnPageChangeListener(pageListener);
+        super.onDestroyView();
     }
 
 
@@ -218,12 +225,14 @@ public class VideosFragment extends Fragment {
                         destinationPath.mkdirs();
                     }
                     // p counts items skipped because a file with the same name is already in the
-                    // destination. k becomes 1 once any copy returns without throwing. Both toasts
-                    // report size - p as downloaded, e.g. 5 selected with 2 existing gives "3 ...
-                    // and 2".
+                    // destination. k becomes 1 once any copy returns without throwing, and
+                    // failedCount counts the copies that threw. Both toasts report
+                    // size - p - failedCount as downloaded, e.g. 5 selected with 2 existing gives
+                    // "3 ... and 2".
                     int p = 0;
                     try {
                         int k = 0;
+                        int failedCount = 0;
                         for (MediaItem item : selectedItems) {
                             String fileName = item.name;
                             File destinationFile = new File(destinationPath + File.separator + fileName);
@@ -236,8 +245,11 @@ public class VideosFragment extends Fragment {
                                     k = 1;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    destinationFile.delete();
+                                    failedCount++;
+                                    continue;
                                 }
-                                // The scan request is sent after the copy attempt, so the new file
+                                // The scan request is sent after a successful copy, so the new file
                                 // can show up in media listings.
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 intent.setData(Uri.fromFile(destinationFile));
@@ -246,11 +258,11 @@ public class VideosFragment extends Fragment {
                         }
 
                         if (k != 0)
-                            Toast.makeText(getContext(), String.valueOf(selectedItems.size() - p) +
-                                    " File are Downloaded Successfully and " + p + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), String.valueOf(selectedItems.size() - p - failedCount) +
+                                    " File are Downloaded Successfully and " + p + " File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_LONG).show();
                         else
-                            Toast.makeText(getContext(), "" + String.valueOf(selectedItems.size() - p) + " File are Downloaded Successfully" +
-                                    " and " + p + " File are Failed to Download Because Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "" + String.valueOf(selectedItems.size() - p - failedCount) + " File are Downloaded Successfully" +
+                                    " and " + p + " File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -389,6 +401,9 @@ public class VideosFragment extends Fragment {
                 copyFile(mediaItem.file, destinationFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                destinationFile.delete();
+                Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_LONG).show();
+                return;
             }
             Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -398,9 +413,9 @@ public class VideosFragment extends Fragment {
     }
 
     /**
-     * Lists the status folder on a worker thread and appends the videos that are not hidden to the
-     * shared items list. UI state is posted through the handler, and the adapter is built in
-     * onPostExecute.
+     * Lists the status folder on a worker thread and collects the videos that are not hidden. The
+     * shared items list is replaced with them and UI state is posted through the handler, and the
+     * adapter is built in onPostExecute.
      */
     public class VideoLoadTask extends AsyncTask<Void, Void, Void>
     {
@@ -418,6 +433,7 @@ public class VideosFragment extends Fragment {
 
                 if (directory != null && directory.length > 0)
                 {
+                    final List<Object> loaded = new ArrayList<>();
                     // File compares by pathname, so entries are ordered by name.
                     Arrays.sort(directory);
                     for (File file : directory)
@@ -438,8 +454,18 @@ public class VideosFragment extends Fragment {
                         // Only videos that are not hidden reach the grid. Everything else is
                         // scanned but dropped.
                         if (item.isVideo && !item.isHidden)
-                            items.add(item);
+                            loaded.add(item);
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The list the adapter reads changes only on the main thread, replaced whole, so
+                        // overlapping loads do not add the same files twice.
+                        items.clear();
+                        items.addAll(loaded);
+                        if (adapter != null) adapter.notifyDataSetChanged();
+                    }
+                });
                 handler.post(new EmptyStateRunnable(this));
                 }
                 else
@@ -461,12 +487,11 @@ public class VideosFragment extends Fragment {
             adapter = new StatusAdapter(items, getContext(), VideosFragment.this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new VideoItemClickListener(VideosFragment.this)));
         }
     }
 
     /**
-     * Each call starts a fresh task. Callers clear items first, because the task only appends.
+     * Each call starts a fresh task, whose result replaces items on the main thread.
      */
     public final void loadVideos()
     {
@@ -486,11 +511,10 @@ public class VideosFragment extends Fragment {
             d.createNewFile();
         }
 
-        FileChannel source = new FileInputStream(s).getChannel();
-        FileChannel destination = new FileOutputStream(d).getChannel();
-        destination.transferFrom(source, 0, source.size());
-        source.close();
-        destination.close();
+        try (FileChannel source = new FileInputStream(s).getChannel();
+             FileChannel destination = new FileOutputStream(d).getChannel()) {
+            destination.transferFrom(source, 0, source.size());
+        }
     }
 
     /**
@@ -511,6 +535,13 @@ public class VideosFragment extends Fragment {
         // Cleared before super so runnables posted after resuming update the views again.
         isStopped = false;
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Also set here: a tab the pager never resumed is destroyed without a pause.
+        isStopped = true;
+        super.onDestroy();
     }
 
 }

@@ -192,4 +192,24 @@ public class HomeImagesTest {
         assertEquals("com.whatsapp", repost.getPackage());
         assertNull(images.actionMode);
     }
+
+    @Test
+    public void savingAnImageThatIsGoneSaysSoAndLeavesNoFile() throws Exception {
+        File status = TestSupport.putFile(StoragePaths.whatsappStatusDir, "a.jpg");
+        TestSupport.putFile(StoragePaths.whatsappStatusDir, "b.jpg");
+        StatusFragment images = HomeTabs.open().images;
+        status.delete();
+
+        HomeTabs.clickInRow(images.recyclerView, 0, R.id.downloadID);
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved("a.jpg").exists());
+
+        TestSupport.longPress(images.recyclerView, 0);
+        TestSupport.tap(images.recyclerView, 1);
+        images.actionMode.getMenu().performIdentifierAction(R.id.i_download, 0);
+        assertEquals("1 File are Download Successfully and 0 File are Failed to Download Because Already Downloaded"
+                + " and 1 File are Failed to Download", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved("a.jpg").exists());
+        assertTrue(saved("b.jpg").exists());
+    }
 }
