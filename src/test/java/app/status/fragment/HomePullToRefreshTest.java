@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.os.AsyncTask;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -89,11 +88,12 @@ public class HomePullToRefreshTest {
         TestSupport.putFile(StoragePaths.whatsappPicsDir, "b.jpg");
         HomeTabs tabs = HomeTabs.open();
 
+        CountDownLatch hold = TestSupport.holdLoads();
         for (SwipeRefreshLayout layout : new SwipeRefreshLayout[]{tabs.images.swipeRefresh, tabs.videos.swipeRefresh, tabs.downloads.refreshLayout}) {
             TestSupport.pullToRefresh(layout);
             TestSupport.pullToRefresh(layout);
         }
-        TestSupport.settle();
+        TestSupport.finishLoads(hold);
 
         assertEquals(Arrays.asList("a.jpg"), HomeTabs.names(tabs.images.mediaItems));
         assertEquals(Arrays.asList("a.mp4"), HomeTabs.names(tabs.videos.items));
@@ -101,20 +101,11 @@ public class HomePullToRefreshTest {
     }
 
     @Test
-    public void leavingHomeBeforeItsTabsFindTheirFoldersEmptyDoesNotCrash() {
+    public void leavingHomeBeforeItsTabsFindTheirFoldersEmptyDoesNotCrash() throws Exception {
         StoragePaths.whatsappStatusDir.mkdirs();
         StoragePaths.whatsappPicsDir.mkdirs();
-        CountDownLatch left = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                left.await(); // the tabs' loads queue behind this until the user has left
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-
+        CountDownLatch hold = TestSupport.holdLoads();
         Robolectric.buildActivity(home.class).setup().pause().stop().destroy();
-        left.countDown();
-        TestSupport.settle();
+        TestSupport.finishLoads(hold);
     }
 }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.ActionMode;
@@ -43,7 +42,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -378,12 +376,12 @@ public abstract class SourceScreenTest {
         TestSupport.putFile(saved, "s.jpg");
         open();
 
-        CountDownLatch hold = holdLoads();
+        CountDownLatch hold = TestSupport.holdLoads();
         for (Tab tab : List.of(images, videos, downloads)) {
             TestSupport.pullToRefresh(tab.refreshLayout());
             TestSupport.pullToRefresh(tab.refreshLayout());
         }
-        finishLoads(hold);
+        TestSupport.finishLoads(hold);
 
         assertEquals(List.of("a.jpg"), names(images.items()));
         assertEquals(List.of("a.mp4"), names(videos.items()));
@@ -394,9 +392,9 @@ public abstract class SourceScreenTest {
     public void leavingTheScreenWhileEmptyFoldersLoadShowsNothing() throws Exception {
         statusDir.mkdirs();
         saved.mkdirs();
-        CountDownLatch hold = holdLoads();
+        CountDownLatch hold = TestSupport.holdLoads();
         Robolectric.buildActivity(screenClass).setup().pause().stop().destroy();
-        finishLoads(hold);
+        TestSupport.finishLoads(hold);
 
         assertEquals(List.of(), TestSupport.toasts());
     }
@@ -450,31 +448,9 @@ public abstract class SourceScreenTest {
             fragments.beginTransaction().detach(page).commitNow();
             fragments.beginTransaction().attach(page).commitNow();
         }
-        finishLoads(new CountDownLatch(0));
+        TestSupport.finishLoads(new CountDownLatch(0));
 
         assertEquals(before, listeners.size());
-    }
-
-    /** Holds AsyncTask's serial executor, which runs the tabs' loads one after another, for up to 10 s. */
-    static CountDownLatch holdLoads() {
-        CountDownLatch hold = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        return hold;
-    }
-
-    /** Lets the held loads run, waits until every queued load has finished, then runs what they posted. */
-    static void finishLoads(CountDownLatch hold) throws InterruptedException {
-        hold.countDown();
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the screen and finds its three tabs, without waiting for their loads. */
