@@ -4,66 +4,67 @@ import android.content.IntentSender;
 
 import com.velnetra.whmedia.save.home;
 
-import e.d.b.d.a.a.a;
-import e.d.b.d.a.h.b;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-public class AppUpdateSuccessListener implements b {
+public class AppUpdateSuccessListener implements OnSuccessListener {
    public final home host;
-   public final e.d.b.d.a.a.b updateManager;
+   public final AppUpdateManager updateManager;
 
-   public AppUpdateSuccessListener(home host, e.d.b.d.a.a.b updateManager) {
+   public AppUpdateSuccessListener(home host, AppUpdateManager updateManager) {
       this.host = host;
       this.updateManager = updateManager;
    }
 
    /**
     * Branches are tried in order, and the first match makes exactly one call, with 1 or 0 as the
-    * second argument. Every branch requires p() == 2. If p() is not 2, nothing is called.
+    * second argument. Every branch requires updateAvailability() == 2. If it is not 2, nothing is called.
     */
-   public void a(Object result) {
-      a updateInfo = (a)result;
+   public void onSuccess(Object result) {
+      AppUpdateInfo updateInfo = (AppUpdateInfo) result;
       // Only this call catches every Exception. The later calls catch only SendIntentException.
-      if (updateInfo.p() == 2 && updateInfo.m(1) && updateInfo.e() != null && updateInfo.e() >= this.host.ratingThreshold) {
+      if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= this.host.ratingThreshold) {
          try {
-            this.updateManager.b(updateInfo, 1, this.host, this.host.updateRequestCode);
+            this.updateManager.startUpdateFlowForResult(updateInfo, 1, this.host, this.host.updateRequestCode);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
       } else {
-         if (updateInfo.p() == 2 && updateInfo.m(0) && updateInfo.e() != null && updateInfo.e() >= this.host.exitRetryDelay) {
+         if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= this.host.exitRetryDelay) {
             try {
-               this.updateManager.b(updateInfo, 0, this.host, this.host.updateRequestCode);
+               this.updateManager.startUpdateFlowForResult(updateInfo, 0, this.host, this.host.updateRequestCode);
             } catch (IntentSender.SendIntentException ex) {
                ex.printStackTrace();
             }
-         } else if (updateInfo.p() == 2 && updateInfo.q() >= this.host.maxAdsPerSession && updateInfo.m(1)) {
+         } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() >= this.host.maxAdsPerSession && updateInfo.isUpdateTypeAllowed(1)) {
             try {
-               this.updateManager.b(updateInfo, 1, this.host, this.host.updateRequestCode);
+               this.updateManager.startUpdateFlowForResult(updateInfo, 1, this.host, this.host.updateRequestCode);
             } catch (IntentSender.SendIntentException ex) {
                ex.printStackTrace();
             }
-         } else if (updateInfo.p() == 2 && updateInfo.q() < this.host.maxAdsPerSession && updateInfo.m(0)) {
+         } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() < this.host.maxAdsPerSession && updateInfo.isUpdateTypeAllowed(0)) {
             try {
-               this.updateManager.b(updateInfo, 0, this.host, this.host.updateRequestCode);
+               this.updateManager.startUpdateFlowForResult(updateInfo, 0, this.host, this.host.updateRequestCode);
             } catch (IntentSender.SendIntentException ex) {
                ex.printStackTrace();
             }
          } else {
-            if (updateInfo.p() == 2 && updateInfo.m(1)) {
+            if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
                try {
-                  this.updateManager.b(updateInfo, 1, this.host, this.host.updateRequestCode);
+                  this.updateManager.startUpdateFlowForResult(updateInfo, 1, this.host, this.host.updateRequestCode);
                } catch (IntentSender.SendIntentException ex) {
                   ex.printStackTrace();
                }
             } else {
-               // Reached only when no earlier branch matched and m(1) is false. The method returns
-               // with no call unless m(0) holds.
-               if (updateInfo.p() != 2 || !updateInfo.m(0)) {
+               // Reached only when no earlier branch matched and type 1 is not allowed. The method
+               // returns with no call unless type 0 is.
+               if (updateInfo.updateAvailability() != 2 || !updateInfo.isUpdateTypeAllowed(0)) {
                   return;
                }
 
                try {
-                  this.updateManager.b(updateInfo, 0, this.host, this.host.updateRequestCode);
+                  this.updateManager.startUpdateFlowForResult(updateInfo, 0, this.host, this.host.updateRequestCode);
                } catch (IntentSender.SendIntentException ex) {
                   ex.printStackTrace();
                }

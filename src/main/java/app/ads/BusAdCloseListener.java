@@ -4,11 +4,12 @@ import android.content.Intent;
 
 import com.velnetra.whmedia.save.Activity.busActivity;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.launch.ProgressDialogHelper;
 import app.media.AppConfig;
+import com.google.android.gms.ads.AdError;
 
-public class BusAdCloseListener extends l {
+public class BusAdCloseListener extends FullScreenContentCallback {
    public final BusAdLoader busLoader;
 
    public BusAdCloseListener(BusAdLoader loader) {
@@ -16,22 +17,22 @@ public class BusAdCloseListener extends l {
    }
 
    /**
-    * This path starts busActivity without dismissing the progress dialog. b and c dismiss it.
+    * This path starts busActivity without dismissing the progress dialog. The other two callbacks dismiss it.
     */
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = Boolean.valueOf(false);
       Intent intent = new Intent(this.busLoader.host.getApplicationContext(), busActivity.class);
       this.busLoader.host.startActivity(intent);
    }
 
     @Override
-    public void b(e.d.b.b.a.a error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         ProgressDialogHelper.getInstance().dismissProgress();
         Intent intent = new Intent(this.busLoader.host.getApplicationContext(), busActivity.class);
         this.busLoader.host.startActivity(intent);
     }
 
-    public void c() {
+    public void onAdShowedFullScreenContent() {
       ProgressDialogHelper.getInstance().dismissProgress();
       AppConfig.rateShown = true;
       // Clears secondaryAd, not rewardedAd, matching the field BusAdLoader sets.

@@ -5,11 +5,12 @@ import android.content.Intent;
 import com.velnetra.whmedia.save.Activity.busActivity;
 import com.velnetra.whmedia.save.home;
 
-import e.d.b.b.a.a0.a;
-import e.d.b.b.a.a0.b;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.launch.ProgressDialogHelper;
+import com.google.android.gms.ads.LoadAdError;
 
-public class BusAdLoader extends b {
+public class BusAdLoader extends InterstitialAdLoadCallback {
    public final home host;
 
    public BusAdLoader(home host) {
@@ -19,18 +20,17 @@ public class BusAdLoader extends b {
    /**
     * On this path no ad is kept, and the user goes straight to busActivity.
     */
-   public void a(e.d.b.b.a.m error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       this.host.secondaryAd = null;
       ProgressDialogHelper.getInstance().dismissProgress();
       Intent intent = new Intent(this.host.getApplicationContext(), busActivity.class);
       this.host.startActivity(intent);
    }
 
-   public void b(Object result) {
-      a ad = (a)result;
+   public void onAdLoaded(InterstitialAd ad) {
       this.host.secondaryAd = ad;
-      // The close listener is attached only after d has been called with the host.
-      ad.d(this.host);
-      this.host.secondaryAd.b(new BusAdCloseListener(this));
+      // The close listener is attached only after show has been called with the host.
+      ad.show(this.host);
+      this.host.secondaryAd.setFullScreenContentCallback(new BusAdCloseListener(this));
    }
 }

@@ -4,11 +4,12 @@ import android.content.Intent;
 
 import com.velnetra.whmedia.save.Activity.gbActivity;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.launch.ProgressDialogHelper;
 import app.media.AppConfig;
+import com.google.android.gms.ads.AdError;
 
-public class GbAdCloseListener extends l {
+public class GbAdCloseListener extends FullScreenContentCallback {
    public final GbAdLoader gbLoader;
 
    public GbAdCloseListener(GbAdLoader loader) {
@@ -16,22 +17,22 @@ public class GbAdCloseListener extends l {
    }
 
    /**
-    * This path starts gbActivity without dismissing the progress dialog. b and c dismiss it.
+    * This path starts gbActivity without dismissing the progress dialog. The other two callbacks dismiss it.
     */
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = Boolean.valueOf(false);
       Intent intent = new Intent(this.gbLoader.host.getApplicationContext(), gbActivity.class);
       this.gbLoader.host.startActivity(intent);
    }
 
     @Override
-    public void b(e.d.b.b.a.a error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         ProgressDialogHelper.getInstance().dismissProgress();
         Intent intent = new Intent(this.gbLoader.host.getApplicationContext(), gbActivity.class);
         this.gbLoader.host.startActivity(intent);
     }
 
-    public void c() {
+    public void onAdShowedFullScreenContent() {
       ProgressDialogHelper.getInstance().dismissProgress();
       AppConfig.rateShown = true;
       this.gbLoader.host.rewardedAd = null;

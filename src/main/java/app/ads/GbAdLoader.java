@@ -5,11 +5,12 @@ import android.content.Intent;
 import com.velnetra.whmedia.save.Activity.gbActivity;
 import com.velnetra.whmedia.save.home;
 
-import e.d.b.b.a.a0.a;
-import e.d.b.b.a.a0.b;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.launch.ProgressDialogHelper;
+import com.google.android.gms.ads.LoadAdError;
 
-public class GbAdLoader extends b {
+public class GbAdLoader extends InterstitialAdLoadCallback {
    public final home host;
 
    public GbAdLoader(home host) {
@@ -19,18 +20,17 @@ public class GbAdLoader extends b {
    /**
     * On this path no ad is kept, and the user goes straight to gbActivity.
     */
-   public void a(e.d.b.b.a.m error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       this.host.rewardedAd = null;
       ProgressDialogHelper.getInstance().dismissProgress();
       Intent intent = new Intent(this.host.getApplicationContext(), gbActivity.class);
       this.host.startActivity(intent);
    }
 
-   public void b(Object result) {
-      a ad = (a)result;
+   public void onAdLoaded(InterstitialAd ad) {
       this.host.rewardedAd = ad;
-      // The close listener is attached only after d has been called with the host.
-      ad.d(this.host);
-      this.host.rewardedAd.b(new GbAdCloseListener(this));
+      // The close listener is attached only after show has been called with the host.
+      ad.show(this.host);
+      this.host.rewardedAd.setFullScreenContentCallback(new GbAdCloseListener(this));
    }
 }

@@ -4,17 +4,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velnetra.whmedia.save.home;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.media.AppConfig;
 
-public class HomeAdCloseListener extends l {
+public class HomeAdCloseListener extends FullScreenContentCallback {
    public final HomeAdLoader homeLoader;
 
    public HomeAdCloseListener(HomeAdLoader loader) {
       this.homeLoader = loader;
    }
 
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = Boolean.valueOf(false);
       ViewPager pager = home.pager;
       // The next interstitial is requested before the dialog or controller runs.
@@ -28,7 +28,7 @@ public class HomeAdCloseListener extends l {
       }
    }
 
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       AppConfig.rateShown = Boolean.valueOf(true);
       this.homeLoader.host.interstitialAd = null;
    }

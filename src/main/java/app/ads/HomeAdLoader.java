@@ -2,10 +2,11 @@ package app.ads;
 
 import com.velnetra.whmedia.save.home;
 
-import e.d.b.b.a.a0.a;
-import e.d.b.b.a.a0.b;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class HomeAdLoader extends b {
+public class HomeAdLoader extends InterstitialAdLoadCallback {
    public final home host;
 
    public HomeAdLoader(home host) {
@@ -16,13 +17,12 @@ public class HomeAdLoader extends b {
     * Only clears the field. No retry is made here, so interstitialAd stays null until the next
     * load.
     */
-   public void a(e.d.b.b.a.m error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       this.host.interstitialAd = null;
    }
 
-   public void b(Object result) {
-      a ad = (a)result;
+   public void onAdLoaded(InterstitialAd ad) {
       this.host.interstitialAd = ad;
-      ad.b(new HomeAdCloseListener(this));
+      ad.setFullScreenContentCallback(new HomeAdCloseListener(this));
    }
 }

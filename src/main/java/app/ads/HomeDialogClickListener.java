@@ -30,7 +30,7 @@ public class HomeDialogClickListener implements View.OnClickListener {
             str = "gamezop";
         }
         bundle.putString("adsType", str);
-        host.analytics.a("home_dialog_clicked", bundle);
+        host.analytics.logEvent("home_dialog_clicked", bundle);
         host.gamezopDialog.dismiss();
     }
 }

@@ -20,6 +20,6 @@ public class HomeDialogShowListener implements DialogInterface.OnShowListener {
         bundle.putString("dailog_source", "home_dialog");
         // Same mapping as the click listeners: gamezopEnabled true logs "qureka".
         bundle.putString("adsType", host.gamezopEnabled ? "qureka" : "gamezop");
-        host.analytics.a("home_dialog_appears", bundle);
+        host.analytics.logEvent("home_dialog_appears", bundle);
     }
 }

@@ -30,7 +30,7 @@ public class HomeGamesClickListener implements View.OnClickListener {
             str = "gamezop";
         }
         bundle1.putString("adsType", str);
-        host.analytics.a("home_dialog_clicked", bundle1);
+        host.analytics.logEvent("home_dialog_clicked", bundle1);
         host.gamezopDialog.dismiss();
     }
 }

@@ -1,9 +1,9 @@
 package app.ads;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.media.AppConfig;
 
-public class ImageAdCloseListener extends l {
+public class ImageAdCloseListener extends FullScreenContentCallback {
    public final ImageAdLoader imageLoader;
 
    public ImageAdCloseListener(ImageAdLoader loader) {
@@ -13,11 +13,11 @@ public class ImageAdCloseListener extends l {
    /**
     * a and c only flip rateShown. Only c also clears the view's rewardedAd.
     */
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = false;
    }
 
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       AppConfig.rateShown = true;
       this.imageLoader.imageView.rewardedAd = null;
    }

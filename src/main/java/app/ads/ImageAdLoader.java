@@ -3,10 +3,10 @@ package app.ads;
 import com.facebook.ads.InterstitialAd;
 import com.velnetra.whmedia.save.Imageview;
 
-import e.d.b.b.a.a0.a;
-import e.d.b.b.a.a0.b;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class ImageAdLoader extends b {
+public class ImageAdLoader extends InterstitialAdLoadCallback {
    public final Imageview imageView;
 
    public ImageAdLoader(Imageview view) {
@@ -17,16 +17,14 @@ public class ImageAdLoader extends b {
     * Clears rewardedAd, then loads interstitialAd instead. interstitialAd must already be non-null
     * here.
     */
-   public void a(e.d.b.b.a.m error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       this.imageView.rewardedAd = null;
       InterstitialAd ad = this.imageView.interstitialAd;
       ad.loadAd(ad.buildLoadAdConfig().withAdListener(imageView.interstitialAdListener).build());
    }
 
-   public void b(Object result) {
-      // The result must be an instance of a, or this cast throws ClassCastException.
-      a ad = (a)result;
+   public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
       this.imageView.rewardedAd = ad;
-      ad.b(new ImageAdCloseListener(this));
+      ad.setFullScreenContentCallback(new ImageAdCloseListener(this));
    }
 }

@@ -1,16 +1,17 @@
 package app.ads;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.media.AppConfig;
+import com.google.android.gms.ads.AdError;
 
-public class MainAdCloseListener extends l {
+public class MainAdCloseListener extends FullScreenContentCallback {
    public final MainAdLoader mainLoader;
 
    public MainAdCloseListener(MainAdLoader loader) {
       this.mainLoader = loader;
    }
 
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = Boolean.valueOf(false);
       this.mainLoader.activity.adClosed = Boolean.valueOf(true);
    }
@@ -18,7 +19,7 @@ public class MainAdCloseListener extends l {
    /**
     * Clears rewardedAd and goes home, so the activity continues without the ad.
     */
-   public void b(e.d.b.b.a.a error) {
+   public void onAdFailedToShowFullScreenContent(AdError error) {
       this.mainLoader.activity.rewardedAd = null;
       this.mainLoader.activity.openHome();
    }
@@ -26,7 +27,7 @@ public class MainAdCloseListener extends l {
    /**
     * Clears rewardedAd before rateShown is set to true.
     */
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       this.mainLoader.activity.rewardedAd = null;
       AppConfig.rateShown = Boolean.valueOf(true);
    }

@@ -2,10 +2,10 @@ package app.ads;
 
 import com.velnetra.whmedia.save.videoview;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.media.AppConfig;
 
-public class VideoAdCloseListener extends l {
+public class VideoAdCloseListener extends FullScreenContentCallback {
    public final VideoAdLoader videoLoader;
 
    public VideoAdCloseListener(VideoAdLoader loader) {
@@ -15,13 +15,13 @@ public class VideoAdCloseListener extends l {
    /**
     * Resets rateShown, then requests the interstitial. Only c clears rewardedAd.
     */
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = false;
       int type = videoview.DEFAULT_TYPE;
       this.videoLoader.videoView.loadInterstitialAd();
    }
 
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       AppConfig.rateShown = true;
       this.videoLoader.videoView.rewardedAd = null;
    }

@@ -3,10 +3,10 @@ package app.ads;
 import com.facebook.ads.InterstitialAd;
 import com.velnetra.whmedia.save.videoview;
 
-import e.d.b.b.a.a0.a;
-import e.d.b.b.a.a0.b;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class VideoAdLoader extends b {
+public class VideoAdLoader extends InterstitialAdLoadCallback {
    public final videoview videoView;
 
    public VideoAdLoader(videoview view) {
@@ -17,16 +17,14 @@ public class VideoAdLoader extends b {
     * Clears rewardedAd, then loads interstitialAd instead. interstitialAd must already be non-null
     * here.
     */
-   public void a(e.d.b.b.a.m error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       this.videoView.rewardedAd = null;
       InterstitialAd ad = this.videoView.interstitialAd;
       ad.loadAd(ad.buildLoadAdConfig().withAdListener(videoView.interstitialListener).build());
    }
 
-   public void b(Object result) {
-      // The result must be an instance of a, or this cast throws ClassCastException.
-      a ad = (a)result;
+   public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
       this.videoView.rewardedAd = ad;
-      ad.b(new VideoAdCloseListener(this));
+      ad.setFullScreenContentCallback(new VideoAdCloseListener(this));
    }
 }

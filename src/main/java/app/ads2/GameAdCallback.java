@@ -1,8 +1,9 @@
 package app.ads2;
 
 import app.media.AppConfig;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class GameAdCallback extends e.d.b.b.a.l {
+public class GameAdCallback extends FullScreenContentCallback {
     public final GameAdLoader loader;
 
     public GameAdCallback(GameAdLoader loader) {
@@ -10,7 +11,7 @@ public class GameAdCallback extends e.d.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppConfig.rateShown = false;
     }
 
@@ -18,7 +19,7 @@ public class GameAdCallback extends e.d.b.b.a.l {
      * Dropping the held ad lets the next timer run request a fresh one.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         loader.activity.rewardedAd = null;
         AppConfig.rateShown = true;
     }

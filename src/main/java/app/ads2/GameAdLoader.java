@@ -2,9 +2,11 @@ package app.ads2;
 
 import com.velnetra.whmedia.save.Activity.GameActivity;
 
-import e.d.b.b.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class GameAdLoader extends e.d.b.b.a.a0.b {
+public class GameAdLoader extends InterstitialAdLoadCallback {
     public final GameActivity activity;
 
     public GameAdLoader(GameActivity activity) {
@@ -12,15 +14,14 @@ public class GameAdLoader extends e.d.b.b.a.a0.b {
     }
 
     @Override
-    public void b(Object o) {
-        e.d.b.b.a.a0.a ad = (e.d.b.b.a.a0.a) o;
+    public void onAdLoaded(InterstitialAd ad) {
         // While this is non-null, InterstitialAdTask makes no new request.
         activity.rewardedAd = ad;
-        activity.rewardedAd.b(new GameAdCallback(this));
+        activity.rewardedAd.setFullScreenContentCallback(new GameAdCallback(this));
     }
 
     @Override
-    public void a(m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Cleared so the next timer run requests again, alongside this fallback load.
         activity.rewardedAd = null;
         // Fall back to the Facebook interstitial when the ad fails to load

@@ -3,57 +3,60 @@ package app.ads2;
 import android.content.IntentSender;
 
 import com.velnetra.whmedia.save.Activity.gbActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
  * The first matching branch wins, so the order of the checks sets the update type.
  */
-public class GbResultHandler implements e.d.b.d.a.h.b {
+public class GbResultHandler implements OnSuccessListener {
     public final gbActivity activity;
-    public final e.d.b.d.a.a.b client;
+    public final AppUpdateManager client;
 
-    public GbResultHandler(gbActivity activity, e.d.b.d.a.a.b client) {
+    public GbResultHandler(gbActivity activity, AppUpdateManager client) {
         this.activity = activity;
         this.client = client;
     }
 
     // Availability 2 means an update is available; update type 1 is immediate, 0 is flexible
     @Override
-    public void a(Object o) {
-        e.d.b.d.a.a.a i = (e.d.b.d.a.a.a) o;
-        // i.e() is null-checked first because the comparison unboxes it.
-        if (i.p() == 2 && i.m(1) && i.e() != null && i.e() >= activity.ratingThreshold) {
+    public void onSuccess(Object result) {
+        AppUpdateInfo updateInfo = (AppUpdateInfo) result;
+        // updateInfo.clientVersionStalenessDays() is null-checked first because the comparison unboxes it.
+        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= activity.ratingThreshold) {
             try {
-                client.b(i, 1, activity, activity.updateRequestCode);
+                client.startUpdateFlowForResult(updateInfo, 1, activity, activity.updateRequestCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i.p() == 2 && i.m(0) && i.e() != null && i.e() >= activity.retryDelay) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= activity.retryDelay) {
             try {
-                client.b(i, 0, activity, activity.updateRequestCode);
+                client.startUpdateFlowForResult(updateInfo, 0, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (i.p() == 2 && i.q() >= activity.initialCount && i.m(1)) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() >= activity.initialCount && updateInfo.isUpdateTypeAllowed(1)) {
             try {
-                client.b(i, 1, activity, activity.updateRequestCode);
+                client.startUpdateFlowForResult(updateInfo, 1, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (i.p() == 2 && i.q() < activity.initialCount && i.m(0)) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() < activity.initialCount && updateInfo.isUpdateTypeAllowed(0)) {
             try {
-                client.b(i, 0, activity, activity.updateRequestCode);
+                client.startUpdateFlowForResult(updateInfo, 0, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (i.p() == 2 && i.m(1)) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
             try {
-                client.b(i, 1, activity, activity.updateRequestCode);
+                client.startUpdateFlowForResult(updateInfo, 1, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (i.p() == 2 && i.m(0)) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
             try {
-                client.b(i, 0, activity, activity.updateRequestCode);
+                client.startUpdateFlowForResult(updateInfo, 0, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

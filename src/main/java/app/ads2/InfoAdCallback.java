@@ -3,8 +3,9 @@ package app.ads2;
 import app.media.AppConfig;
 
 import com.velnetra.whmedia.save.Activity.info;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InfoAdCallback extends e.d.b.b.a.l {
+public class InfoAdCallback extends FullScreenContentCallback {
     public final InfoAdLoader loader;
 
     public InfoAdCallback(InfoAdLoader loader) {
@@ -15,15 +16,15 @@ public class InfoAdCallback extends e.d.b.b.a.l {
      * Resets rateShown and resumes the activity's flow through continueAfterAd.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppConfig.rateShown = false;
         final int initialValue = info.INITIAL_VALUE;
         loader.activity.continueAfterAd();
     }
 
     @Override
-    public void c() {
-        // Drops the held ad once c() runs, so it is not reused.
+    public void onAdShowedFullScreenContent() {
+        // Drops the held ad once it is shown, so it is not reused.
         loader.activity.appOpenAd = null;
         AppConfig.rateShown = true;
     }

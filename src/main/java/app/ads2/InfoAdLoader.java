@@ -2,9 +2,11 @@ package app.ads2;
 
 import com.velnetra.whmedia.save.Activity.info;
 
-import e.d.b.b.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InfoAdLoader extends e.d.b.b.a.a0.b {
+public class InfoAdLoader extends InterstitialAdLoadCallback {
     public final info activity;
 
     public InfoAdLoader(info activity) {
@@ -12,15 +14,13 @@ public class InfoAdLoader extends e.d.b.b.a.a0.b {
     }
 
     @Override
-    public void b(Object o) {
-        // Cast without a check; any other type throws ClassCastException.
-        e.d.b.b.a.a0.a ad = (e.d.b.b.a.a0.a) o;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.appOpenAd = ad;
-        activity.appOpenAd.b(new InfoAdCallback(this));
+        activity.appOpenAd.setFullScreenContentCallback(new InfoAdCallback(this));
     }
 
     @Override
-    public void a(m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // On failure appOpenAd stays null, and no retry is made here.
         activity.appOpenAd = null;
     }

@@ -6,6 +6,8 @@ import com.velnetra.whmedia.save.Activity.GameActivity;
 import com.velnetra.whmedia.save.R;
 
 import java.util.TimerTask;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class InterstitialAdTask extends TimerTask {
     public final GameActivity activity;
@@ -22,7 +24,7 @@ public class InterstitialAdTask extends TimerTask {
             // A new ad is requested only while none is held.
             if (activity.rewardedAd == null) {
                 Context context = activity.getApplicationContext();
-                e.d.b.b.a.a0.a.a(context, activity.getResources().getString(R.string.interstialads_game_back), new e.d.b.b.a.f_2(new e.d.b.b.a.f_2.a()), activity.rewardedAdCallback);
+                InterstitialAd.load(context, activity.getResources().getString(R.string.interstialads_game_back), new AdRequest(new AdRequest.Builder()), activity.rewardedAdCallback);
             }
         });
 

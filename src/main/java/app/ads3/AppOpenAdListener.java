@@ -2,9 +2,10 @@ package app.ads3;
 
 import com.velnetra.whmedia.save.ads.AppOpenManager;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
-public class AppOpenAdListener extends l {
+public class AppOpenAdListener extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
@@ -16,7 +17,7 @@ public class AppOpenAdListener extends l {
      * Clears the ad and the showing flag before loadAd, so a new one can load and show.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Set the app-open ad to null to indicate that the ad has been dismissed.
         appOpenManager.appOpenAd = null;
         appOpenManager.isShowingAd = false;
@@ -24,12 +25,12 @@ public class AppOpenAdListener extends l {
     }
 
     @Override
-    public void b(e.d.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
-        // Reset to false only in a().
+    public void onAdShowedFullScreenContent() {
+        // Reset to false only when the ad is dismissed.
         appOpenManager.isShowingAd = true;
     }
 }

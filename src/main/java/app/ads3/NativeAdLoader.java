@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.velnetra.whmedia.save.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Fills a NativeAdView (layout new_anoother_unifiensd_native_ads) from a native ad. The asset
@@ -22,7 +23,7 @@ public class NativeAdLoader {
         this.context = context;
     }
 
-    public void load(e.d.b.b.a.c0.b nativeAd, NativeAdView adView) {
+    public void load(NativeAd nativeAd, NativeAdView adView) {
         // Without an ad the view keeps what the layout shows.
         if (nativeAd == null) {
             return;

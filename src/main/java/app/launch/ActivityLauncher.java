@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.velnetra.whmedia.save.MainActivity;
 
-import e.e.g3;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class ActivityLauncher implements g3.v {
+public class ActivityLauncher implements OneSignal.OSInAppMessageClickHandler {
     public Context context;
 
     /**

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.velnetra.whmedia.save.MainActivity;
 
-import e.e.g3;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class PushIntentLauncher implements g3.x {
+public class PushIntentLauncher implements OneSignal.OSNotificationOpenedHandler {
     public Context context;
 
     /**

@@ -23,11 +23,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Log an event (obfuscated name of logEvent). */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
-
     public void logEvent(String name, Bundle params) {
         Bundle copy = new Bundle(params);
         events.add(new Pair<>(name, copy));

@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.view.View;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class VideoItemClickListener implements app.gesture.ItemClickListener {
     public final StatusVideoFragment fragment;
@@ -14,7 +15,7 @@ public class VideoItemClickListener implements app.gesture.ItemClickListener {
         // A plain tap toggles only while the action mode is active; a long press can start it.
         if (fragment.actionMode != null
                 && position > fragment.headerCount
-                && !(fragment.mediaItems.get(position) instanceof e.d.b.b.a.c0.b)) {
+                && !(fragment.mediaItems.get(position) instanceof NativeAd)) {
             StatusVideoFragment.toggleSelection(fragment, position);
         }
     }
@@ -22,7 +23,7 @@ public class VideoItemClickListener implements app.gesture.ItemClickListener {
     @Override
     public void onItemLongClick(View view, int position) {
         if (position > fragment.headerCount
-                && !(fragment.mediaItems.get(position) instanceof e.d.b.b.a.c0.b)
+                && !(fragment.mediaItems.get(position) instanceof NativeAd)
         ) {
             StatusVideoFragment.toggleSelection(fragment, position);
         }

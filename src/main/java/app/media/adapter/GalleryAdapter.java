@@ -32,7 +32,7 @@ import app.media.status.NativeAdViewHolder;
 import app.media.FileDownloader;
 import app.media.MediaItem;
 
-import e.d.b.b.a.c0.b;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Entries of type b get view type 1. Anything else is treated as a MediaItem and cast to
+        // Entries of type NativeAd get view type 1. Anything else is treated as a MediaItem and cast to
         // one when bound.
-        if (items.get(position) instanceof b) {
+        if (items.get(position) instanceof NativeAd) {
             return 1;
         } else {
             return 0;
@@ -83,7 +83,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         switch (getItemViewType(i)) {
             case 1:
-                b nativeAd = (b) this.items.get(i);
+                NativeAd nativeAd = (NativeAd) this.items.get(i);
                 NativeAdLoader o=new NativeAdLoader(context);
                 o.load(nativeAd,((NativeAdViewHolder) holder).adView);
                 break;

@@ -29,7 +29,7 @@ import app.media.FileDownloader;
 import app.media.MediaItem;
 import app.storage.StoragePaths;
 
-import e.d.b.b.a.c0.b;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position) instanceof b) {
+        if (items.get(position) instanceof NativeAd) {
             return 1;
         } else {
             return 0;
@@ -262,7 +262,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
        switch (getItemViewType(i)) {
             case 1:
-                b nativeAd = (b) this.items.get(i);
+                NativeAd nativeAd = (NativeAd) this.items.get(i);
                 NativeAdLoader o=new NativeAdLoader(context);
                 o.load(nativeAd,((NativeAdViewHolder) holder).adView);
                 break;

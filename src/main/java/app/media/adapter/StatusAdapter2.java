@@ -28,7 +28,7 @@ import app.media.MediaItem;
 import app.storage.StoragePaths;
 import app.ads3.NativeAdLoader;
 
-import e.d.b.b.a.c0.b;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public int getItemViewType(int position) {
     // View type 1 is the native-ad row and 0 the media row. onCreateViewHolder and
     // onBindViewHolder branch on the same values, so all three must change together.
-    return items.get(position) instanceof b ? 1 : 0;
+    return items.get(position) instanceof NativeAd ? 1 : 0;
   }
 
   @Override
@@ -111,7 +111,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // rows get an ARGB tint whose alpha 0x99 is 153 of 255, about 60% opaque.
       holder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
     } else {
-      final b ad = (b) items.get(position);
+      final NativeAd ad = (NativeAd) items.get(position);
       final NativeAdLoader loader = new NativeAdLoader(context);
       loader.load(ad, ((NativeAdViewHolder) viewHolder).adView);
     }

@@ -33,6 +33,7 @@ import app.media.MediaItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Uses the same view-type scheme as StatusAdapter. Here, items can be images or videos, each row
@@ -60,8 +61,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     @Override
     public int getItemViewType(final int position) {
-        // Items of type e.d.b.b.a.c0.b take view type 1; all other items must be MediaItem.
-        if (items.get(position) instanceof e.d.b.b.a.c0.b) {
+        // Items of type NativeAd take view type 1; all other items must be MediaItem.
+        if (items.get(position) instanceof NativeAd) {
             return 1;
         } else {
             return 0;
@@ -112,7 +113,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final int MORE_TRANSPARENT = -1724598812;
             holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
         } else {
-            final e.d.b.b.a.c0.b nAd = (e.d.b.b.a.c0.b) items.get(position);
+            final NativeAd nAd = (NativeAd) items.get(position);
             // A new NativeAdLoader is created on every bind of a type-1 row.
             NativeAdLoader adLoader = new NativeAdLoader(context);
             adLoader.load(nAd, ((NativeAdViewHolder) viewHolder).adView);

@@ -32,9 +32,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Grid adapter over a mixed list. MediaItem entries become content cells and e.d.b.b.a.c0.b
+ * Grid adapter over a mixed list. MediaItem entries become content cells and NativeAd
  * entries become ad cells. selectedItems and lastAnimatedPosition hold positions into this same
  * list, so they only stay meaningful while the list keeps its order.
  */
@@ -72,7 +73,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // The type chosen here picks the holder class in onCreateViewHolder, and onBindViewHolder
         // casts the holder by the same type, so all three must agree.
-        if (items.get(position) instanceof e.d.b.b.a.c0.b)
+        if (items.get(position) instanceof NativeAd)
             return AD_POSITION;
         else
             return CONTENT_POSITION;
@@ -118,7 +119,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             OnBindimageViewHolder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934b5e4 : Color.TRANSPARENT);
 
         } else {
-            e.d.b.b.a.c0.b nativeAdd = ((e.d.b.b.a.c0.b) items.get(position));
+            NativeAd nativeAdd = ((NativeAd) items.get(position));
             new NativeAdLoader(context).load(nativeAdd, ((NativeAdViewHolder) holder).adView);
         }
     }

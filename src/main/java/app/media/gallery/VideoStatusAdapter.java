@@ -32,9 +32,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Video grid adapter over a mixed list. MediaItem entries become content cells and e.d.b.b.a.c0.b
+ * Video grid adapter over a mixed list. MediaItem entries become content cells and NativeAd
  * entries become ad cells. selectedItems and lastAnimatedPosition hold positions into this list,
  * so they only stay meaningful while the list keeps its order.
  */
@@ -73,7 +74,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // This type must match both the holder built in onCreateViewHolder and the cast in
         // onBindViewHolder.
-        if (items.get(position) instanceof e.d.b.b.a.c0.b)
+        if (items.get(position) instanceof NativeAd)
             return AD_POSITION;
         else
             return CONTENT_POSITION;
@@ -113,7 +114,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             OnBindimageViewHolder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934b5e4 : Color.TRANSPARENT);
 
         } else {
-            e.d.b.b.a.c0.b nativeAdd = ((e.d.b.b.a.c0.b) items.get(position));
+            NativeAd nativeAdd = ((NativeAd) items.get(position));
             new NativeAdLoader(context).load(nativeAdd, ((NativeAdViewHolder) holder).adView);
         }
     }

@@ -34,10 +34,11 @@ import app.util.Strings;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Adapter over one list that mixes MediaItem rows and e.d.b.b.a.c0.b rows. Every entry that is not
- * an e.d.b.b.a.c0.b must be a MediaItem, or the casts in onBindViewHolder, getSelectedItems and the click
+ * Adapter over one list that mixes MediaItem rows and NativeAd rows. Every entry that is not
+ * an NativeAd must be a MediaItem, or the casts in onBindViewHolder, getSelectedItems and the click
  * handlers fail. Selection is kept by position, not by item.
  */
 public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -71,8 +72,8 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Anything that is not an e.d.b.b.a.c0.b gets type 0 and is treated as a MediaItem.
-        return items.get(position) instanceof e.d.b.b.a.c0.b ? ITEM_VIEW_TYPE_ADS : 0;
+        // Anything that is not an NativeAd gets type 0 and is treated as a MediaItem.
+        return items.get(position) instanceof NativeAd ? ITEM_VIEW_TYPE_ADS : 0;
     }
 
     @NonNull
@@ -138,7 +139,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             galleryHolder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
         } else {
 
-            e.d.b.b.a.c0.b nativeAd = (e.d.b.b.a.c0.b) items.get(position);
+            NativeAd nativeAd = (NativeAd) items.get(position);
 
             new NativeAdLoader(context).load(nativeAd, ((NativeAdViewHolder) holder).adView);
 

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /*
  * adapter for status
@@ -57,9 +58,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
     @Override
     public int getItemViewType(final int position) {
-        // Items of type e.d.b.b.a.c0.b take view type 1 and are bound through NativeAdLoader.
+        // Items of type NativeAd take view type 1 and are bound through NativeAdLoader.
         // Everything else must be a MediaItem, because binding and every click handler cast to it.
-        if (items.get(position) instanceof e.d.b.b.a.c0.b) {
+        if (items.get(position) instanceof NativeAd) {
             return 1;
         } else {
             return 0;
@@ -114,7 +115,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final int MORE_TRANSPARENT = -1724598812;
             holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
         } else {
-            final e.d.b.b.a.c0.b nAd = (e.d.b.b.a.c0.b) items.get(position);
+            final NativeAd nAd = (NativeAd) items.get(position);
             // A new NativeAdLoader is created on every bind of a type-1 row.
             NativeAdLoader adLoader = new NativeAdLoader(context);
             adLoader.load(nAd, ((NativeAdViewHolder) viewHolder).adView);

@@ -33,9 +33,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Same mix of MediaItem and e.d.b.b.a.c0.b rows as the gallery adapter, plus a per-item mark
+ * Same mix of MediaItem and NativeAd rows as the gallery adapter, plus a per-item mark
  * showing whether the file already exists in whatsappPicsPath, and a download button.
  */
 public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -60,7 +61,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) instanceof e.d.b.b.a.c0.b ? ITEM_VIEW_TYPE_ADS : 0;
+        return items.get(position) instanceof NativeAd ? ITEM_VIEW_TYPE_ADS : 0;
     }
 
     @NonNull
@@ -126,7 +127,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             statusHolder.itemView.setBackgroundColor(selectedItems.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
         } else {
 
-            e.d.b.b.a.c0.b nativeAd = (e.d.b.b.a.c0.b) items.get(position);
+            NativeAd nativeAd = (NativeAd) items.get(position);
 
             new NativeAdLoader(context).load(nativeAd, ((NativeAdViewHolder) holder).adView);
         }

@@ -3,6 +3,7 @@ package app.priratec.ui;
 import android.view.View;
 
 import app.gesture.ItemClickListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class DownloadItemClickListener implements ItemClickListener {
     public final DownloadFragment fragment;
@@ -11,9 +12,9 @@ public class DownloadItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
 
         DownloadFragment owner = fragment;
-        // A tap toggles only while action mode is active. Items of type e.d.b.b.a.c0.b are never
+        // A tap toggles only while action mode is active. Items of type NativeAd are never
         // selectable.
-        if (owner.actionMode != null && position > -1 && !(owner.items.get(position) instanceof e.d.b.b.a.c0.b)) {
+        if (owner.actionMode != null && position > -1 && !(owner.items.get(position) instanceof NativeAd)) {
             DownloadFragment.toggleSelection(this.fragment, position);
         }
     }
@@ -22,7 +23,7 @@ public class DownloadItemClickListener implements ItemClickListener {
     public void onItemLongClick(View view, int position) {
         DownloadFragment owner = fragment;
         // A long press toggles at any time, which starts action mode on the first selection.
-        if (position > -1 && !(owner.items.get(position) instanceof e.d.b.b.a.c0.b)) {
+        if (position > -1 && !(owner.items.get(position) instanceof NativeAd)) {
 
             DownloadFragment.toggleSelection(fragment, position);
         }

@@ -3,6 +3,7 @@ package app.priratec.ui;
 import android.view.View;
 
 import app.gesture.ItemClickListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * A short click toggles only while a selection is active. A long click toggles at any time, so it
@@ -22,7 +23,7 @@ public class FragmentItemListener implements ItemClickListener
     public void onItemClick(View view, int i)
     {
         //ignore clicks on header
-        if (fragment.actionMode != null && i > fragment.headerCount && !(fragment.statuses.get(i) instanceof e.d.b.b.a.c0.b))
+        if (fragment.actionMode != null && i > fragment.headerCount && !(fragment.statuses.get(i) instanceof NativeAd))
         {
             fragment.toggleSelection(fragment, i);
         }
@@ -31,7 +32,7 @@ public class FragmentItemListener implements ItemClickListener
     @Override
     public void onItemLongClick(View view, int position)
     {
-        if (position > fragment.headerCount && !(fragment.statuses.get(position) instanceof e.d.b.b.a.c0.b))
+        if (position > fragment.headerCount && !(fragment.statuses.get(position) instanceof NativeAd))
         {
             fragment.toggleSelection(fragment, position);
         }

@@ -3,10 +3,11 @@ package app.priratec.ui;
 import android.view.View;
 
 import app.gesture.ItemClickListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * A tap toggles only while a selection bar is open; a long press toggles at any time and so can
- * open one. Items of type e.d.b.b.a.c0.b never toggle.
+ * open one. Items of type NativeAd never toggle.
  */
 public class ImageClickListener implements ItemClickListener {
 
@@ -15,7 +16,7 @@ public class ImageClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int pos) {
         if (fragment.actionMode != null && pos > fragment.headerCount) {
-            if (!(fragment.items.get(pos) instanceof e.d.b.b.a.c0.b)) {
+            if (!(fragment.items.get(pos) instanceof NativeAd)) {
                 StatusImageFragment.toggleSelection(fragment,pos);
             }
         }
@@ -23,7 +24,7 @@ public class ImageClickListener implements ItemClickListener {
 
     @Override
     public void onItemLongClick(View view, int pos) {
-        if (pos > fragment.headerCount && !(fragment.items.get(pos) instanceof e.d.b.b.a.c0.b)) {
+        if (pos > fragment.headerCount && !(fragment.items.get(pos) instanceof NativeAd)) {
             StatusImageFragment.toggleSelection(fragment,pos);
         }
     }

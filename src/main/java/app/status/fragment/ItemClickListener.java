@@ -2,7 +2,7 @@ package app.status.fragment;
 
 import android.view.View;
 
-import e.d.b.b.a.c0.b;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * A tap toggles selection only while the action mode is active. A long press can start it. Items
@@ -14,7 +14,7 @@ public class ItemClickListener implements app.gesture.ItemClickListener {
 	@Override
 	public void onItemClick(View view, int position) {
 		if (fragment.actionMode != null && (position > -1) &&
-				!(fragment.items.get(position) instanceof b)) {
+				!(fragment.items.get(position) instanceof NativeAd)) {
 			DownloadAllFragment.toggleSelection(fragment, position);
 		}
 	}
@@ -22,7 +22,7 @@ public class ItemClickListener implements app.gesture.ItemClickListener {
 	@Override
 	public void onItemLongClick(View view, int position) {
 		if (position > -1 &&
-				!(fragment.items.get(position) instanceof b)) {
+				!(fragment.items.get(position) instanceof NativeAd)) {
 			DownloadAllFragment.toggleSelection(fragment, position);
 		}
 	}

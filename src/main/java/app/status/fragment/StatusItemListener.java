@@ -2,7 +2,7 @@ package app.status.fragment;
 
 import android.view.View;
 
-import e.d.b.b.a.c0.b;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.gesture.ItemClickListener;
 
@@ -18,7 +18,7 @@ public class StatusItemListener implements ItemClickListener {
   public void onItemClick(View view, int i) {
     if (fragment.actionMode != null
         && i > fragment.firstSelectablePosition
-        && !(fragment.mediaItems.get(i) instanceof b)) {
+        && !(fragment.mediaItems.get(i) instanceof NativeAd)) {
       StatusFragment.toggleItemSelection(fragment, i);
     }
   }
@@ -26,7 +26,7 @@ public class StatusItemListener implements ItemClickListener {
   @Override
   public void onItemLongClick(View view, int i) {
     if (i > fragment.firstSelectablePosition
-        && !(fragment.mediaItems.get(i) instanceof b)) {
+        && !(fragment.mediaItems.get(i) instanceof NativeAd)) {
       StatusFragment.toggleItemSelection(fragment, i);
     }
   }

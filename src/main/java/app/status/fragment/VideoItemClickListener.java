@@ -2,7 +2,7 @@ package app.status.fragment;
 
 import android.view.View;
 
-import e.d.b.b.a.c0.b;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.gesture.ItemClickListener;
 
 /**
@@ -19,7 +19,7 @@ public class VideoItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        if ((fragment.actionMode != null)&&(position>fragment.firstSelectablePosition) && !(fragment.items.get(position) instanceof b)) {
+        if ((fragment.actionMode != null)&&(position>fragment.firstSelectablePosition) && !(fragment.items.get(position) instanceof NativeAd)) {
             VideosFragment.toggleSelection(fragment,position);
 
         }
@@ -27,7 +27,7 @@ public class VideoItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemLongClick(View view, int position) {
-        if ((position>fragment.firstSelectablePosition) && !(fragment.items.get(position) instanceof b)) {
+        if ((position>fragment.firstSelectablePosition) && !(fragment.items.get(position) instanceof NativeAd)) {
             VideosFragment.toggleSelection(fragment,position);
         }
     }

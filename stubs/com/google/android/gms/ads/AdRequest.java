@@ -3,12 +3,15 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    private AdRequest() {
+    public AdRequest(Builder builder) {
     }
 
     public static class Builder {
+        public Builder() {
+        }
+
         public AdRequest build() {
-            return new AdRequest();
+            return new AdRequest(this);
         }
     }
 }

@@ -10,8 +10,8 @@ public class AdSize {
         this.widthDp = widthDp;
     }
 
-    /** Adaptive anchored banner size for the given width in dp (obfuscated name a). */
-    public static AdSize a(Context context, int widthDp) {
+    /** Adaptive anchored banner size for the given width in dp. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp);
     }
 }

@@ -30,17 +30,20 @@ import app.media.AppConfig;
 import app.media.FileDownloader;
 import app.storage.StoragePaths;
 
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.g_2;
-import e.d.b.b.a.i;
-import e.d.b.b.a.k;
-import e.d.b.b.a.o;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.IOException;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class Imageview extends AppCompatActivity implements View.OnClickListener {
-    public i bannerAd;
+    public AdView bannerAd;
     public FloatingActionButton fabCopy;
     public FloatingActionButton fabSave;
     public FloatingActionButton fabShare;
@@ -49,17 +52,17 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     public ImageView imageView;
     public int mediaType;
     public InterstitialAd interstitialAd;
-    public e.d.b.b.a.a0.a rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     public InterstitialAdListener interstitialAdListener;
-    public e.d.b.b.a.a0.b rewardedAdCallback;
+    public InterstitialAdLoadCallback rewardedAdCallback;
 
     @Override
     public void onBackPressed() {
         if (!AppConfig.premiumUnlocked.booleanValue()) {
-            e.d.b.b.a.a0.a ad = this.rewardedAd;
+            com.google.android.gms.ads.interstitial.InterstitialAd ad = this.rewardedAd;
             if (ad != null) {
                 AppConfig.premiumUnlocked = Boolean.TRUE;
-                ad.d(this);
+                ad.show(this);
 
             } else if (this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
                 this.interstitialAd.show();
@@ -87,14 +90,14 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     FileDownloader.shareFile(StoragePaths.waBusinessPicsPath);
                 }
                 // Every action reloads the banner with a fresh, empty request.
-                k banner = bannerAd;
-                f_2.a builder = new f_2.a();
-                banner.b(new f_2(builder));
+                BaseAdView banner = bannerAd;
+                AdRequest.Builder builder = new AdRequest.Builder();
+                banner.loadAd(new AdRequest(builder));
                 return;
             case R.id.fab_b2:
-                k banner2 = bannerAd;
-                f_2.a builder2 = new f_2.a();
-                banner2.b(new f_2(builder2));
+                BaseAdView banner2 = bannerAd;
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                banner2.loadAd(new AdRequest(builder2));
                 File file = new File(filePath);
                 Uri uri = Uri.fromFile(file);
                 Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
@@ -140,9 +143,9 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     } else if (saveType == 2) {
                         FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
-                    k banner3 = bannerAd;
-                    f_2.a builder3 = new f_2.a();
-                    banner3.b(new f_2(builder3));
+                    BaseAdView banner3 = bannerAd;
+                    AdRequest.Builder builder3 = new AdRequest.Builder();
+                    banner3.loadAd(new AdRequest(builder3));
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -161,9 +164,9 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         boolean modernMetrics = true;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AudienceNetworkAds.initialize(this);
-        o.n(this, new e.d.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e.d.b.b.a.y.b status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -199,13 +202,13 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         };
         // A rewarded ad is only requested when the flag is off and none is already held.
         if (!AppConfig.premiumUnlocked.booleanValue() && this.rewardedAd == null) {
-            e.d.b.b.a.a0.a.a(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new f_2(new f_2.a()), this.rewardedAdCallback);
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new AdRequest(new AdRequest.Builder()), this.rewardedAdCallback);
         }
         adContainer = (FrameLayout) findViewById(R.id.adsa1);
-        bannerAd = new i(getApplicationContext());
+        bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.imageview_banner_ads));
         adContainer.addView(bannerAd);
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         // Below API 30, metrics come from the default display via the helper. From API 30 on,
         // resource metrics are used.
         if (Build.VERSION.SDK_INT < 30) {
@@ -214,9 +217,9 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         DisplayMetrics displayMetrics = !modernMetrics ? Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay()) : getResources().getDisplayMetrics();
         // Adaptive banner width is given in dp: for example, 1080 px at density 2.625 gives 411
         // dp.
-        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
         imageView = (ImageView) findViewById(R.id.ds);
         fabCopy = (FloatingActionButton) findViewById(R.id.fab_b1);
         fabShare = (FloatingActionButton) findViewById(R.id.fab_b2);
@@ -250,9 +253,9 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         if (ad != null) {
             ad.destroy();
         }
-        k banner = this.bannerAd;
+        BaseAdView banner = this.bannerAd;
         if (banner != null) {
-            banner.a();
+            banner.destroy();
         }
         super.onDestroy();
     }
@@ -268,18 +271,18 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onPause() {
         // The banner is paused and resumed along with the activity lifecycle.
-        k banner = this.bannerAd;
+        BaseAdView banner = this.bannerAd;
         if (banner != null) {
-            banner.c();
+            banner.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        k banner = this.bannerAd;
+        BaseAdView banner = this.bannerAd;
         if (banner != null) {
-            banner.d();
+            banner.resume();
         }
         super.onResume();
     }

@@ -9,16 +9,17 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.d.b.b.a.a0.a;
-import e.d.b.b.a.a0.b;
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.o;
-import e.d.b.b.a.y.c_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ads.AdRefreshTask;
 import app.ads.MainAdLoader;
 
 import java.util.Timer;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class MainActivity extends Activity {
     public static final int DEFAULT_CODE = 0;
@@ -27,8 +28,8 @@ public class MainActivity extends Activity {
     public ImageView logoImage;
     public TextView sloganView;
     public Animation topAnimation, bottomAnimation;
-    public a rewardedAd;
-    public b rewardedAdListener;
+    public InterstitialAd rewardedAd;
+    public InterstitialAdLoadCallback rewardedAdListener;
     public Bundle intentExtras;
     public Timer splashTimer;
     public Boolean adClosed = Boolean.FALSE;
@@ -44,7 +45,7 @@ public class MainActivity extends Activity {
         this.splashTimer = new Timer();
         // Schedules AdRefreshTask once, 6000 ms after start.
         this.splashTimer.schedule(new AdRefreshTask(this), 6000);
-        a.a(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new f_2(new f_2.a()), rewardedAdListener);
+        InterstitialAd.load(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new AdRequest(new AdRequest.Builder()), rewardedAdListener);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -75,9 +76,9 @@ public class MainActivity extends Activity {
         logoImage = (ImageView) findViewById(R.id.img);
         sloganView.setAnimation(bottomAnimation);
         logoImage.setAnimation(topAnimation);
-        o.n(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e.d.b.b.a.y.b status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });

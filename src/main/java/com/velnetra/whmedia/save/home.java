@@ -44,12 +44,13 @@ import com.velnetra.whmedia.save.Activity.info;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.b.b.a.e_2;
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.g_2;
-import e.d.b.b.a.i;
-import e.d.b.b.a.o;
-import e.d.b.b.a.t;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.common.internal.Preconditions;
 import e.d.b.b.d.l;
 import e.d.b.b.g.a.aq;
 import e.d.b.b.g.a.ar;
@@ -66,7 +67,7 @@ import e.d.b.b.g.a.qn;
 import e.d.b.b.g.a.rm;
 import e.d.b.b.g.a.wt;
 import e.d.b.b.g.a.x10;
-import e.d.b.d.a.h.d_2;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import app.ads.AppUpdateSuccessListener;
 import app.ads.BusAdLoader;
@@ -88,6 +89,16 @@ import app.status.fragment.VideosFragment;
 
 import java.util.ArrayList;
 import java.util.Random;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 public class home extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -104,14 +115,14 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     public NavigationView navigationView;
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public AppConfig prefs;
-    public e.d.b.b.a.a0.a interstitialAd;
-    public e.d.b.b.a.a0.a rewardedAd;
-    public i bannerAd;
+    public InterstitialAd interstitialAd;
+    public InterstitialAd rewardedAd;
+    public AdView bannerAd;
     public FrameLayout bannerContainer;
-    public e.d.b.b.a.a0.a secondaryAd;
-    public e.d.b.b.a.a0.b gbAdCallback;
-    public e.d.b.b.a.a0.b busAdCallback;
-    public e.d.b.b.a.a0.b homeAdCallback;
+    public InterstitialAd secondaryAd;
+    public InterstitialAdLoadCallback gbAdCallback;
+    public InterstitialAdLoadCallback busAdCallback;
+    public InterstitialAdLoadCallback homeAdCallback;
     public FirebaseAnalytics analytics;
     public String sourceData = null;
     public String linkData = null;
@@ -124,7 +135,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
      */
     public int updateRequestCode = 1999;
     public Dialog gamezopDialog;
-    public e.d.b.b.a.c0.b nativeAd;
+    public NativeAd nativeAd;
     public int resumeCount = 0;
     public boolean gamezopEnabled = false;
     public Boolean nativeAdReady = false;
@@ -139,10 +150,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         String adUnitID = getResources().getString(R.string.home_back_interstitial_ads);
         Context applicationContext = getApplicationContext();
         // Create an ad request.
-        f_2.a builder = new f_2.a();
-        f_2 adRequest = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         // Load an ad.
-        e.d.b.b.a.a0.a.a(applicationContext,adUnitID, adRequest, homeAdCallback);
+        InterstitialAd.load(applicationContext,adUnitID, adRequest, homeAdCallback);
     }
 
     public final void openCustomTab(String url) {
@@ -172,15 +183,15 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         // Everything sits inside one catch-all, so any failure leaves nativeAdReady unchanged and
         // only prints the trace.
         try{
-            e_2 adLoader;
+            AdLoader adLoader;
             String AD_UNIT_ID = getResources().getString(R.string.home_exit_native_ads);
-            o.j(this,"context cannot be null");
+            Preconditions.checkNotNull(this,"context cannot be null");
             // Build the loader for the native ad shown in the exit dialog
             on clientFactory =qn.f.b;
             x10 adapterCreator = new x10();
             pn<ho> builderFactory = new ln(clientFactory,this,AD_UNIT_ID,adapterCreator);
             ho loaderBuilder = builderFactory.d(this, false);
-            e.d.b.b.a.c0.b.c_2 nativeAdListener = new e.d.b.b.a.c0.b.c_2() {
+            NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
 
             };
             try {
@@ -188,20 +199,20 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             } catch (RemoteException e) {
                 l.R3("Failed to add google native ad listener", e);
             }
-            t.a optionsBuilder = new t.a();
-            t videoOptions = new t(optionsBuilder);
+            VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+            VideoOptions videoOptions = new VideoOptions(optionsBuilder);
             try {
                 loaderBuilder.s3(new wt(4, false, -1, false, 1, new ar(videoOptions), false, 0));
             } catch (RemoteException e) {
                 l.R3("Failed to specify native ad options", e);
             }
-            e.d.b.b.a.c_2 adListener = new e.d.b.b.a.c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void d() {
+                public void onAdImpression() {
                 }
 
                 @Override
-                public void e() {
+                public void onAdLoaded() {
                     home.this.nativeAdReady = true;
                 }
             };
@@ -213,10 +224,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             try {
                 // If building fails, a loader over nq/oq is used instead, so the request below
                 // still has an object to call.
-                adLoader = new e_2(this, loaderBuilder.b(), rm.a);
+                adLoader = new AdLoader(this, loaderBuilder.b(), rm.a);
             } catch (RemoteException e) {
                 l.B3("Failed to build AdLoader.", e);
-                adLoader = new e_2(this, new nq(new oq()), rm.a);
+                adLoader = new AdLoader(this, new nq(new oq()), rm.a);
             }
             aq requestBuilder = new aq();
             requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -290,7 +301,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             drawer.closeDrawer(Gravity.START);
         } else if (!AppConfig.interstitialShown && interstitialAd !=null){
             AppConfig.interstitialShown = true;
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }else if (!AppConfig.interstitialShown && interstitialAd ==null) {
             showExitDialog();
             loadInterstitialAd();
@@ -371,32 +382,32 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             }
 
         });
-        o.n(this, new e.d.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override
-            public void a(e.d.b.b.a.y.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
         bannerContainer = findViewById(R.id.home_banner_ads);
-        bannerAd = new i(getApplicationContext());
+        bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.simple_home_banner_ads));
         bannerContainer.addView(bannerAd);
-        e.d.b.b.a.c_2 adListener = new e.d.b.b.a.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
         };
         bannerAd.setAdListener(adListener);
-        f_2.a builder = new f_2.a();
-        f_2 adRequest = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
                 getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The ad width in dp is pixel width over density. For example, 1080 px at density 2.75
         // gives 392.7, truncated to 392.
-        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
         gbAdCallback = new GbAdLoader(this);
         busAdCallback = new BusAdLoader(this);
         homeAdCallback = new HomeAdLoader(this);
@@ -406,11 +417,11 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         loadNativeExitAd();
         AudienceNetworkAds.initialize(this);
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());// get the Analytics instance
-        e.d.b.d.a.a.b appUpdateManager = e.d.b.c.a.h(this);
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         // Returns a task that delivers the app update info.
-        e.d.b.d.a.h.o<e.d.b.d.a.a.a> appUpdateInfoTask = appUpdateManager.a();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         AppUpdateSuccessListener appUpdateSuccessListener = new AppUpdateSuccessListener(this,appUpdateManager);
-        appUpdateInfoTask.b(d_2.a,appUpdateSuccessListener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,appUpdateSuccessListener);
         // nextInt(1000) yields 0..999, half of them even, so gamezopEnabled is true on about half
         // of launches.
         int number = new Random().nextInt(1000);
@@ -514,7 +525,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             bundle.putString("menu_source","home_nav_menu");
         }
         bundle.putString("adsType",value);
-        analytics.a("home_ads_menu_clicked",bundle);
+        analytics.logEvent("home_ads_menu_clicked",bundle);
     }
     public final void showExitDialog() {
         // This increment feeds the resumeCount == 2 check in onResume.
@@ -583,10 +594,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     public void onDestroy() {
         if (bannerAd !=null){
-            bannerAd.a();
+            bannerAd.destroy();
         }
         if (nativeAd !=null){
-            nativeAd.a();
+            nativeAd.destroy();
         }
         tabLayout.destroyDrawingCache();
         pager.destroyDrawingCache();
@@ -599,10 +610,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         // until their ad loaders or close listeners start the screen and dismiss it.
         if (item.getItemId() == R.id.nav_gb) {
             ProgressDialogHelper.getInstance().showProgress(this);
-            e.d.b.b.a.a0.a.a(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new f_2(new f_2.a()), gbAdCallback);
+            InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new AdRequest(new AdRequest.Builder()), gbAdCallback);
         } else if (item.getItemId() == R.id.nav_bus) {
             ProgressDialogHelper.getInstance().showProgress(this);
-            e.d.b.b.a.a0.a.a(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new f_2(new f_2.a()), busAdCallback);
+            InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new AdRequest(new AdRequest.Builder()), busAdCallback);
         } else if (item.getItemId() == R.id.nav_games) {
             logMenuClick("gamezop", 2);
             openGames(getResources().getString(R.string.games));
@@ -635,7 +646,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     public void onPause() {
         if (bannerAd !=null){
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -643,7 +654,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     public void onResume() {
         if (bannerAd !=null){
-            bannerAd.d();
+            bannerAd.resume();
         }
         resumeCount++;
         // resumeCount is also raised by showExitDialog and reset to 0 by the update result, so the

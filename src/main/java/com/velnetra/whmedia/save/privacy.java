@@ -10,15 +10,17 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.g_2;
-import e.d.b.b.a.i;
-import e.d.b.b.a.o;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class privacy extends AppCompatActivity {
 
     public WebView webView;
-    public i bannerAd;
+    public AdView bannerAd;
     public FrameLayout bannerContainer;
 
     @Override
@@ -39,23 +41,23 @@ public class privacy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         webView = findViewById(R.id.privacy);
-        o.n(this, new e.d.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e.d.b.b.a.y.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
         bannerContainer = findViewById(R.id.privacy_banner);
-        bannerAd = new i(getApplicationContext());
+        bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.privacy_banner_ads));
         bannerContainer.addView(bannerAd);
-        f_2.a builder = new f_2.a();
-        f_2 adRequest = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
                 getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
         getSupportActionBar().setTitle("privacy Policy");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -79,7 +81,7 @@ public class privacy extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null){
-            bannerAd.a();
+            bannerAd.destroy();
         }
         // destroy() must come last because the WebView cannot be used after it, so cache and
         // history are cleared first.

@@ -31,14 +31,18 @@ import app.media.AppConfig;
 import app.media.FileDownloader;
 import app.storage.StoragePaths;
 
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.g_2;
-import e.d.b.b.a.i;
-import e.d.b.b.a.k;
-import e.d.b.b.a.o;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.IOException;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class videoview extends AppCompatActivity implements View.OnClickListener {
 
@@ -49,7 +53,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
     public FloatingActionsMenu fabMenu;
 
     public FrameLayout adContainer;
-    public i bannerAd;
+    public AdView bannerAd;
 
     public int videoType;
     public static final int DEFAULT_TYPE = 0; // 0 represents default type
@@ -57,13 +61,13 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
     public com.facebook.ads.InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
 
-    public e.d.b.b.a.a0.a rewardedAd;
-    public e.d.b.b.a.a0.b rewardedAdCallback;
+    public InterstitialAd rewardedAd;
+    public InterstitialAdLoadCallback rewardedAdCallback;
 
     @Override
     public void onClick(View v) {
-        k adView;
-        f_2 adRequest;
+        BaseAdView adView;
+        AdRequest adRequest;
 
         switch (v.getId()) {
 
@@ -95,9 +99,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                 }
 
                 adView = bannerAd;
-                f_2.a builderShare = new f_2.a();
-                adRequest = new f_2(builderShare);
-                adView.b(adRequest);
+                AdRequest.Builder builderShare = new AdRequest.Builder();
+                adRequest = new AdRequest(builderShare);
+                adView.loadAd(adRequest);
                 return;
 
 
@@ -140,9 +144,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                     }
                 }
                 adView = bannerAd;
-                f_2.a builderWhatsApp = new f_2.a();
-                adRequest = new f_2(builderWhatsApp);
-                adView.b(adRequest);
+                AdRequest.Builder builderWhatsApp = new AdRequest.Builder();
+                adRequest = new AdRequest(builderWhatsApp);
+                adView.loadAd(adRequest);
                 return;
 
             case R.id.fab_b3:
@@ -158,9 +162,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                     }
 
                     adView = bannerAd;
-                    f_2.a builderSave = new f_2.a();
-                    adRequest = new f_2(builderSave);
-                    adView.b(adRequest);
+                    AdRequest.Builder builderSave = new AdRequest.Builder();
+                    adRequest = new AdRequest(builderSave);
+                    adView.loadAd(adRequest);
                     return;
 
                 } catch (IOException e) {
@@ -180,9 +184,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
         Context context = getApplicationContext();
         String id = getResources().getString(R.string.Video_download_interstitial_ads);
-        f_2.a builder = new f_2.a();
-        f_2 adRequest = new f_2(builder);
-        e.d.b.b.a.a0.a.a(
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        InterstitialAd.load(
                 context,
                 id,
                 adRequest,
@@ -196,7 +200,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
             if (rewardedAd != null) {
                 AppConfig.notified = true;
-                rewardedAd.d(this);
+                rewardedAd.show(this);
             } else {
                 if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                     interstitialAd.show();
@@ -218,9 +222,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         setContentView(R.layout.activity_videoview);
 
         AudienceNetworkAds.initialize(this);
-        o.n(this, new e.d.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e.d.b.b.a.y.b status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         getSupportActionBar().hide();
@@ -272,14 +276,14 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
         adContainer = findViewById(R.id.adsa12);
         Context context = getApplicationContext();
-        bannerAd = new i(context);
+        bannerAd = new AdView(context);
         bannerAd.setAdUnitId(getResources().getString(R.string.videoview_banner_ads));
         adContainer.addView(bannerAd);
 
-        f_2.a builder = new f_2.a();
-        f_2 adRequest = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
 
-        g_2 adSize;
+        AdSize adSize;
         DisplayMetrics outMetrics = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -294,9 +298,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        adSize = g_2.a(this, adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
 
         Boolean BigBanner = AppConfig.enabledByDefault;
         this.autoPlay = AppConfig.adsEnabled;
@@ -366,7 +370,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
     public void onPause() {
 
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
 
         videoView.pause();
@@ -376,7 +380,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onResume() {
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
         super.onResume();
     }
@@ -389,7 +393,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         }
 
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

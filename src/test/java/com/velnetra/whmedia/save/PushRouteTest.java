@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.storage.StoragePaths;
-import e.e.g3;
+import com.onesignal.OneSignal;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRouteTest {
@@ -61,7 +61,7 @@ public class PushRouteTest {
 
     @Test
     public void openedNotificationReachesItsScreen() throws Exception {
-        g3.openNotification(new JSONObject("{\"open\":\"homeGB\"}"));
+        OneSignal.openNotification(new JSONObject("{\"open\":\"homeGB\"}"));
 
         Intent splash = next();
         assertScreen(MainActivity.class, splash);
@@ -78,7 +78,7 @@ public class PushRouteTest {
 
     @Test
     public void inAppMessageActionOpensSplashWithRoute() throws Exception {
-        g3.clickInAppMessage(new JSONObject().put("open", "proGA").put("result", LINK));
+        OneSignal.clickInAppMessage(new JSONObject().put("open", "proGA").put("result", LINK));
 
         Intent splash = next();
         assertScreen(MainActivity.class, splash);

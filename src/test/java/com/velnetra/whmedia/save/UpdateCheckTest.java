@@ -20,6 +20,9 @@ import java.util.List;
 
 import app.ads.AppUpdateSuccessListener;
 import app.storage.StoragePaths;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -36,7 +39,7 @@ public class UpdateCheckTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static class Info extends e.d.b.d.a.a.a {
+    private static class Info extends AppUpdateInfo {
         final int availability;
         final List<Integer> allowed;
         final Integer stalenessDays;
@@ -50,39 +53,39 @@ public class UpdateCheckTest {
         }
 
         @Override
-        public int p() {
+        public int updateAvailability() {
             return availability;
         }
 
         @Override
-        public boolean m(int updateType) {
+        public boolean isUpdateTypeAllowed(int updateType) {
             return allowed.contains(updateType);
         }
 
         @Override
-        public Integer e() {
+        public Integer clientVersionStalenessDays() {
             return stalenessDays;
         }
 
         @Override
-        public int q() {
+        public int updatePriority() {
             return priority;
         }
     }
 
-    private static class Manager implements e.d.b.d.a.a.b {
+    private static class Manager implements AppUpdateManager {
         final List<Integer> types = new ArrayList<>();
         Activity activity;
         int requestCode;
         Exception failure;
 
         @Override
-        public e.d.b.d.a.h.o<e.d.b.d.a.a.a> a() {
+        public Task<AppUpdateInfo> getAppUpdateInfo() {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public boolean b(e.d.b.d.a.a.a info, int updateType, Activity activity, int requestCode)
+        public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
                 throws IntentSender.SendIntentException {
             types.add(updateType);
             this.activity = activity;
@@ -99,7 +102,7 @@ public class UpdateCheckTest {
 
     private int flowFor(Info info) {
         Manager manager = new Manager();
-        new AppUpdateSuccessListener(screen, manager).a(info);
+        new AppUpdateSuccessListener(screen, manager).onSuccess(info);
         if (manager.types.isEmpty()) {
             return NONE;
         }
@@ -130,9 +133,9 @@ public class UpdateCheckTest {
     public void failedFlowStartIsSwallowed() {
         Manager manager = new Manager();
         manager.failure = new IllegalStateException("no activity");
-        new AppUpdateSuccessListener(screen, manager).a(new Info(2, 90, 0, 1));
+        new AppUpdateSuccessListener(screen, manager).onSuccess(new Info(2, 90, 0, 1));
         manager.failure = new IntentSender.SendIntentException("cancelled");
-        new AppUpdateSuccessListener(screen, manager).a(new Info(2, 15, 0, 0));
+        new AppUpdateSuccessListener(screen, manager).onSuccess(new Info(2, 15, 0, 0));
         assertEquals(Arrays.asList(1, 0), manager.types);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd
-// (com.google.android.gms.ads.interstitial.InterstitialAd): serves no ad.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: serves no ad.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,19 +7,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-    /** Load: always answers "no ad" through callback.a(..), posted to the main looper. */
+    /** Always answers "no ad" through callback.onAdFailedToLoad, posted to the main looper. */
     public static void load(Context context, String adUnitId, AdRequest request,
             final InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new e.d.b.b.a.m(3, "No fill")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill")));
     }
 
-    /** Show: never reached, since no ad is ever loaded. */
+    /** Never reached, since no ad is ever loaded. */
     public void show(Activity activity) {
     }
 
-    /** Set the full-screen content callback (obfuscated name b): never reached. */
-    public void b(e.d.b.b.a.l callback) {
+    /** Never reached, since no ad is ever loaded. */
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 }

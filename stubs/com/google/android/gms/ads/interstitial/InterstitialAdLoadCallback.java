@@ -1,17 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback
-// (com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback), with the obfuscated member
-// names the code overrides.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
     public InterstitialAdLoadCallback() {
     }
 
-    /** Failed to load. */
-    public void a(e.d.b.b.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /** Loaded; the argument is the ad. */
-    public void b(Object ad) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
     }
 }

@@ -53,6 +53,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** Binds the ad to the registered asset views; the stand-in keeps no ad. */
-    public void setNativeAd(e.d.b.b.a.c0.b nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

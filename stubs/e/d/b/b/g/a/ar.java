@@ -3,9 +3,9 @@
 package e.d.b.b.g.a;
 
 public class ar {
-    private final e.d.b.b.a.t videoOptions;
+    private final com.google.android.gms.ads.VideoOptions videoOptions;
 
-    public ar(e.d.b.b.a.t videoOptions) {
+    public ar(com.google.android.gms.ads.VideoOptions videoOptions) {
         this.videoOptions = videoOptions;
     }
 }

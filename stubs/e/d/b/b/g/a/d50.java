@@ -3,9 +3,9 @@
 package e.d.b.b.g.a;
 
 public class d50 {
-    private final e.d.b.b.a.c0.b.c_2 listener;
+    private final com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener listener;
 
-    public d50(e.d.b.b.a.c0.b.c_2 listener) {
+    public d50(com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

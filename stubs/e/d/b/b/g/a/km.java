@@ -3,9 +3,9 @@
 package e.d.b.b.g.a;
 
 public class km {
-    private final e.d.b.b.a.c_2 listener;
+    private final com.google.android.gms.ads.AdListener listener;
 
-    public km(e.d.b.b.a.c_2 listener) {
+    public km(com.google.android.gms.ads.AdListener listener) {
         this.listener = listener;
     }
 }

@@ -30,9 +30,11 @@ import app.ads2.GameWebViewClient;
 import app.ads2.InterstitialAdTask;
 import app.media.AppConfig;
 
-import e.d.b.b.a.o;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Timer;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class GameActivity extends AppCompatActivity {
 
@@ -42,8 +44,8 @@ public class GameActivity extends AppCompatActivity {
     public com.facebook.ads.InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
 
-    public e.d.b.b.a.a0.a rewardedAd;
-    public e.d.b.b.a.a0.b rewardedAdCallback;
+    public InterstitialAd rewardedAd;
+    public InterstitialAdLoadCallback rewardedAdCallback;
 
     public Timer refreshTimer;
 
@@ -57,7 +59,7 @@ public class GameActivity extends AppCompatActivity {
 
                 if (rewardedAd != null) {
                     AppConfig.flag = true;
-                    rewardedAd.d(this);
+                    rewardedAd.show(this);
                 } else {
                     if (interstitialAd.isAdLoaded()) {
                         if (!interstitialAd.isAdInvalidated()) {
@@ -141,7 +143,7 @@ public class GameActivity extends AppCompatActivity {
         webView.loadUrl(comingURL);
 
         AudienceNetworkAds.initialize(this);
-        o.n(this, new GameAdListener(this));
+        MobileAds.initialize(this, new GameAdListener(this));
 
         rewardedAdCallback = new GameAdLoader(this);
         Context context = this;

@@ -28,11 +28,11 @@ import com.velnetra.whmedia.save.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.g_2;
-import e.d.b.b.a.i;
-import e.d.b.b.a.o;
-import e.d.b.d.a.h.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import app.media.status.TabPagerAdapter;
 import app.media.AppConfig;
@@ -41,6 +41,13 @@ import app.priratec.ui.DownloadFragment;
 import app.priratec.ui.StatusImageFragment;
 import app.ads2.BusResultHandler;
 import app.media.FileDownloader;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Hosts the three status tabs with a banner above them. The tabs are built only once permission to
@@ -54,7 +61,7 @@ public class busActivity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
 
     public FrameLayout bannerContainer;
-    public i adView;
+    public AdView adView;
 
     public int initialCount = 5;
     public int ratingThreshold = 90;
@@ -124,23 +131,23 @@ public class busActivity extends AppCompatActivity {
         viewPager = this.findViewById(R.id.my_view_pager);
 
         // Mobile ads SDK initialization
-        o.n(this, new e.d.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e.d.b.b.a.y.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
         bannerContainer = findViewById(R.id.home_banner_ads);
-        adView = new i(getApplicationContext());
+        adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.buss_home_banner_ads));
-        adView.setAdListener(new e.d.b.b.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
         });
         bannerContainer.addView(adView);
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
 
         // Banner sized to the screen width in dp
         DisplayMetrics displayMetrics;
@@ -154,19 +161,19 @@ public class busActivity extends AppCompatActivity {
         }
         // The width is converted to dp and truncated by the cast. For example, 1080 px at density
         // 2.625 gives 411 dp.
-        g_2 adSize = g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         AudienceNetworkAds.initialize(this);
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
         // In-app review request
-        e.d.b.d.a.a.b reviewManager = e.d.b.c.a.h(this);
-        e.d.b.d.a.h.o<e.d.b.d.a.a.a> request = reviewManager.a();
+        AppUpdateManager reviewManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> request = reviewManager.getAppUpdateInfo();
         BusResultHandler reviewResultHandler = new BusResultHandler(this, reviewManager);
-        request.b(d_2.a, reviewResultHandler);
+        request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, reviewResultHandler);
 
         permissionState = new AppConfig();
         // Below API 23 the permission comes with installation, so the tabs can be built straight
@@ -296,21 +303,21 @@ public class busActivity extends AppCompatActivity {
         tabLayout.destroyDrawingCache();
         viewPager.destroyDrawingCache();
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         if (adView != null)
-            adView.d();
+            adView.resume();
         super.onResume();
     }
 }

@@ -41,7 +41,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.velnetra.whmedia.save.R;
 
-import e.e.g3;
+import com.onesignal.OneSignal;
 import app.ads2.InfoAdLoader;
 import app.ads2.InfoTimerTask;
 import app.media.AppConfig;
@@ -105,10 +105,10 @@ public class info extends AppCompatActivity {
         adState = new AppConfig();
         // Tag this screen
         Integer screen = 6;
-        List<g3.r> entries = g3.a_4;
+        List<OneSignal.r> entries = OneSignal.a_4;
         HashMap<String, Object> tags = new HashMap<>();
         tags.put("screen", screen);
-        g3.r().f(tags);
+        OneSignal.r().f(tags);
 
 
         adFrame1 = (FrameLayout) findViewById(R.id.ads_f_info);
@@ -132,7 +132,7 @@ public class info extends AppCompatActivity {
         // The adaptive banner width is in dp. For example, 1080 px / 2.75 density = 392.7, which
         // the int cast truncates to 392.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAd.setAdSize(adSize);
 
         // Banner ad load
@@ -382,7 +382,7 @@ public class info extends AppCompatActivity {
     @Override
     public void onPause() {
         if (bannerAd != null){
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -440,7 +440,7 @@ public class info extends AppCompatActivity {
     @Override
     public void onResume() {
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
         super.onResume();
     }
@@ -449,7 +449,7 @@ public class info extends AppCompatActivity {
     public void onDestroy() {
         timer.cancel();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
 
         // Both ad objects are created in onCreate; the null checks keep teardown from failing if

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.velnetra.whmedia.save.R;
 import com.velnetra.whmedia.save.ads.AppOpenManager;
 
-import e.e.g3;
+import com.onesignal.OneSignal;
 import app.launch.ActivityLauncher;
 import app.launch.PushIntentLauncher;
 import app.media.AppConfig;
@@ -44,11 +44,11 @@ public class App extends MultiDexApplication {
         pushIntentLauncher.setContext(getApplicationContext());
 
         // These calls run in this order, with the launchers already holding their context.
-        g3.B(this);
-        g3.S("YOUR_APP_ID");
-        g3.Z(true);
-        g3.V(pushIntentLauncher);
-        g3.T(activityLauncher);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
+        OneSignal.Z(true);
+        OneSignal.setNotificationOpenedHandler(pushIntentLauncher);
+        OneSignal.setInAppMessageClickHandler(activityLauncher);
 
         MobileAds.initialize(getApplicationContext(), new OnInitializationCompleteListener() {
             @Override

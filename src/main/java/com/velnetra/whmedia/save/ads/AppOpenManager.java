@@ -7,10 +7,12 @@ import android.os.Bundle;
 import com.velnetra.whmedia.save.R;
 import com.velnetra.whmedia.save.Utils.App;
 
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.ads3.AppOpenAdListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps one full-screen ad for the app and shows it on the activity that comes to the front, while
@@ -18,7 +20,7 @@ import app.ads3.AppOpenAdListener;
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public final App application;
-    public e.d.b.b.a.a0.a appOpenAd;
+    public InterstitialAd appOpenAd;
     public boolean isShowingAd = false;
 
     public AppOpenManager(App application) {
@@ -31,15 +33,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadAd() {
-        e.d.b.b.a.a0.a.a(application, application.getString(R.string.splash_Interstital_ads_unit), new f_2(new f_2.a()), new e.d.b.b.a.a0.b() {
+        InterstitialAd.load(application, application.getString(R.string.splash_Interstital_ads_unit), new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
             @Override
-            public void a(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 appOpenAd = null;
             }
 
             @Override
-            public void b(Object ad) {
-                appOpenAd = (e.d.b.b.a.a0.a) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                appOpenAd = ad;
             }
         });
     }
@@ -47,8 +49,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (appOpenAd != null && !isShowingAd) {
-            appOpenAd.b(new AppOpenAdListener(this));
-            appOpenAd.d(activity);
+            appOpenAd.setFullScreenContentCallback(new AppOpenAdListener(this));
+            appOpenAd.show(activity);
         }
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the push SDK's facade (obfuscated name e.e.g3): keeps what the app gives it, shows
+// Stand-in for the push SDK's facade, OneSignal: keeps what the app gives it, shows
 // no notification and uses no network. openNotification and clickInAppMessage play the service's
 // side, for a run or a test to trigger.
-package e.e;
+package com.onesignal;
 
 import android.content.Context;
 
@@ -12,39 +12,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class g3 {
+public class OneSignal {
     public static Context context;
     public static String appId;
     /** The boolean setting given to Z; which one it is, is not evident. */
     public static boolean flag;
-    public static x notificationOpenedHandler;
-    public static v inAppMessageClickHandler;
+    public static OSNotificationOpenedHandler notificationOpenedHandler;
+    public static OSInAppMessageClickHandler inAppMessageClickHandler;
 
     public static final List<r> a_4 = new ArrayList<>();
 
     private static final r inAppMessages = new r();
 
-    /** initWithContext. */
-    public static void B(Context context) {
-        g3.context = context;
+    public static void initWithContext(Context context) {
+        OneSignal.context = context;
     }
 
-    /** setAppId. */
-    public static void S(String appId) {
-        g3.appId = appId;
+    public static void setAppId(String appId) {
+        OneSignal.appId = appId;
     }
 
     public static void Z(boolean flag) {
-        g3.flag = flag;
+        OneSignal.flag = flag;
     }
 
-    /** Set the notification-opened handler. */
-    public static void V(x handler) {
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         notificationOpenedHandler = handler;
     }
 
-    /** Set the in-app message click handler. */
-    public static void T(v handler) {
+    public static void setInAppMessageClickHandler(OSInAppMessageClickHandler handler) {
         inAppMessageClickHandler = handler;
     }
 
@@ -77,11 +73,11 @@ public class g3 {
         }
     }
 
-    public interface v {
+    public interface OSInAppMessageClickHandler {
         void inAppMessageClicked(JSONObject data);
     }
 
-    public interface x {
+    public interface OSNotificationOpenedHandler {
         void notificationOpened(JSONObject additionalData);
     }
 }

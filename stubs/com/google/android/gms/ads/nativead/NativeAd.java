@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK's NativeAd (obfuscated name e.d.b.b.a.c0.b) and its
-// OnNativeAdLoadedListener (c0.b.c_2): no native ad is ever created.
-package e.d.b.b.a.c0;
+// Stand-in for the Google Mobile Ads SDK's NativeAd and its
+// OnNativeAdLoadedListener: no native ad is ever created.
+package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class b {
+public abstract class NativeAd {
     /** The assets app.ads3.NativeAdLoader fills in; null where the ad has none. */
     public abstract String getHeadline();
 
@@ -18,10 +18,9 @@ public abstract class b {
 
     public abstract String getAdvertiser();
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    public interface c_2 {
+    public interface OnNativeAdLoadedListener {
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK's VideoOptions and its Builder: carries nothing, since no
+// ad is ever served.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public VideoOptions(Builder builder) {
+    }
+
+    public static class Builder {
+        public Builder() {
+        }
+    }
+}
