@@ -62,13 +62,13 @@ public class CustomTabsProxyTest {
     }
 
     private final Service service = new Service();
-    private final b proxy = new b.a.a_2(service);
+    private final CustomTabsService proxy = new CustomTabsService.Stub.Proxy(service);
 
     @Test
     public void warmupSendsCodeTwoWithTheFlags() throws Exception {
-        assertTrue(proxy.y3(42L));
+        assertTrue(proxy.warmup(42L));
         service.answer = 0;
-        assertFalse(proxy.y3(7L));
+        assertFalse(proxy.warmup(7L));
 
         assertEquals(List.of(2, 2), service.codes);
         assertEquals(List.of(42L, 7L), service.arguments);
@@ -78,7 +78,7 @@ public class CustomTabsProxyTest {
     public void newSessionSendsCodeThreeWithTheCallback() throws Exception {
         Callback callback = new Callback();
 
-        assertTrue(proxy.j1(callback));
+        assertTrue(proxy.newSession(callback));
 
         assertEquals(List.of(3), service.codes);
         assertSame(callback, service.arguments.get(0));
@@ -92,7 +92,7 @@ public class CustomTabsProxyTest {
         Bundle other = new Bundle();
         other.putInt("n", 3);
 
-        assertTrue(proxy.g1(callback, Uri.parse("https://quiz.example/"), extras, Collections.singletonList(other)));
+        assertTrue(proxy.mayLaunchUrl(callback, Uri.parse("https://quiz.example/"), extras, Collections.singletonList(other)));
         assertSame(callback, service.arguments.get(0));
         assertEquals(Uri.parse("https://quiz.example/"), service.arguments.get(1));
         assertEquals("v", ((Bundle) service.arguments.get(2)).getString("k"));
@@ -100,7 +100,7 @@ public class CustomTabsProxyTest {
 
         service.arguments.clear();
         service.answer = 0;
-        assertFalse(proxy.g1(null, null, null, null));
+        assertFalse(proxy.mayLaunchUrl(null, null, null, null));
         assertNull(service.arguments.get(0));
         assertNull(service.arguments.get(1));
         assertNull(service.arguments.get(2));

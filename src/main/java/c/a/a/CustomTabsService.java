@@ -14,36 +14,35 @@ import java.util.List;
  * Binder interface for the custom tabs service. Each method maps to one transaction code, so the
  * order of codes must match the service side.
  */
-public interface b extends IInterface {
-    public boolean j1(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
+public interface CustomTabsService extends IInterface {
+    public boolean newSession(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
 
-    public boolean y3(long flags) throws RemoteException;
+    public boolean warmup(long flags) throws RemoteException;
 
-    public boolean g1(android.support.customtabs.ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException;
+    public boolean mayLaunchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException;
 	
 	
 	/**
-	 * Stub holder. The nested a_2 is the client-side proxy that writes calls over the IBinder.
+	 * Stub holder. The nested Proxy is the client-side proxy that writes calls over the IBinder.
 	 */
-	public abstract class a extends Binder implements b {
+	public abstract class Stub extends Binder implements CustomTabsService {
 
         public static final int k = 0;
 
-        public static class a_2 implements b {
-            public IBinder k;
+        public static class Proxy implements CustomTabsService {
+            public IBinder remote;
 
-            public a_2(IBinder binder) {
-                this.k = binder;
+            public Proxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
             public IBinder asBinder() {
-                return this.k;
+                return this.remote;
             }
 
             @Override
-            public boolean g1(android.support.customtabs.ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException {
-                boolean callDone = true;
+            public boolean mayLaunchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException {
                 Parcel parcelData = Parcel.obtain();
                 Parcel parcelReply = Parcel.obtain();
 
@@ -70,12 +69,12 @@ public interface b extends IInterface {
                     // A null list is written as a null marker, so the service can tell it apart
                     // from an empty list.
                     parcelData.writeTypedList(otherLikelyBundles);
-                    this.k.transact(4, parcelData, parcelReply, 0);
+                    this.remote.transact(4, parcelData, parcelReply, 0);
                     // Rethrows any exception raised by the service before the result is read.
                     parcelReply.readException();
                     int mayLaunch = parcelReply.readInt();
 
-                    return mayLaunch != 0 ? callDone : false;
+                    return mayLaunch != 0;
                 } finally {
                     parcelReply.recycle();
                     parcelData.recycle();
@@ -83,14 +82,14 @@ public interface b extends IInterface {
             }
 
             @Override
-            public boolean j1(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
                 Parcel parcelData = Parcel.obtain();
                 Parcel parcelReply = Parcel.obtain();
 
                 try {
                     parcelData.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     parcelData.writeStrongBinder((android.support.customtabs.ICustomTabsCallback.Stub) callback);
-                    this.k.transact(3, parcelData, parcelReply, 0);
+                    this.remote.transact(3, parcelData, parcelReply, 0);
                     parcelReply.readException();
                     int newSession = parcelReply.readInt();
                     return newSession != 0;
@@ -101,14 +100,14 @@ public interface b extends IInterface {
             }
 
             @Override
-            public boolean y3(long flags) throws RemoteException {
+            public boolean warmup(long flags) throws RemoteException {
                 Parcel parcelData = Parcel.obtain();
                 Parcel parcelReply = Parcel.obtain();
 
                 try {
                     parcelData.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     parcelData.writeLong(flags);
-                    this.k.transact(2, parcelData, parcelReply, 0);
+                    this.remote.transact(2, parcelData, parcelReply, 0);
                     parcelReply.readException();
                     int warmup = parcelReply.readInt();
                     return warmup != 0;
