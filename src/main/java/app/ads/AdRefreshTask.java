@@ -15,9 +15,7 @@ public class AdRefreshTask extends TimerTask {
       // run executes on the Timer's thread, so openHome is posted to the UI thread.
       this.activity.runOnUiThread(new Runnable() {
          public void run() {
-            MainActivity activity = AdRefreshTask.this.activity;
-            int requestCode = MainActivity.DEFAULT_CODE;
-            activity.openHome();
+            AdRefreshTask.this.activity.openHome();
          }
       });
    }

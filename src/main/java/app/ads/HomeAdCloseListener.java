@@ -1,8 +1,6 @@
 package app.ads;
 
-import androidx.viewpager.widget.ViewPager;
-
-import com.velnetra.whmedia.save.home;
+import android.content.res.Configuration;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import app.media.AppConfig;
@@ -16,12 +14,10 @@ public class HomeAdCloseListener extends FullScreenContentCallback {
 
    public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = Boolean.valueOf(false);
-      ViewPager pager = home.pager;
       // The next interstitial is requested before the dialog or controller runs.
       this.homeLoader.host.loadInterstitialAd();
-      // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other orientation goes to
-      // adController instead.
-      if (this.homeLoader.host.getResources().getConfiguration().orientation == 1) {
+      // Any other orientation than portrait goes back instead.
+      if (this.homeLoader.host.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
          this.homeLoader.host.showExitDialog();
       } else {
          this.homeLoader.host.getOnBackPressedDispatcher().onBackPressed();

@@ -21,15 +21,15 @@ public class HomeDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("dialog_source", "home_dialog");
-        String str;
+        String adsType;
         if (host.gamezopEnabled) {
             host.openCustomTab("http://305.win.qureka.com/");
-            str = "qureka";
+            adsType = "qureka";
         } else {
             host.openGames(host.getResources().getString(R.string.games));
-            str = "gamezop";
+            adsType = "gamezop";
         }
-        bundle.putString("adsType", str);
+        bundle.putString("adsType", adsType);
         host.analytics.logEvent("home_dialog_clicked", bundle);
         host.gamezopDialog.dismiss();
     }

@@ -19,18 +19,18 @@ public class HomeGamesClickListener implements View.OnClickListener {
      * logs "gamezop". The dialog is dismissed only after the event is logged.
      */
     public void onClick(View view) {
-        Bundle bundle1 = new Bundle ();
-        bundle1.putString("dialog_source", "home_dialog");
-        String str;
+        Bundle bundle = new Bundle ();
+        bundle.putString("dialog_source", "home_dialog");
+        String adsType;
         if (host.gamezopEnabled) {
             host.openCustomTab("http://305.win.qureka.com/");
-            str = "qureka";
+            adsType = "qureka";
         } else {
             host.openGames(host.getResources().getString(R.string.games));
-            str = "gamezop";
+            adsType = "gamezop";
         }
-        bundle1.putString("adsType", str);
-        host.analytics.logEvent("home_dialog_clicked", bundle1);
+        bundle.putString("adsType", adsType);
+        host.analytics.logEvent("home_dialog_clicked", bundle);
         host.gamezopDialog.dismiss();
     }
 }

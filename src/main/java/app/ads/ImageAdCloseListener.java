@@ -11,7 +11,7 @@ public class ImageAdCloseListener extends FullScreenContentCallback {
    }
 
    /**
-    * a and c only flip rateShown. Only c also clears the view's rewardedAd.
+    * Both callbacks flip rateShown. Only the shown one also clears the view's rewardedAd.
     */
    public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = false;

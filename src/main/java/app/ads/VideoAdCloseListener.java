@@ -1,7 +1,5 @@
 package app.ads;
 
-import com.velnetra.whmedia.save.videoview;
-
 import com.google.android.gms.ads.FullScreenContentCallback;
 import app.media.AppConfig;
 
@@ -13,11 +11,11 @@ public class VideoAdCloseListener extends FullScreenContentCallback {
    }
 
    /**
-    * Resets rateShown, then requests the interstitial. Only c clears rewardedAd.
+    * Resets rateShown, then requests the interstitial. Only the shown callback clears
+    * rewardedAd.
     */
    public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = false;
-      int type = videoview.DEFAULT_TYPE;
       this.videoLoader.videoView.loadInterstitialAd();
    }
 

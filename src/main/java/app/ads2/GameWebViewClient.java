@@ -66,9 +66,9 @@ public class GameWebViewClient extends WebViewClient {
         if (host == null || domain == null || domain.isEmpty()) {
             return false;
         }
-        String h = host.toLowerCase(java.util.Locale.ROOT);
-        String d = domain.toLowerCase(java.util.Locale.ROOT);
-        return h.equals(d) || h.endsWith("." + d);
+        String lowerHost = host.toLowerCase(java.util.Locale.ROOT);
+        String lowerDomain = domain.toLowerCase(java.util.Locale.ROOT);
+        return lowerHost.equals(lowerDomain) || lowerHost.endsWith("." + lowerDomain);
     }
 
 

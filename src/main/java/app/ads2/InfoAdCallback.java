@@ -2,7 +2,6 @@ package app.ads2;
 
 import app.media.AppConfig;
 
-import com.velnetra.whmedia.save.Activity.info;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InfoAdCallback extends FullScreenContentCallback {
@@ -18,7 +17,6 @@ public class InfoAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         AppConfig.rateShown = false;
-        final int initialValue = info.INITIAL_VALUE;
         loader.activity.continueAfterAd();
     }
 
