@@ -463,7 +463,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
         // implement item click and long click over recycler view
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(),
-                recyclerView, new ItemClickListener(DownloadAllFragment.this)));
+                recyclerView, new DownloadItemClickListener(DownloadAllFragment.this)));
 
         new LoadFilesTask().execute();
     }

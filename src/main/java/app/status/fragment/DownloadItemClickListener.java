@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * A tap toggles selection only while the action mode is active. A long press can start it. Items
  * that are instances of b are never selected.
  */
-public class ItemClickListener implements app.gesture.ItemClickListener {
+public class DownloadItemClickListener implements app.gesture.ItemClickListener {
 	public final DownloadAllFragment fragment;
 
 	@Override
@@ -27,7 +27,7 @@ public class ItemClickListener implements app.gesture.ItemClickListener {
 		}
 	}
 
-	public ItemClickListener(DownloadAllFragment fragment) {
+	public DownloadItemClickListener(DownloadAllFragment fragment) {
 		this.fragment = fragment;
 	}
 }
