@@ -14,9 +14,9 @@ public class NoStatusAvailableRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This runs on the handler's thread after a load. When the fragment is paused, views and
+        // This runs on the handler's thread after a load. When the fragment is destroyed, views and
         // toasts are skipped and the task is cancelled instead.
-        if (!task.fragment.isPaused) {
+        if (!task.fragment.isDestroyed) {
 
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
@@ -31,7 +31,7 @@ public class NoStatusAvailableRunnable implements Runnable {
                 Toast.makeText(task.fragment.requireContext(), "WhatsApp is Not Install", Toast.LENGTH_SHORT).show();
             }
         } else {
-            task.cancel(task.fragment.isPaused);
+            task.cancel(task.fragment.isDestroyed);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.status.fragment;
 import android.view.View;
 
 /**
- * Posted to the main thread after loading. When the fragment is paused it cancels the task without
+ * Posted to the main thread after loading. When the fragment is destroyed it cancels the task without
  * touching views. Otherwise it shows or hides the empty message and stops the refresh spinner.
  */
 public class RefreshRunnable implements Runnable {
@@ -12,8 +12,8 @@ public class RefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (task.fragment.isPaused) {
-      task.cancel(task.fragment.isPaused);
+    if (task.fragment.isDestroyed) {
+      task.cancel(task.fragment.isDestroyed);
     } else {
       if (task.fragment.mediaItems.isEmpty()) {
         task.fragment.emptyText.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
   public List<Object> mediaItems;
   public RecyclerView recyclerView;
   public int firstSelectablePosition = -1;
-  public boolean isPaused = false;
+  public boolean isDestroyed = false;
   public ViewPager.OnPageChangeListener pageListener;
   public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
     @Override
@@ -272,14 +272,14 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
   @Override
   public void onDestroy() {
     // Set before clearing, so a load that is still running cancels instead of updating the view.
-    this.isPaused = true;
+    this.isDestroyed = true;
     mediaItems.clear();
     super.onDestroy();
   }
 
   @Override
   public void onResume() {
-    this.isPaused = false;
+    this.isDestroyed = false;
     super.onResume();
   }
 
