@@ -68,24 +68,24 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
         case R.id.i_download:
           SparseBooleanArray selected = StatusFragment.this.adapter.selectedItems;
           final ArrayList<MediaItem> selectedItems = StatusFragment.this.adapter.getSelectedItems();
-          final File files = new File(StoragePaths.whatsappPicsPath);
-          if (!files.exists()) {
-            files.mkdirs();
+          final File destinationDir = new File(StoragePaths.whatsappPicsPath);
+          if (!destinationDir.exists()) {
+            destinationDir.mkdirs();
           }
           try {
-            int al = 0;
-            int ne = 0;
+            int alreadyCount = 0;
+            int anyCopied = 0;
             int failedCount = 0;
-            // Items whose name already exists in the target folder are skipped and counted in al.
+            // Items whose name already exists in the target folder are skipped and counted in alreadyCount.
             // For example, 5 selected with 2 already present gives "3 ... and 2 ...". Copies that
             // fail are removed, counted in failedCount and reported after these.
             for (MediaItem selectedItem : selectedItems) {
               String name = selectedItem.name;
-              File file = new File(files + File.separator + name);
+              File file = new File(destinationDir + File.separator + name);
               if (!file.exists()) {
                 try {
                   copyFile(selectedItem.file, file);
-                  ne = 1;
+                  anyCopied = 1;
                 } catch (IOException e) {
                   e.printStackTrace();
                   file.delete();
@@ -97,18 +97,18 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
                 intent.setData(Uri.fromFile(file));
                 StatusFragment.this.requireActivity().sendBroadcast(intent);
               } else {
-                al++;
+                alreadyCount++;
               }
             }
-            if (ne != 0) {
+            if (anyCopied != 0) {
               Toast.makeText(StatusFragment.this.getContext(), (selectedItems
-                                                           .size() - al - failedCount) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_SHORT).show();
+                                                           .size() - alreadyCount - failedCount) + " File are Download Successfully and "+alreadyCount+" File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_SHORT).show();
             } else {
               Toast.makeText(StatusFragment.this.getContext(), (selectedItems
-                                                           .size() - al - failedCount) + " File are Download Successfully and "+al+" File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_SHORT).show();
+                                                           .size() - alreadyCount - failedCount) + " File are Download Successfully and "+alreadyCount+" File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_SHORT).show();
             }
             // The list is reloaded only when at least one item was not skipped.
-            if (selectedItems.size() != al) {
+            if (selectedItems.size() != alreadyCount) {
               if (actionMode != null) {
                 actionMode.finish();
                 adapter.clearSelection();
@@ -199,7 +199,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionMode actionMode, Menu paramMenu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
       return false;
     }
 
@@ -213,7 +213,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
 
   public static void toggleItemSelection(StatusFragment fragment, int position) {
     Log.i("on position", String.valueOf(position));
-    boolean add = false;
+    boolean hasSelection = false;
     // With firstSelectablePosition at -1, every position from 0 is selectable. Raising it excludes
     // leading rows.
     if (position > fragment.firstSelectablePosition) {
@@ -227,11 +227,11 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
       }
       fragment.adapter.notifyDataSetChanged();
     }
-    add = fragment.adapter.selectedItems.size() > 0;
+    hasSelection = fragment.adapter.selectedItems.size() > 0;
     // The mode starts with the first selection and ends when the last one is removed.
-    if (add && fragment.actionMode == null) {
+    if (hasSelection && fragment.actionMode == null) {
       fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
-    } else if (!add) {
+    } else if (!hasSelection) {
       if (fragment.actionMode != null) {
         fragment.actionMode.finish();
       }
@@ -380,7 +380,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View result = inflater.inflate(R.layout.fragment_images, container, false);
     recyclerView = (RecyclerView) result.findViewById(R.id.RecyclerView_images);
     Object config = AppConfig.enabledByDefault;
@@ -392,12 +392,12 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
   }
 
   @Override
-  public void onViewCreated(View v, Bundle b) {
-      GridLayoutManager glm;
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+      GridLayoutManager layoutManager;
     mediaItems = new ArrayList<>();
       // Any pager scroll ends selection mode, so selections do not carry across pages.
       home.pager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
-          public void onPageScrolled(int i, float f, int i2) {
+          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
               if(actionMode!=null){
                   actionMode.finish();
@@ -405,11 +405,11 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
               }
           }
 
-          public void onPageSelected(int i) {
+          public void onPageSelected(int position) {
 
           }
 
-          public void onPageScrollStateChanged(int i) {
+          public void onPageScrollStateChanged(int state) {
           }
       });
     swipeRefresh.setEnabled(true);
@@ -431,11 +431,11 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
 
     recyclerView.setHasFixedSize(true);
         // Two columns in portrait, three in landscape.
-        glm = new GridLayoutManager(getActivity(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
     if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            glm = new GridLayoutManager(getActivity(), 3);
+            layoutManager = new GridLayoutManager(getActivity(), 3);
     }
-    recyclerView.setLayoutManager(glm);
+    recyclerView.setLayoutManager(layoutManager);
     recyclerView.addOnItemTouchListener(new RecyclerTouchListener(StatusFragment.this.getContext(), recyclerView, new StatusItemListener(
         StatusFragment.this)));
     loadMedia();

@@ -15,19 +15,19 @@ public class StatusItemListener implements ItemClickListener {
   public final StatusFragment fragment;
 
   @Override
-  public void onItemClick(View view, int i) {
+  public void onItemClick(View view, int position) {
     if (fragment.actionMode != null
-        && i > fragment.firstSelectablePosition
-        && !(fragment.mediaItems.get(i) instanceof NativeAd)) {
-      StatusFragment.toggleItemSelection(fragment, i);
+        && position > fragment.firstSelectablePosition
+        && !(fragment.mediaItems.get(position) instanceof NativeAd)) {
+      StatusFragment.toggleItemSelection(fragment, position);
     }
   }
 
   @Override
-  public void onItemLongClick(View view, int i) {
-    if (i > fragment.firstSelectablePosition
-        && !(fragment.mediaItems.get(i) instanceof NativeAd)) {
-      StatusFragment.toggleItemSelection(fragment, i);
+  public void onItemLongClick(View view, int position) {
+    if (position > fragment.firstSelectablePosition
+        && !(fragment.mediaItems.get(position) instanceof NativeAd)) {
+      StatusFragment.toggleItemSelection(fragment, position);
     }
   }
 
