@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -66,7 +65,6 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       switch (item.getItemId()) {
         case R.id.i_download:
-          SparseBooleanArray selected = StatusFragment.this.adapter.selectedItems;
           final ArrayList<MediaItem> selectedItems = StatusFragment.this.adapter.getSelectedItems();
           final File destinationDir = new File(StoragePaths.whatsappPicsPath);
           if (!destinationDir.exists()) {
@@ -121,7 +119,6 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           }
           break;
         case R.id.i_repost:
-          selected = StatusFragment.this.adapter.selectedItems;
           final Intent intent = new Intent();
           // Sends all selected files in one intent restricted to a single package. The toast below
           // covers the case where that app is missing.
@@ -154,7 +151,6 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           }
           break;
         case R.id.i_share:
-          selected = StatusFragment.this.adapter.selectedItems;
           final Intent shareIntent = new Intent();
           shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
           shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -334,7 +330,6 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           for (final File file : files) {
             MediaItem item = new MediaItem(file, file.getName(), file.getAbsolutePath());
             try {
-                int i = StatusFragment.INITIAL_POSITION;
                 // Videos get a kind 1 (MINI_KIND) thumbnail, while images are decoded and cropped
                 // to 350 by 350. A failure leaves the thumbnail unset, but the item still reaches
                 // the filter below.
@@ -382,10 +377,10 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View result = inflater.inflate(R.layout.fragment_images, container, false);
-    recyclerView = (RecyclerView) result.findViewById(R.id.RecyclerView_images);
+    recyclerView = result.findViewById(R.id.RecyclerView_images);
     Object config = AppConfig.enabledByDefault;
-    swipeRefresh = (SwipeRefreshLayout) result.findViewById(R.id.re_i);
-    emptyText = (TextView) result.findViewById(R.id.textView_image);
+    swipeRefresh = result.findViewById(R.id.re_i);
+    emptyText = result.findViewById(R.id.textView_image);
     // Kept disabled until onViewCreated sets up the refresh listener.
     swipeRefresh.setEnabled(false);
     return result;
