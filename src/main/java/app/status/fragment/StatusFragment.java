@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -128,7 +129,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           intent.setPackage("com.whatsapp");
           ArrayList<Uri> uris = new ArrayList<>();
           final ArrayList<MediaItem> repostItems = StatusFragment.this.adapter.getSelectedItems();
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (final MediaItem mediaItem : repostItems) {
               final File file = new File(mediaItem.file.getAbsolutePath());
               final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.getContext(), StatusFragment.this.getContext()
@@ -137,7 +138,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
                                                                                file);
               uris.add(contentUri);
             }
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           } else {
             for (final MediaItem mediaItem : repostItems) {
               uris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
@@ -157,7 +158,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
           shareIntent.setType("image/*");
           ArrayList<Uri> imageUris = new ArrayList<>();
           final ArrayList<MediaItem> shareItems = StatusFragment.this.adapter.getSelectedItems();
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (MediaItem mediaItem : shareItems) {
               final File file = new File(mediaItem.file.getAbsolutePath());
               final Uri contentUri = FileProvider.getUriForFile(StatusFragment.this.getContext(), StatusFragment.this.getContext()
@@ -166,7 +167,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
                                                                                file);
               imageUris.add(contentUri);
             }
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           } else {
             for (MediaItem mediaItem : shareItems) {
               imageUris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
@@ -333,7 +334,7 @@ public class StatusFragment extends androidx.fragment.app.Fragment {
                 // Videos get a kind 1 (MINI_KIND) thumbnail, while images are decoded and cropped
                 // to 350 by 350. A failure leaves the thumbnail unset, but the item still reaches
                 // the filter below.
-                item.thumbnail = item.isVideo.booleanValue() ? ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(), 1) : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.file.getAbsolutePath()), 350, 350);
+                item.thumbnail = item.isVideo.booleanValue() ? ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND) : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.file.getAbsolutePath()), 350, 350);
             } catch (Exception e) {
               e.printStackTrace();
             }
