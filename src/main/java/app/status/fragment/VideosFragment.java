@@ -224,25 +224,25 @@ public class VideosFragment extends Fragment {
                     if (!destinationPath.exists()) {
                         destinationPath.mkdirs();
                     }
-                    // p counts items skipped because a file with the same name is already in the
-                    // destination. k becomes 1 once any copy returns without throwing, and
+                    // alreadyCount counts items skipped because a file with the same name is already in the
+                    // destination. anyCopied becomes 1 once any copy returns without throwing, and
                     // failedCount counts the copies that threw. Both toasts report
-                    // size - p - failedCount as downloaded, e.g. 5 selected with 2 existing gives
+                    // size - alreadyCount - failedCount as downloaded, e.g. 5 selected with 2 existing gives
                     // "3 ... and 2".
-                    int p = 0;
+                    int alreadyCount = 0;
                     try {
-                        int k = 0;
+                        int anyCopied = 0;
                         int failedCount = 0;
                         for (MediaItem item : selectedItems) {
                             String fileName = item.name;
                             File destinationFile = new File(destinationPath + File.separator + fileName);
                             if (destinationFile.exists()) {
-                                p++;
+                                alreadyCount++;
 
                             } else {
                                 try {
                                     copyFile(item.file, destinationFile);
-                                    k = 1;
+                                    anyCopied = 1;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     destinationFile.delete();
@@ -257,19 +257,19 @@ public class VideosFragment extends Fragment {
                             }
                         }
 
-                        if (k != 0)
-                            Toast.makeText(getContext(), String.valueOf(selectedItems.size() - p - failedCount) +
-                                    " File are Downloaded Successfully and " + p + " File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_LONG).show();
+                        if (anyCopied != 0)
+                            Toast.makeText(getContext(), String.valueOf(selectedItems.size() - alreadyCount - failedCount) +
+                                    " File are Downloaded Successfully and " + alreadyCount + " File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_LONG).show();
                         else
-                            Toast.makeText(getContext(), "" + String.valueOf(selectedItems.size() - p - failedCount) + " File are Downloaded Successfully" +
-                                    " and " + p + " File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "" + String.valueOf(selectedItems.size() - alreadyCount - failedCount) + " File are Downloaded Successfully" +
+                                    " and " + alreadyCount + " File are Failed to Download Because Already Downloaded" + (failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : ""), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     // The list is reloaded only when at least one item was not already present. If
                     // every file existed, the grid is left as it was.
-                    if (selectedItems.size() != p) {
+                    if (selectedItems.size() != alreadyCount) {
                         if (actionMode != null) {
                             actionMode.finish();
                             adapter.clearSelection();
@@ -334,7 +334,7 @@ public class VideosFragment extends Fragment {
                             Intent.EXTRA_SUBJECT, "Here are some files.", "video/*",
                             "com.whatsapp");
 
-                    ArrayList<Uri> uriss = new ArrayList<Uri>();
+                    ArrayList<Uri> repostUris = new ArrayList<Uri>();
 
                     List<MediaItem> selectedItemsRepost = adapter.getSelectedItems();
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -343,18 +343,18 @@ public class VideosFragment extends Fragment {
                             String FilePath = item.file.getAbsolutePath();
                             File fileWithinMyDir = new File(FilePath);
 
-                            uriss.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", fileWithinMyDir));
+                            repostUris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", fileWithinMyDir));
                         }
                         // Same FileProvider rule and read grant as for share.
                         repostIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else
                     {
                         for (MediaItem item : selectedItemsRepost) {
-                            Strings.addFileUri(item.file.getAbsolutePath(), uriss);
+                            Strings.addFileUri(item.file.getAbsolutePath(), repostUris);
                         }
                     }
 
-                    repostIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriss);
+                    repostIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, repostUris);
 
                     if (repostIntent.resolveActivity(getContext().getPackageManager()) != null) {
                         startActivity(repostIntent);
@@ -429,14 +429,14 @@ public class VideosFragment extends Fragment {
             // NoStatusRunnable. Otherwise EmptyStateRunnable runs after the scan.
             if (StoragePaths.whatsappStatusDir.exists())
             {
-                File[] directory = StoragePaths.whatsappStatusDir.listFiles();
+                File[] files = StoragePaths.whatsappStatusDir.listFiles();
 
-                if (directory != null && directory.length > 0)
+                if (files != null && files.length > 0)
                 {
                     final List<Object> loaded = new ArrayList<>();
                     // File compares by pathname, so entries are ordered by name.
-                    Arrays.sort(directory);
-                    for (File file : directory)
+                    Arrays.sort(files);
+                    for (File file : files)
                     {
                         final MediaItem item = new MediaItem(file, file.getName(), file.getAbsolutePath());
                         // A thumbnail failure is caught per file, so one unreadable file does not
@@ -502,17 +502,17 @@ public class VideosFragment extends Fragment {
      * Creates missing parent folders and the destination file, then copies from offset 0 for the
      * source's full size.
      */
-    public final void copyFile(File s, File d) throws IOException
+    public final void copyFile(File sourceFile, File destFile) throws IOException
     {
-        if (!d.getParentFile().exists())
-            d.getParentFile().mkdirs();
+        if (!destFile.getParentFile().exists())
+            destFile.getParentFile().mkdirs();
 
-        if (!d.exists()) {
-            d.createNewFile();
+        if (!destFile.exists()) {
+            destFile.createNewFile();
         }
 
-        try (FileChannel source = new FileInputStream(s).getChannel();
-             FileChannel destination = new FileOutputStream(d).getChannel()) {
+        try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+             FileChannel destination = new FileOutputStream(destFile).getChannel()) {
             destination.transferFrom(source, 0, source.size());
         }
     }
