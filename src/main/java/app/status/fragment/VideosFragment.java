@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -214,9 +213,6 @@ public class VideosFragment extends Fragment {
             // unknown id returns false and leaves the mode open.
             switch (menuItem.getItemId()) {
                 case R.id.i_download:
-                    SparseBooleanArray selected = adapter
-                            .selectedPositions;
-
                     // The selection is read here, before anything below clears it.
                     List<MediaItem> selectedItems = adapter.getSelectedItems();
 
@@ -281,9 +277,6 @@ public class VideosFragment extends Fragment {
                     break;
                 case R.id.i_share:
 
-                    SparseBooleanArray selectedShare = adapter
-                            .selectedPositions;
-
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -326,9 +319,6 @@ public class VideosFragment extends Fragment {
                     break;
 
                 case R.id.i_repost:
-                    SparseBooleanArray selectedRepost = adapter
-                            .selectedPositions;
-
                     // Unlike share, this intent is started directly, without a chooser.
                     Intent repostIntent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE,
                             Intent.EXTRA_SUBJECT, "Here are some files.", "video/*",
