@@ -127,28 +127,28 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                         int failureCount = size - successCount;
                         // Removal positions are read from the adapter's sparse array rather than
                         // from selectedItems.
-                        SparseBooleanArray selectedItemsn = adapter.selectedItems;
+                        SparseBooleanArray selectedPositions = adapter.selectedItems;
 
                         ArrayList<Integer> selection = new ArrayList<>();
 
                         // Keys in a SparseBooleanArray are ascending, so walking backwards removes
                         // the highest position first. For a selection of 2 and 5, removing 2 first
                         // would shift 5 down to 4.
-                        int len = selectedItemsn.size();
+                        int len = selectedPositions.size();
                         for (int i = --len; i >= 0; --i) {
-                            if (selectedItemsn.valueAt(i))
-                                selection.add(selectedItemsn.keyAt(i));
+                            if (selectedPositions.valueAt(i))
+                                selection.add(selectedPositions.keyAt(i));
                         }
 
-                        for (Integer sselectedItem : selection) {
-                            Log.i("extra posion", String.valueOf(sselectedItem));
-                            int positionS2 = sselectedItem;
+                        for (Integer selectedPosition : selection) {
+                            Log.i("extra posion", String.valueOf(selectedPosition));
+                            int position = selectedPosition;
                             // A row stays while its file is still there.
-                            if (((MediaItem) items.get(positionS2)).file.exists())
+                            if (((MediaItem) items.get(position)).file.exists())
                                 continue;
-                            items.remove(positionS2);
-                            adapter.notifyItemRemoved(positionS2);
-                            adapter.notifyItemRangeChanged(positionS2, items.size());
+                            items.remove(position);
+                            adapter.notifyItemRemoved(position);
+                            adapter.notifyItemRangeChanged(position, items.size());
                             adapter.notifyDataSetChanged();
                         }
 
@@ -177,24 +177,24 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
 
                     String path;
 
-                    ArrayList<MediaItem> selectedItemR = adapter.getSelectedItems();
+                    ArrayList<MediaItem> repostItems = adapter.getSelectedItems();
                     int sdkVersion = Build.VERSION.SDK_INT;
 
 
                     if (sdkVersion >= Build.VERSION_CODES.N) {
-                        for (MediaItem selectedItem : selectedItemR) {
+                        for (MediaItem selectedItem : repostItems) {
                             path = selectedItem.file.getAbsolutePath();
-                            final File fileE = new File(path);
-                            files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", fileE));
+                            final File file = new File(path);
+                            files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file));
 
 
                         }
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
 
-                        for (MediaItem sselectedItem : selectedItemR) {
+                        for (MediaItem selectedItem : repostItems) {
 
-                            Strings.addFileUri(sselectedItem.file.getAbsolutePath(), files);
+                            Strings.addFileUri(selectedItem.file.getAbsolutePath(), files);
 
                         }
                     }
@@ -233,31 +233,31 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
      * Sends every selected file through a chooser, using the same API 24 URI split as repost.
      */
     private void shareFiles() {
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_SEND_MULTIPLE);
-        i.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
 
-        i.setType("*/*");
+        shareIntent.setType("*/*");
         ArrayList<Uri> files = new ArrayList<>();
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            for (MediaItem path : adapter.getSelectedItems()) {
-                File filen = new File(path.file.getAbsolutePath());
-                files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", filen));
+            for (MediaItem item : adapter.getSelectedItems()) {
+                File file = new File(item.file.getAbsolutePath());
+                files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file));
             }
-            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            for (MediaItem path : adapter.getSelectedItems()) {
-                Strings.addFileUri(path.file.getAbsolutePath(), files);
+            for (MediaItem item : adapter.getSelectedItems()) {
+                Strings.addFileUri(item.file.getAbsolutePath(), files);
             }
         }
 
 
-        i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
         PackageManager packageManagerS = getContext().getPackageManager();
-        if (i.resolveActivity(packageManagerS) != null) {
-            startActivity(Intent.createChooser(i, "Share Image using"));
+        if (shareIntent.resolveActivity(packageManagerS) != null) {
+            startActivity(Intent.createChooser(shareIntent, "Share Image using"));
         } else {
             Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
         }
@@ -411,7 +411,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
         // while switching tabs.
         home.pager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (actionMode != null) {
                     actionMode.finish();
                     adapter.clearSelection();
@@ -419,12 +419,12 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
