@@ -2,7 +2,6 @@ package app.status.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -167,9 +166,6 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                 case R.id.s_menu_repost:
 
 
-                    SparseBooleanArray selectedItemsR = adapter.selectedItems;
-
-
                     Intent shareIntent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "*/*", "com.whatsapp");
 
 
@@ -178,10 +174,9 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                     String path;
 
                     ArrayList<MediaItem> repostItems = adapter.getSelectedItems();
-                    int sdkVersion = Build.VERSION.SDK_INT;
 
 
-                    if (sdkVersion >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         for (MediaItem selectedItem : repostItems) {
                             path = selectedItem.file.getAbsolutePath();
                             final File file = new File(path);
@@ -199,10 +194,9 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
                         }
                     }
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                    PackageManager packageManagerr = getContext().getPackageManager();
                     // Without a matching activity, starting the intent would throw
                     // ActivityNotFoundException.
-                    if (shareIntent.resolveActivity(packageManagerr) != null) {
+                    if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
                         startActivityForResult(shareIntent, 1000);
                     } else
                         Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
@@ -255,8 +249,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
 
 
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-        PackageManager packageManagerS = getContext().getPackageManager();
-        if (shareIntent.resolveActivity(packageManagerS) != null) {
+        if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(Intent.createChooser(shareIntent, "Share Image using"));
         } else {
             Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
@@ -487,10 +480,10 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
         View view;
         view = inflater.inflate(R.layout.fragment_downloadall, container, false);
         recyclerView = view.findViewById(R.id.RecyclerView_down);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.re_d);
+        refreshLayout = view.findViewById(R.id.re_d);
         // Enabled again in onViewCreated() once the listeners are set up.
         refreshLayout.setEnabled(false);
-        emptyView = (TextView) view.findViewById(R.id.textView_down);
+        emptyView = view.findViewById(R.id.textView_down);
         return view;
     }
 
