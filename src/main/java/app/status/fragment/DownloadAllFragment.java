@@ -341,7 +341,7 @@ public class DownloadAllFragment extends androidx.fragment.app.Fragment {
     public static void toggleSelection(DownloadAllFragment fragment, int position) {
 
         Log.i("on position", String.valueOf(position));
-        if (position > -1) {
+        if (position > RecyclerView.NO_POSITION) {
             // position is RecyclerView.NO_POSITION if the touched View was deleted
 
             GallerySaveAdapter adapter = fragment.adapter;

@@ -2,6 +2,8 @@ package app.status.fragment;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
@@ -13,7 +15,7 @@ public class DownloadItemClickListener implements app.gesture.ItemClickListener 
 
 	@Override
 	public void onItemClick(View view, int position) {
-		if (fragment.actionMode != null && (position > -1) &&
+		if (fragment.actionMode != null && (position > RecyclerView.NO_POSITION) &&
 				!(fragment.items.get(position) instanceof NativeAd)) {
 			DownloadAllFragment.toggleSelection(fragment, position);
 		}
@@ -21,7 +23,7 @@ public class DownloadItemClickListener implements app.gesture.ItemClickListener 
 
 	@Override
 	public void onItemLongClick(View view, int position) {
-		if (position > -1 &&
+		if (position > RecyclerView.NO_POSITION &&
 				!(fragment.items.get(position) instanceof NativeAd)) {
 			DownloadAllFragment.toggleSelection(fragment, position);
 		}
