@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.gesture.RecyclerTouchListener;
 import app.media.AppConfig;
 import app.media.MediaItem;
-import app.media.adapter.StatusAdapter2;
+import app.media.adapter.StatusVideoAdapter;
 import app.storage.StoragePaths;
 
 import com.velnetra.whmedia.save.Activity.gbActivity;
@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	public List<Object> mediaItems;
-	public StatusAdapter2 adapter;
+	public StatusVideoAdapter adapter;
 
 	public RecyclerView recyclerView;
 	public SwipeRefreshLayout swipeRefresh;
@@ -301,7 +301,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 		public void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 			// A new adapter is built on every load, over the same mediaItems list.
-			adapter = new StatusAdapter2(mediaItems, getContext(), StatusVideoFragment.this);
+			adapter = new StatusVideoAdapter(mediaItems, getContext(), StatusVideoFragment.this);
 			recyclerView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
@@ -330,7 +330,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	public static void toggleSelection(StatusVideoFragment main, int position) {
 		Log.i("on position", String.valueOf(position));
 		if (position > main.headerCount) {
-			StatusAdapter2 adapter = main.adapter;
+			StatusVideoAdapter adapter = main.adapter;
 			boolean checked = !adapter.selectedItems.get(position);
 			if (checked) {
 				// Unselected positions are deleted instead of stored as false, so size() counts

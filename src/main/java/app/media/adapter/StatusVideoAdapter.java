@@ -40,7 +40,7 @@ import java.util.List;
  * entry is cast to MediaItem. Selection is keyed by adapter position, so inserting or removing
  * entries shifts which items count as selected.
  */
-public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public final List<Object> items;
   public Context context;
@@ -48,7 +48,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public SparseBooleanArray selectedItems;
   public int lastAnimatedPosition = -1;
 
-  public StatusAdapter2(final List<Object> items, Context context, StatusVideoFragment fragment) {
+  public StatusVideoAdapter(final List<Object> items, Context context, StatusVideoFragment fragment) {
     this.items = items;
     this.context = context;
     this.host = fragment;
@@ -155,33 +155,33 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       thumbnail.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
           if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-          MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
+          MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
           // The instance is not kept, so anything it does happens in its constructor.
-          new FileDownloader(item, StatusAdapter2.this.context);
-          Intent intent = new Intent(StatusAdapter2.this.context, videoview.class);
+          new FileDownloader(item, StatusVideoAdapter.this.context);
+          Intent intent = new Intent(StatusVideoAdapter.this.context, videoview.class);
           intent.putExtra("pt", item.file.getAbsolutePath());
           intent.putExtra("tik", item.name);
           intent.putExtra("type", 1);
-          StatusAdapter2.this.context.startActivity(intent);
+          StatusVideoAdapter.this.context.startActivity(intent);
         }
       });
       playButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
           if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-          MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
-          new FileDownloader(item, StatusAdapter2.this.context);
-          Intent intent = new Intent(StatusAdapter2.this.context, videoview.class);
+          MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
+          new FileDownloader(item, StatusVideoAdapter.this.context);
+          Intent intent = new Intent(StatusVideoAdapter.this.context, videoview.class);
           intent.putExtra("pt", item.file.getAbsolutePath());
           intent.putExtra("tik", item.name);
           intent.putExtra("type", 1);
-          StatusAdapter2.this.context.startActivity(intent);
+          StatusVideoAdapter.this.context.startActivity(intent);
         }
       });
       downloadButton = (ImageView) itemView.findViewById(R.id.downloadID);
       downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
               if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
+              MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
               if (item != null) {
                 try {
                   // An IOException from the host is only printed.
@@ -195,7 +195,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       repostButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
               if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
+              MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
               if (item != null) {
                 final Fragment fragment= host;
                 final String path = item.file.getAbsolutePath();
@@ -232,7 +232,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       shareButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
               if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-              MediaItem item = (MediaItem) StatusAdapter2.this.items.get(getAdapterPosition());
+              MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
               if (item != null) {
                 final Fragment fragment= host;
                 final String path = item.file.getAbsolutePath();
