@@ -52,7 +52,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Entries of type NativeAd get view type 1. Anything else is treated as a MediaItem and cast to
+        // Entries of type b get view type 1. Anything else is treated as a MediaItem and cast to
         // one when bound.
         if (items.get(position) instanceof NativeAd) {
             return 1;
@@ -63,14 +63,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        switch (i) {
+        switch (viewType) {
             // The default case covers type 0 and any other value, so only type 1 gets the
             // NativeAdViewHolder layout.
             default:
-                View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallary_save, viewGroup, false);
-                viewHolder = new GalleryViewHolder(v1);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallary_save, viewGroup, false);
+                viewHolder = new GalleryViewHolder(itemView);
                 return viewHolder;
             case 1:
                 View unifiedNativeLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_anoother_unifiensd_native_ads, viewGroup, false);
@@ -80,33 +80,33 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        switch (getItemViewType(i)) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
             case 1:
-                NativeAd nativeAd = (NativeAd) this.items.get(i);
-                NativeAdLoader o=new NativeAdLoader(context);
-                o.load(nativeAd,((NativeAdViewHolder) holder).adView);
+                NativeAd nativeAd = (NativeAd) this.items.get(position);
+                NativeAdLoader adLoader=new NativeAdLoader(context);
+                adLoader.load(nativeAd,((NativeAdViewHolder) holder).adView);
                 break;
 
             default:
-                GalleryViewHolder viewHolder1 = (GalleryViewHolder) holder;
-                MediaItem item = (MediaItem) this.items.get(i);
+                GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
+                MediaItem item = (MediaItem) this.items.get(position);
                 // Both branches set the visibility because holders are recycled; a row would
                 // otherwise keep the play icon from an earlier video row.
                 if (item.isVideo) {
 
-                    viewHolder1.playButton.setVisibility(View.VISIBLE);
+                    galleryHolder.playButton.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder1.playButton.setVisibility(View.INVISIBLE);
+                    galleryHolder.playButton.setVisibility(View.INVISIBLE);
                 }
 
-                viewHolder1.thumbnail.setImageBitmap(item.thumbnail);
-                viewHolder1.nameText.setText(item.name);
-                View theItem = viewHolder1.itemView;
+                galleryHolder.thumbnail.setImageBitmap(item.thumbnail);
+                galleryHolder.nameText.setText(item.name);
+                View theItem = galleryHolder.itemView;
                 // Only rows past the furthest one already animated get the animation, so scrolling
                 // back does not replay it. After rows 0 to 7 are bound, lastPosition is 7:
                 // rebinding row 3 stays static, while row 8 scales in.
-                if (i > this.lastPosition) {
+                if (position > this.lastPosition) {
                     // Grows from zero to full size around the row's centre (0.5 of its own width
                     // and height) over 1500 ms.
                     ScaleAnimation animation = new ScaleAnimation(
@@ -114,10 +114,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(1500);
                     theItem.setAnimation(animation);
-                    lastPosition = i;
+                    lastPosition = position;
                 }
                 // selected items get a translucent highlight
-                viewHolder1.itemView.setBackgroundColor(((this.selectedItems.get(i)) ? -1724598812 : 0));
+                galleryHolder.itemView.setBackgroundColor(((this.selectedItems.get(position)) ? -1724598812 : 0));
         }
     }
 
@@ -162,13 +162,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         intent.putExtra("path", item.file.getAbsolutePath());
                         intent.putExtra("tit", item.name);
                     } else {
-                        MediaItem item2 = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
-                        new FileDownloader(item2,context);
+                        MediaItem videoItem = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
+                        new FileDownloader(videoItem,context);
 
                         intent = new Intent(GalleryViewHolder.this.getOuter().context, videoview.class);
 
-                        intent.putExtra("tik", item2.name);
-                        intent.putExtra("pt", item2.file.getAbsolutePath());
+                        intent.putExtra("tik", videoItem.name);
+                        intent.putExtra("pt", videoItem.file.getAbsolutePath());
                     }
 
                     // Added after the branch, so both viewers receive it.
@@ -201,7 +201,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Intent intent;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        DownloadFragment m = GalleryViewHolder.this.getOuter().host;
+                        DownloadFragment fragment = GalleryViewHolder.this.getOuter().host;
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
 
@@ -210,7 +210,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             intent.setType("image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
 
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.context, m.context.getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
 
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -219,17 +219,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Limited to one package. If that package is missing, resolveActivity
                             // returns null and the code falls through to the toast.
                             intent.setPackage("com.gbwhatsapp");
-                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
                                 // Returning here means the toast below shows only when nothing
                                 // resolved.
-                                m.startActivity(Intent.createChooser(intent, "Share Image using"));
+                                fragment.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
                         } else {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.context, m.context.getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
 
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -237,12 +237,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
 
                             intent.setPackage("com.gbwhatsapp");
-                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
-                                m.startActivity(Intent.createChooser(intent, "Share Video using"));
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(Intent.createChooser(intent, "Share Video using"));
                                 return;
                             }
                         }
-                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -256,7 +256,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Intent intent;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        DownloadFragment m = GalleryViewHolder.this.getOuter().host;
+                        DownloadFragment fragment = GalleryViewHolder.this.getOuter().host;
 
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
@@ -265,7 +265,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.context, m.context.getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             }else{
@@ -273,15 +273,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                             }
-                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
-                                m.startActivity(Intent.createChooser(intent, "Share Image using"));
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
                         } else {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.context, m.context.getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             }else{
@@ -290,12 +290,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             }
 
-                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
-                                m.startActivity(Intent.createChooser(intent, "Share Video using"));
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(Intent.createChooser(intent, "Share Video using"));
                                 return;
                             }
                         }
-                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -308,9 +308,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (GalleryViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) GalleryViewHolder.this.getOuter().items.get(GalleryViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        DownloadFragment m = GalleryViewHolder.this.getOuter().host;
+                        DownloadFragment fragment = GalleryViewHolder.this.getOuter().host;
                         int pos = GalleryViewHolder.this.getAdapterPosition();
-                        new AlertDialog.Builder(m.getContext()).setMessage("Are you sure to delete?").setNegativeButton("No",new CancelDialogListener(m)).setPositiveButton("Yes",new DeleteFileListener(m,item,pos)).show();
+                        new AlertDialog.Builder(fragment.getContext()).setMessage("Are you sure to delete?").setNegativeButton("No",new CancelDialogListener(fragment)).setPositiveButton("Yes",new DeleteFileListener(fragment,item,pos)).show();
                     }
                 }
             });

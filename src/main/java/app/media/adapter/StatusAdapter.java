@@ -121,7 +121,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        Fragment m = StatusViewHolder.this.getOuter().host;
+                        Fragment fragment = StatusViewHolder.this.getOuter().host;
 
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
@@ -130,26 +130,26 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.getContext(), m.getActivity().getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.getContext(), fragment.getActivity().getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // The package is set in both branches. Unlike shareButton, the
                                 // intent is started directly without a chooser, and the toast
                                 // shows only when that package does not resolve.
                                 intent.setPackage("com.gbwhatsapp");
-                                if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
-                                    m.startActivity(intent);
+                                if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                    fragment.startActivity(intent);
                                     return;
                                 }
                             } else {
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 intent.setPackage("com.gbwhatsapp");
-                                if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
-                                    m.startActivity(intent);
+                                if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                    fragment.startActivity(intent);
                                     return;
                                 }
                             }
 
-                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -162,7 +162,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent intent;
                     MediaItem item = (MediaItem) StatusViewHolder.this.getOuter().items.get(StatusViewHolder.this.getAdapterPosition());
                     if (item != null) {
-                        Fragment m = StatusViewHolder.this.getOuter().host;
+                        Fragment fragment = StatusViewHolder.this.getOuter().host;
 
 
                         File file = new File(item.file.getAbsolutePath());
@@ -172,7 +172,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(m.getContext(), m.getContext().getPackageName() + ".fileprovider", file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             }else{
@@ -180,13 +180,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                             }
-                            if (intent.resolveActivity(m.getContext().getPackageManager()) != null) {
-                                m.startActivity(Intent.createChooser(intent, "Share Image using"));
+                            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                                fragment.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
 
 
-                        Toast.makeText(m.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -243,13 +243,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         // The default case covers type 0 and any unknown value.
-        switch (i) {
+        switch (viewType) {
             default:
-                View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.items_status, viewGroup, false);
-                viewHolder = new StatusViewHolder(v1);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.items_status, viewGroup, false);
+                viewHolder = new StatusViewHolder(itemView);
                 return viewHolder;
             case 1:
                 View unifiedNativeLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_anoother_unifiensd_native_ads, viewGroup, false);
@@ -259,26 +259,26 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-       switch (getItemViewType(i)) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+       switch (getItemViewType(position)) {
             case 1:
-                NativeAd nativeAd = (NativeAd) this.items.get(i);
-                NativeAdLoader o=new NativeAdLoader(context);
-                o.load(nativeAd,((NativeAdViewHolder) holder).adView);
+                NativeAd nativeAd = (NativeAd) this.items.get(position);
+                NativeAdLoader adLoader=new NativeAdLoader(context);
+                adLoader.load(nativeAd,((NativeAdViewHolder) holder).adView);
                 break;
 
            default:
-                StatusViewHolder viewHolder1 = (StatusViewHolder) holder;
-                MediaItem item = (MediaItem) this.items.get(i);
+                StatusViewHolder statusHolder = (StatusViewHolder) holder;
+                MediaItem item = (MediaItem) this.items.get(position);
                 // Both branches set the visibility because rows are recycled.
                 if (item.isVideo==true) {
 
-                    viewHolder1.playButton.setVisibility(View.VISIBLE);
+                    statusHolder.playButton.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder1.playButton.setVisibility(View.INVISIBLE);
+                    statusHolder.playButton.setVisibility(View.INVISIBLE);
                 }
 
-                viewHolder1.thumbnail.setImageBitmap(item.thumbnail);
+                statusHolder.thumbnail.setImageBitmap(item.thumbnail);
                 // mark whether this status has already been saved
                 File statusDir = new File(StoragePaths.gwaPicsPath);
                 // Only the name is compared, so any file with this name in
@@ -286,23 +286,23 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // icon is only as current as the last rebind.
                 File downloadedFile = new File(statusDir + File.separator + item.name);
                 if (!downloadedFile.exists()) {
-                    viewHolder1.info.setImageResource(R.drawable.ic_close_black_24dp);
+                    statusHolder.info.setImageResource(R.drawable.ic_close_black_24dp);
                 } else {
-                    viewHolder1.info.setImageResource(R.drawable.ic_check_circle_black_24dp);
+                    statusHolder.info.setImageResource(R.drawable.ic_check_circle_black_24dp);
                 }
-                View theItem = viewHolder1.itemView;
+                View theItem = statusHolder.itemView;
                 // Same one-way entry animation as GalleryAdapter: rows at or below lastPosition
                 // stay static.
-                if (i > this.lastPosition) {
+                if (position > this.lastPosition) {
                     ScaleAnimation animation = new ScaleAnimation(
                             0.0f, 1.0f, 0.0f, 1.0f,
                             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(1500);
                     theItem.setAnimation(animation);
-                    lastPosition = i;
+                    lastPosition = position;
                 }
                 // selected items get a translucent highlight
-                viewHolder1.itemView.setBackgroundColor(((this.selectedItems.get(i)) ? -1724598812 : 0));
+                statusHolder.itemView.setBackgroundColor(((this.selectedItems.get(position)) ? -1724598812 : 0));
         }
     }
 }
