@@ -173,22 +173,22 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The FileDownloader is not kept, so its work happens in the constructor,
                         // before the viewer starts.
                         new FileDownloader(item,context);
-                        Intent i = new Intent(context, Imageview.class);
-                        i.putExtra("path",item.file.getAbsolutePath());
-                        i.putExtra("tit",item.name);
-                        i.putExtra("type",2);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, Imageview.class);
+                        intent.putExtra("path",item.file.getAbsolutePath());
+                        intent.putExtra("tit",item.name);
+                        intent.putExtra("type",2);
+                        context.startActivity(intent);
 
                     } else {
 
                         final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                         new FileDownloader(item,context);
-                        Intent i = new Intent(context, videoview.class);
-                        i.putExtra("tik",item.name);
-                        i.putExtra("pt",item.file.getAbsolutePath());
-                        i.putExtra("type",2);
+                        Intent intent = new Intent(context, videoview.class);
+                        intent.putExtra("tik",item.name);
+                        intent.putExtra("pt",item.file.getAbsolutePath());
+                        intent.putExtra("type",2);
 
-                        context.startActivity(i);
+                        context.startActivity(intent);
 
                     }
                 }
@@ -199,12 +199,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     new FileDownloader(item,context);
-                    Intent i = new Intent(context, videoview.class);
-                    i.putExtra("tik",item.name);
-                    i.putExtra("pt",item.file.getAbsolutePath());
-                    i.putExtra("type",2);
+                    Intent intent = new Intent(context, videoview.class);
+                    intent.putExtra("tik",item.name);
+                    intent.putExtra("pt",item.file.getAbsolutePath());
+                    intent.putExtra("type",2);
 
-                    context.startActivity(i);
+                    context.startActivity(intent);
                 }
             });
             repostButton.setOnClickListener(new View.OnClickListener() {

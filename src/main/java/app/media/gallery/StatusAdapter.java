@@ -56,9 +56,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public StatusImageFragment actionHandler;
 
 //adapter class constructer
-    public StatusAdapter(List<Object> itemList, Context c, StatusImageFragment actionHandler) {
+    public StatusAdapter(List<Object> itemList, Context context, StatusImageFragment actionHandler) {
         this.items = itemList;
-        this.context = c;
+        this.context = context;
         this.actionHandler = actionHandler;
         selectedItems = new SparseBooleanArray();
     }
@@ -74,15 +74,15 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The type chosen here picks the holder class in onCreateViewHolder, and onBindViewHolder
         // casts the holder by the same type, so all three must agree.
         if (items.get(position) instanceof NativeAd)
-            return AD_POSITION;
+            return ITEM_VIEW_TYPE_ADS;
         else
-            return CONTENT_POSITION;
+            return ITEM_VIEW_TYPE_CONTENT;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        if (type != AD_POSITION) {
+        if (type != ITEM_VIEW_TYPE_ADS) {
             ImageViewHolder OnBindimageViewHolder = (ImageViewHolder) holder;
             MediaItem imageItemOnbind = (MediaItem) items.get(position);
 
@@ -98,8 +98,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Shows the check icon when a file with the same name exists in
             // StoragePaths.waBusinessPicsPath. Only the name is compared: name "a.jpg" checks
             // waBusinessPicsPath + "/a.jpg".
-            File wtQ = new File(new File(StoragePaths.waBusinessPicsPath) + File.separator + imageItemOnbind.name);
-            if (wtQ.exists())
+            File savedFile = new File(new File(StoragePaths.waBusinessPicsPath) + File.separator + imageItemOnbind.name);
+            if (savedFile.exists())
                 OnBindimageViewHolder.infoButton.setImageResource(R.drawable.ic_check_circle_black_24dp);
             else
                 OnBindimageViewHolder.infoButton.setImageResource(R.drawable.ic_close_black_24dp);
@@ -130,15 +130,15 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public ArrayList<MediaItem> getSelectedItems() {
         SparseBooleanArray selectedItems = this.selectedItems;
-        int items = selectedItems.size();
+        int selectedCount = selectedItems.size();
         ArrayList<MediaItem> imageItemSelected = new ArrayList<>();
 
         // SparseBooleanArray keys are sorted ascending, so walking backwards returns items in
         // descending position order. An empty selection gives an empty list.
-        for (int i = items - 1; i >= 0; i--) {
+        for (int i = selectedCount - 1; i >= 0; i--) {
             if (selectedItems.valueAt(i)) {
                 // Each selected key must still index a MediaItem entry, since an ad position would
-                // fail the cast. this.items is needed because the local count shadows the field.
+                // fail the cast.
                 MediaItem selectedItem = (MediaItem) this.items.get(selectedItems.keyAt(i));
                 imageItemSelected.add(selectedItem);
             }
@@ -154,12 +154,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();  // Or do it more efficiently if you want to
     }
 
-    private static final int CONTENT_POSITION = 0;
-    private static final int AD_POSITION = 1;
+    private static final int ITEM_VIEW_TYPE_CONTENT = 0;
+    private static final int ITEM_VIEW_TYPE_ADS = 1;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType != AD_POSITION) {
+        if (viewType != ITEM_VIEW_TYPE_ADS) {
             View view = Strings.inflate(viewGroup, R.layout.items_status ,viewGroup, false);
             return new ImageViewHolder(view);
         } else {
@@ -195,16 +195,16 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // handler follows later inserts and removals.
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
-                    MediaItem obj = (MediaItem) getOuter().items.get(pos);
-                    FileDownloader obb = new FileDownloader(obj, context);
-                    String value = obj.file.getAbsolutePath();
-                    Intent x = new Intent(context, Imageview.class);
+                    MediaItem item = (MediaItem) getOuter().items.get(pos);
+                    FileDownloader obb = new FileDownloader(item, context);
+                    String value = item.file.getAbsolutePath();
+                    Intent intent = new Intent(context, Imageview.class);
                     // The keys "path" and "tit" and the type value 2 are what Imageview receives.
                     // Changing them here alone changes that contract.
-                    x.putExtra("path", value);
-                    x.putExtra("tit", obj.name);
-                    x.putExtra("type", 2);
-                    context.startActivity(x);
+                    intent.putExtra("path", value);
+                    intent.putExtra("tit", item.name);
+                    intent.putExtra("type", 2);
+                    context.startActivity(intent);
 
                 }
             });
@@ -214,12 +214,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
-                    MediaItem obj = (MediaItem) getOuter().items.get(pos);
-                    if (obj != null) {
+                    MediaItem item = (MediaItem) getOuter().items.get(pos);
+                    if (item != null) {
                         // An IOException from the download is printed and swallowed, so the click
                         // returns normally.
                         try {
-                            actionHandler.downloadFile(obj);
+                            actionHandler.downloadFile(item);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

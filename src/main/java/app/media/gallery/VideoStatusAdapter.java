@@ -56,9 +56,9 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public PriraTecFragment actionHandler;
 
 //adapter class constructer
-    public VideoStatusAdapter(List<Object> itemList, Context c, PriraTecFragment actionHandler) {
+    public VideoStatusAdapter(List<Object> itemList, Context context, PriraTecFragment actionHandler) {
         this.items = itemList;
-        this.context = c;
+        this.context = context;
         this.actionHandler = actionHandler;
         selectedItems = new SparseBooleanArray();
 
@@ -75,15 +75,15 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This type must match both the holder built in onCreateViewHolder and the cast in
         // onBindViewHolder.
         if (items.get(position) instanceof NativeAd)
-            return AD_POSITION;
+            return ITEM_VIEW_TYPE_ADS;
         else
-            return CONTENT_POSITION;
+            return ITEM_VIEW_TYPE_CONTENT;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        if (type != AD_POSITION) {
+        if (type != ITEM_VIEW_TYPE_ADS) {
             VideoViewHolder OnBindimageViewHolder = (VideoViewHolder) holder;
             MediaItem imageItemOnbind = (MediaItem) items.get(position);
 
@@ -93,8 +93,8 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The check icon means a file with this name exists in
             // StoragePaths.waBusinessPicsPath, the same folder StatusAdapter checks. Only the name
             // is compared. Both branches set the icon so a recycled holder drops its old state.
-            File wtQ = new File(new File(StoragePaths.waBusinessPicsPath) + File.separator + imageItemOnbind.name);
-            if (wtQ.exists())
+            File savedFile = new File(new File(StoragePaths.waBusinessPicsPath) + File.separator + imageItemOnbind.name);
+            if (savedFile.exists())
                 OnBindimageViewHolder.infoButton.setImageResource(R.drawable.ic_check_circle_black_24dp);
             else
                 OnBindimageViewHolder.infoButton.setImageResource(R.drawable.ic_close_black_24dp);
@@ -125,15 +125,14 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public ArrayList<MediaItem> getSelectedItems() {
         SparseBooleanArray selectedItems = this.selectedItems;
-        int items = selectedItems.size();
+        int selectedCount = selectedItems.size();
         ArrayList<MediaItem> imageItemSelected = new ArrayList<>();
 
         // Keys come out ascending, so the backward walk yields descending positions. Only true
         // values count, and an empty selection gives an empty list.
-        for (int i = items - 1; i >= 0; i--) {
+        for (int i = selectedCount - 1; i >= 0; i--) {
             if (selectedItems.valueAt(i)) {
-                // A selected key must still index a MediaItem entry or the cast fails. this.items
-                // is needed because the local count shadows the field.
+                // A selected key must still index a MediaItem entry or the cast fails.
                 MediaItem selectedItem = (MediaItem) this.items.get(selectedItems.keyAt(i));
                 imageItemSelected.add(selectedItem);
             }
@@ -149,12 +148,12 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();  // Or do it more efficiently if you want to
     }
 
-    private static final int CONTENT_POSITION = 0;
-    private static final int AD_POSITION = 1;
+    private static final int ITEM_VIEW_TYPE_CONTENT = 0;
+    private static final int ITEM_VIEW_TYPE_ADS = 1;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType != AD_POSITION) {
+        if (viewType != ITEM_VIEW_TYPE_ADS) {
             View view = Strings.inflate(viewGroup, R.layout.items_status, viewGroup, false);
             return new VideoViewHolder(view);
         } else {
@@ -188,16 +187,16 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // after bind.
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
-                    MediaItem obj = (MediaItem) getOuter().items.get(pos);
-                    FileDownloader obb = new FileDownloader(obj, context);
-                    String value = obj.file.getAbsolutePath();
-                    Intent x = new Intent(context, videoview.class);
-                    x.putExtra("pt", value);
-                    x.putExtra("tik", obj.name);
+                    MediaItem item = (MediaItem) getOuter().items.get(pos);
+                    FileDownloader obb = new FileDownloader(item, context);
+                    String value = item.file.getAbsolutePath();
+                    Intent intent = new Intent(context, videoview.class);
+                    intent.putExtra("pt", value);
+                    intent.putExtra("tik", item.name);
                     // The keys "pt" and "tik" and the type value 2 differ from StatusAdapter's.
                     // videoview receives exactly these.
-                    x.putExtra("type", 2);
-                    context.startActivity(x);
+                    intent.putExtra("type", 2);
+                    context.startActivity(intent);
                 }
             });
             // Same action as tapping the thumbnail, so both open the video.
@@ -206,14 +205,14 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
-                    MediaItem obj = (MediaItem) getOuter().items.get(pos);
-                    FileDownloader obb = new FileDownloader(obj, context);
-                    String value = obj.file.getAbsolutePath();
-                    Intent x = new Intent(context, videoview.class);
-                    x.putExtra("pt", value);
-                    x.putExtra("tik", obj.name);
-                    x.putExtra("type", 2);
-                    context.startActivity(x);
+                    MediaItem item = (MediaItem) getOuter().items.get(pos);
+                    FileDownloader obb = new FileDownloader(item, context);
+                    String value = item.file.getAbsolutePath();
+                    Intent intent = new Intent(context, videoview.class);
+                    intent.putExtra("pt", value);
+                    intent.putExtra("tik", item.name);
+                    intent.putExtra("type", 2);
+                    context.startActivity(intent);
 
                 }
             });
@@ -226,10 +225,10 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
-                    MediaItem obj = (MediaItem) getOuter().items.get(pos);
-                    if (obj != null) {
+                    MediaItem item = (MediaItem) getOuter().items.get(pos);
+                    if (item != null) {
                         try {
-                            actionHandler.downloadItem(obj);
+                            actionHandler.downloadItem(item);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
