@@ -114,7 +114,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             galleryHolder.thumbnail.setImageBitmap(mediaItem.thumbnail);
             galleryHolder.nameText.setText(mediaItem.name);
 
-            View item = galleryHolder.itemView;
+            View itemView = galleryHolder.itemView;
             // Only rows past the furthest one seen animate, so scrolling back does not replay the
             // effect. Example: after binding 0 to 7, lastPosition is 7; rebinding 3 skips the
             // animation, and binding 8 runs it and sets lastPosition to 8.
@@ -130,7 +130,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Animation.RELATIVE_TO_SELF,
                         .5f);
                 anim.setDuration(1500);
-                item.setAnimation(anim);
+                itemView.setAnimation(anim);
                 lastPosition = position;
             }
 

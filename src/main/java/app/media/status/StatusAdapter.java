@@ -175,13 +175,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // constructor, before the viewer starts.
                     new FileDownloader(item,context);
 
-                    Intent i = new Intent(context, videoview.class);
-                    i.putExtra("pt",item.file.getAbsolutePath());
-                    i.putExtra("tik",item.name);
+                    Intent intent = new Intent(context, videoview.class);
+                    intent.putExtra("pt",item.file.getAbsolutePath());
+                    intent.putExtra("tik",item.name);
                     // videoview gets the path under "pt" and the name under "tik". This screen
                     // sends type 0; the gallery sends 2.
-                    i.putExtra("type",0);
-                    context.startActivity(i);
+                    intent.putExtra("type",0);
+                    context.startActivity(intent);
                 }
             });
             playButton.setOnClickListener(new View.OnClickListener() {
@@ -190,11 +190,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final MediaItem item = (MediaItem) items.get(getAdapterPosition());
                     new FileDownloader(item,context);
-                    Intent i = new Intent(context, videoview.class);
-                    i.putExtra("pt",item.file.getAbsolutePath());
-                    i.putExtra("tik",item.name);
-                    i.putExtra("type",0);
-                    context.startActivity(i);
+                    Intent intent = new Intent(context, videoview.class);
+                    intent.putExtra("pt",item.file.getAbsolutePath());
+                    intent.putExtra("tik",item.name);
+                    intent.putExtra("type",0);
+                    context.startActivity(intent);
                 }
             });
 

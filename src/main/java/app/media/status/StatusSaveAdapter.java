@@ -107,7 +107,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 statusHolder.statusIcon.setImageResource(R.drawable.ic_close_black_24dp);
             }
 
-            View item = statusHolder.itemView;
+            View itemView = statusHolder.itemView;
             // Only positions past lastPosition animate; scrolling back does not replay it.
             if (position > lastPosition) {
                 ScaleAnimation anim = new ScaleAnimation(0.0f,
@@ -119,7 +119,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Animation.RELATIVE_TO_SELF,
                         .5f);
                 anim.setDuration(1500);
-                item.setAnimation(anim);
+                itemView.setAnimation(anim);
                 lastPosition = position;
             }
 

@@ -14,8 +14,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragmentList;
     public final ArrayList<String> titleList;
 
-    public TabPagerAdapter(FragmentManager c0) {
-        super(c0, 1);
+    public TabPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, 1);
         fragmentList = new ArrayList<>();
         titleList = new ArrayList<>();
     }
