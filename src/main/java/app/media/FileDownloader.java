@@ -53,13 +53,13 @@ public class FileDownloader {
      */
     public static void downloadFile(String pathToDownload) throws IOException {
         // Creating a new Dir using the raw path specified
-        File filePathCad = new File(pathToDownload);
+        File downloadDir = new File(pathToDownload);
         //Checking The Dir, If Doesn't Exist We Create That
-        if (filePathCad.exists() == false) {
-            filePathCad.mkdirs();
+        if (downloadDir.exists() == false) {
+            downloadDir.mkdirs();
         }
         // Target file inside that dir, named after the current item
-        targetFile = new File(filePathCad + File.separator + currentItem.name);
+        targetFile = new File(downloadDir + File.separator + currentItem.name);
         // Checking If Trying to Download a Downloaded File
         if (targetFile.exists()) {
             // An existing file with the same name is never overwritten; nothing is copied.
@@ -94,9 +94,9 @@ public class FileDownloader {
      */
     public static void shareFile(String pathToDownload) {
         // Creating a new Dir using the raw path specified
-        File filePathCad = new File(pathToDownload);
+        File downloadDir = new File(pathToDownload);
         // Target file inside that dir, named after the current item
-        targetFile = new File(filePathCad + File.separator + currentItem.name);
+        targetFile = new File(downloadDir + File.separator + currentItem.name);
         // Only a file already copied by downloadFile into the same directory under the item's name
         // can be shared.
         if (targetFile.exists()) {
