@@ -18,7 +18,7 @@ public class AppConfig {
      */
     public static Boolean adsEnabled=enabledByDefault;
 
-    public static boolean flag = false;
+    public static boolean gameAdShown = false;
 
 
 

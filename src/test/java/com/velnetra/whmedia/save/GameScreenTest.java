@@ -34,7 +34,7 @@ public class GameScreenTest {
 
     @Before
     public void setUp() {
-        AppConfig.flag = false;
+        AppConfig.gameAdShown = false;
         screen = Robolectric.buildActivity(GameActivity.class,
                 new Intent().putExtra("gamesTG", "https://games.example/play/7")).setup().get();
         view = screen.findViewById(R.id.game_view);

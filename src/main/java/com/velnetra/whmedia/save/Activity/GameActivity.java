@@ -55,23 +55,23 @@ public class GameActivity extends AppCompatActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            if (!AppConfig.flag) {
+            if (!AppConfig.gameAdShown) {
 
                 if (rewardedAd != null) {
-                    AppConfig.flag = true;
+                    AppConfig.gameAdShown = true;
                     rewardedAd.show(this);
                 } else {
                     if (interstitialAd.isAdLoaded()) {
                         if (!interstitialAd.isAdInvalidated()) {
-                            AppConfig.flag = true;
+                            AppConfig.gameAdShown = true;
                             interstitialAd.show();
                         } else {
-                            AppConfig.flag = false;
+                            AppConfig.gameAdShown = false;
                         }
                     }
                 }
             } else {
-                AppConfig.flag = false;
+                AppConfig.gameAdShown = false;
             }
 
             super.onBackPressed();
