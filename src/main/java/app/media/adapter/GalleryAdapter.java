@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,18 +63,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             // The default case covers type 0 and any other value, so only type 1 gets the
             // NativeAdViewHolder layout.
             default:
                 View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallary_save, viewGroup, false);
-                viewHolder = new GalleryViewHolder(itemView);
-                return viewHolder;
+                return new GalleryViewHolder(itemView);
             case 1:
                 View unifiedNativeLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_anoother_unifiensd_native_ads, viewGroup, false);
-                viewHolder = new NativeAdViewHolder(unifiedNativeLayoutView);
-                return viewHolder;
+                return new NativeAdViewHolder(unifiedNativeLayoutView);
         }
     }
 
@@ -133,7 +129,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public GalleryViewHolder(@NonNull final View itemView) {
             super(itemView);
 
-            CardView card = itemView.findViewById(R.id.d_card);
             this.thumbnail = itemView.findViewById(R.id.mainImageView_g);
             this.playButton = itemView.findViewById(R.id.playButtonImage_g);
             this.nameText = itemView.findViewById(R.id.profileUserName);

@@ -244,17 +244,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         // The default case covers type 0 and any unknown value.
         switch (viewType) {
             default:
                 View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.items_status, viewGroup, false);
-                viewHolder = new StatusViewHolder(itemView);
-                return viewHolder;
+                return new StatusViewHolder(itemView);
             case 1:
                 View unifiedNativeLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_anoother_unifiensd_native_ads, viewGroup, false);
-                viewHolder = new NativeAdViewHolder(unifiedNativeLayoutView);
-                return viewHolder;
+                return new NativeAdViewHolder(unifiedNativeLayoutView);
         }
     }
 

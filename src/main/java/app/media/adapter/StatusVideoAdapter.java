@@ -198,8 +198,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
               if (item != null) {
                 final Fragment fragment= host;
-                final String path = item.file.getAbsolutePath();
-                File file = new File(path);
+                File file = new File(item.file.getAbsolutePath());
                 Uri uri = Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
@@ -235,8 +234,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               MediaItem item = (MediaItem) StatusVideoAdapter.this.items.get(getAdapterPosition());
               if (item != null) {
                 final Fragment fragment= host;
-                final String path = item.file.getAbsolutePath();
-                File file = new File(path);
+                File file = new File(item.file.getAbsolutePath());
                 Uri uri = Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");

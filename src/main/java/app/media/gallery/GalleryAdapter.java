@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnetra.whmedia.save.Imageview;
@@ -152,7 +151,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public GalleryViewHolder(final View itemView) {
             super(itemView);
 
-            final CardView card = (CardView) itemView.findViewById(R.id.d_card);
             thumbnail = (ImageView) itemView.findViewById(R.id.mainImageView_g);
             playButton = (ImageView) itemView.findViewById(R.id.playButtonImage_g);
             nameText = (TextView) itemView.findViewById(R.id.profileUserName);
@@ -225,9 +223,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // because file URIs cannot be passed to other apps there. The
                             // Uri.fromFile value is used only below API 24.
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context hostContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", hostContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -241,9 +237,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             Intent videoIntent = Strings.newIntent("android.intent.action.SEND", "video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context hostContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", hostContext, file, videoIntent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, videoIntent,
                                         "android.intent.extra.STREAM");
                                 videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -251,8 +245,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                             videoIntent.setPackage("com.whatsapp.w4b");
                             if (videoIntent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
-                                intent = Intent.createChooser(videoIntent, "Share Video using");
-                                fragment.startActivity(intent);
+                                fragment.startActivity(Intent.createChooser(videoIntent, "Share Video using"));
                                 return;
                             }
                         }
@@ -274,9 +267,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!item.isVideo) {
                             intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context hostContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", hostContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -291,9 +282,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             intent = Strings.newIntent("android.intent.action.SEND", "video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context hostContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", hostContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {

@@ -196,12 +196,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(pos);
-                    FileDownloader obb = new FileDownloader(item, context);
-                    String value = item.file.getAbsolutePath();
+                    new FileDownloader(item, context);
                     Intent intent = new Intent(context, Imageview.class);
                     // The keys "path" and "tit" and the type value 2 are what Imageview receives.
                     // Changing them here alone changes that contract.
-                    intent.putExtra("path", value);
+                    intent.putExtra("path", item.file.getAbsolutePath());
                     intent.putExtra("tit", item.name);
                     intent.putExtra("type", 2);
                     context.startActivity(intent);

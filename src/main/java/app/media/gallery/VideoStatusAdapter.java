@@ -188,10 +188,9 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(pos);
-                    FileDownloader obb = new FileDownloader(item, context);
-                    String value = item.file.getAbsolutePath();
+                    new FileDownloader(item, context);
                     Intent intent = new Intent(context, videoview.class);
-                    intent.putExtra("pt", value);
+                    intent.putExtra("pt", item.file.getAbsolutePath());
                     intent.putExtra("tik", item.name);
                     // The keys "pt" and "tik" and the type value 2 differ from StatusAdapter's.
                     // videoview receives exactly these.
@@ -206,10 +205,9 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
                     MediaItem item = (MediaItem) getOuter().items.get(pos);
-                    FileDownloader obb = new FileDownloader(item, context);
-                    String value = item.file.getAbsolutePath();
+                    new FileDownloader(item, context);
                     Intent intent = new Intent(context, videoview.class);
-                    intent.putExtra("pt", value);
+                    intent.putExtra("pt", item.file.getAbsolutePath());
                     intent.putExtra("tik", item.name);
                     intent.putExtra("type", 2);
                     context.startActivity(intent);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnetra.whmedia.save.Imageview;
@@ -194,7 +193,6 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public GalleryViewHolder(View itemView) {
             super(itemView);
 
-            CardView cardView = itemView.findViewById(R.id.d_card);
             thumbnail = itemView.findViewById(R.id.mainImageView_g);
             playButton = itemView.findViewById(R.id.playButtonImage_g);
             nameText = itemView.findViewById(R.id.profileUserName);
@@ -207,18 +205,17 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
-                    FileDownloader fileDownloader;
                     Intent intent;
                     // Images and videos go to different viewers that read different extra keys:
                     // "path" and "tit" for Imageview, "pt" and "tik" for videoview.
                     if (!content.isVideo) {
-                        fileDownloader = new FileDownloader(content, context);
+                        new FileDownloader(content, context);
                         intent = new Intent(context, Imageview.class);
                         intent.putExtra("path", content.file.getAbsolutePath());
                         intent.putExtra("tit", content.name);
                     } else {
                         content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
-                        fileDownloader = new FileDownloader(content, context);
+                        new FileDownloader(content, context);
                         intent = new Intent(context, videoview.class);
                         intent.putExtra("tik", content.name);
                         intent.putExtra("pt", content.file.getAbsolutePath());
@@ -233,7 +230,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
-                    FileDownloader fileDownloader = new FileDownloader(content, context);
+                    new FileDownloader(content, context);
                     Intent intent = new Intent(context, videoview.class);
                     intent.putExtra("tik", content.name);
                     intent.putExtra("pt", content.file.getAbsolutePath());
@@ -259,9 +256,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             // From Android 7.0 on the file is shared through the FileProvider
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context fragmentContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", fragmentContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 // Without this grant, the receiving app cannot read the content
                                 // Uri.
@@ -286,9 +281,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // the version branch and apply to both API paths.
                             intent = Strings.newIntent("android.intent.action.SEND", "video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context fragmentContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", fragmentContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -319,14 +312,11 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
                         Intent intent;
-                        String title;
                         if (!item.isVideo) {
                             intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             // From Android 7.0 on the file is shared through the FileProvider
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context fragmentContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", fragmentContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
@@ -335,24 +325,20 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Checked on the bare intent before wrapping, because a chooser intent
                             // resolves to the system chooser even when no app can take the file.
                             if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
-                                title = "Share Image using";
-                                fragment.startActivity(Intent.createChooser(intent, title));
+                                fragment.startActivity(Intent.createChooser(intent, "Share Image using"));
                                 return;
                             }
                         } else {
                             intent = Strings.newIntent("android.intent.action.SEND", "video/*");
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Context fragmentContext = fragment.context;
-                                StringBuilder builder = new StringBuilder();
-                                Strings.putFileProviderExtra(fragment.context, builder, ".fileprovider", fragmentContext, file, intent,
+                                Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
                                 intent.putExtra("android.intent.extra.STREAM", uri);
                             }
                             if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
-                                title = "Share Video using";
-                                fragment.startActivity(Intent.createChooser(intent, title));
+                                fragment.startActivity(Intent.createChooser(intent, "Share Video using"));
                                 return;
                             }
                         }

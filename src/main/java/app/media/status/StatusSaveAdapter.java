@@ -92,12 +92,10 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             statusHolder.thumbnail.setImageBitmap(mediaItem.thumbnail);
 
-            String name = mediaItem.name;
-
             File directory = new File(StoragePaths.whatsappPicsPath);
 
             // Check mark when a file of this name already exists in the whatsappPicsPath folder
-            File myFile = new File(Strings.joinPath(new StringBuilder().append(directory), File.separator, name));
+            File myFile = new File(Strings.joinPath(new StringBuilder().append(directory), File.separator, mediaItem.name));
 
             // Matching is by name only, so any file with that name in the folder shows the check
             // mark. Example: name "a.jpg" tests directory + File.separator + "a.jpg".
@@ -186,7 +184,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     MediaItem content = (MediaItem) getOuterAdapter().items.get(getAdapterPosition());
-                    FileDownloader fileDownloader = new FileDownloader(content, context);
+                    new FileDownloader(content, context);
                     Intent intent;
                     intent = new Intent(context, Imageview.class);
                     intent.putExtra("path", content.file.getAbsolutePath());
