@@ -146,11 +146,11 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public StatusViewHolder(final View itemView) {
       super(itemView);
-      thumbnail = (ImageView) itemView.findViewById(R.id.mainImageView);
-      playButton = (ImageView) itemView.findViewById(R.id.playButtonImage);
-      repostButton = (ImageView) itemView.findViewById(R.id.repostID);
-      shareButton = (ImageView) itemView.findViewById(R.id.shareID);
-      infoButton = (ImageView) itemView.findViewById(R.id.info);
+      thumbnail = itemView.findViewById(R.id.mainImageView);
+      playButton = itemView.findViewById(R.id.playButtonImage);
+      repostButton = itemView.findViewById(R.id.repostID);
+      shareButton = itemView.findViewById(R.id.shareID);
+      infoButton = itemView.findViewById(R.id.info);
       playButton.setVisibility(View.VISIBLE);
       thumbnail.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
@@ -177,7 +177,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           StatusVideoAdapter.this.context.startActivity(intent);
         }
       });
-      downloadButton = (ImageView) itemView.findViewById(R.id.downloadID);
+      downloadButton = itemView.findViewById(R.id.downloadID);
       downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
               if (getAdapterPosition() == RecyclerView.NO_POSITION) return;

@@ -151,12 +151,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public GalleryViewHolder(final View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.mainImageView_g);
-            playButton = (ImageView) itemView.findViewById(R.id.playButtonImage_g);
-            nameText = (TextView) itemView.findViewById(R.id.profileUserName);
-            repostButton = (ImageView) itemView.findViewById(R.id.repostID);
-            shareButton = (ImageView) itemView.findViewById(R.id.shareID);
-            deleteButton = (ImageView) itemView.findViewById(R.id.deleteID);
+            thumbnail = itemView.findViewById(R.id.mainImageView_g);
+            playButton = itemView.findViewById(R.id.playButtonImage_g);
+            nameText = itemView.findViewById(R.id.profileUserName);
+            repostButton = itemView.findViewById(R.id.repostID);
+            shareButton = itemView.findViewById(R.id.shareID);
+            deleteButton = itemView.findViewById(R.id.deleteID);
 
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -156,14 +156,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public StatusViewHolder(final View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.mainImageView);
-            playButton = (ImageView) itemView.findViewById(R.id.playButtonImage);
-            repostButton = (ImageView) itemView.findViewById(R.id.repostID);
-            shareButton = (ImageView) itemView.findViewById(R.id.shareID);
+            thumbnail = itemView.findViewById(R.id.mainImageView);
+            playButton = itemView.findViewById(R.id.playButtonImage);
+            repostButton = itemView.findViewById(R.id.repostID);
+            shareButton = itemView.findViewById(R.id.shareID);
 
             // This id comes from the app's own R class, like in the other adapters, so
             // items_status must give the view that same id.
-            infoButton = (ImageView) itemView.findViewById(R.id.info);
+            infoButton = itemView.findViewById(R.id.info);
             playButton.setVisibility(View.VISIBLE);
 
             thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            downloadButton=(ImageView) itemView.findViewById(R.id.downloadID);
+            downloadButton= itemView.findViewById(R.id.downloadID);
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
