@@ -3,6 +3,7 @@ package app.media.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.util.SparseBooleanArray;
@@ -113,7 +114,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     lastPosition = position;
                 }
                 // selected items get a translucent highlight
-                galleryHolder.itemView.setBackgroundColor(((this.selectedItems.get(position)) ? -1724598812 : 0));
+                galleryHolder.itemView.setBackgroundColor(((this.selectedItems.get(position)) ? -1724598812 : Color.TRANSPARENT));
         }
     }
 
@@ -203,7 +204,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!item.isVideo) {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
 
@@ -223,7 +224,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("video/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
 
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -259,7 +260,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!item.isVideo) {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -275,7 +276,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("video/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

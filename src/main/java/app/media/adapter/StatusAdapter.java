@@ -2,6 +2,7 @@ package app.media.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.util.SparseBooleanArray;
@@ -129,7 +130,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.getContext(), fragment.getActivity().getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // The package is set in both branches. Unlike shareButton, the
@@ -171,7 +172,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", file));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -299,7 +300,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     lastPosition = position;
                 }
                 // selected items get a translucent highlight
-                statusHolder.itemView.setBackgroundColor(((this.selectedItems.get(position)) ? -1724598812 : 0));
+                statusHolder.itemView.setBackgroundColor(((this.selectedItems.get(position)) ? -1724598812 : Color.TRANSPARENT));
         }
     }
 }

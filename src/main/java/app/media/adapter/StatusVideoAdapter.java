@@ -9,6 +9,7 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -100,8 +101,8 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // Only rows past the furthest position animated so far get the entrance animation, so
       // scrolling back up does not replay it.
       if (position > lastAnimatedPosition) {
-        // Scales from 0 to full size about the row centre (pivot type 1 at 0.5, 0.5) over 1500 ms.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, 1, 0.5F, 1, 0.5F);
+        // Scales from 0 to full size about the row centre (0.5, 0.5 of its own size) over 1500 ms.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(1500);
         itemView.setAnimation(scaleAnimation);
         lastAnimatedPosition = position;
@@ -202,16 +203,15 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Uri uri = Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                   intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment
                                                                    .getContext(),
                                                                fragment.getContext()
                                                                        .getPackageName() +
                                                                ".fileprovider",
                                                                file));
-                  // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                  // the content URI.
-                  intent.addFlags(1);
+                  // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                   intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
@@ -238,14 +238,14 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Uri uri = Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                   intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment
                                                                    .getContext(),
                                                                fragment.getContext()
                                                                        .getPackageName() +
                                                                ".fileprovider",
                                                                file));
-                  intent.addFlags(1);
+                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                   intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }

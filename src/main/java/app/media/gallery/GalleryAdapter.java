@@ -3,6 +3,7 @@ package app.media.gallery;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.util.SparseBooleanArray;
@@ -108,9 +109,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 lastAnimatedPosition = position;
             }
             // Applied on every bind so a recycled holder does not keep another row's selection
-            // colour. 0 clears it.
+            // colour. Color.TRANSPARENT clears it.
             final int MORE_TRANSPARENT = -1724598812;
-            holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
+            holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : Color.TRANSPARENT);
         } else {
             final NativeAd nAd = (NativeAd) items.get(position);
             // A new NativeAdLoader is created on every bind of a type-1 row.
@@ -222,7 +223,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Strings.putFileProviderExtra with the ".fileprovider" suffix,
                             // because file URIs cannot be passed to other apps there. The
                             // Uri.fromFile value is used only below API 24.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -236,7 +237,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         } else {
                             Intent videoIntent = Strings.newIntent("android.intent.action.SEND", "video/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, videoIntent,
                                         "android.intent.extra.STREAM");
                                 videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -266,7 +267,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Intent intent;
                         if (!item.isVideo) {
                             intent = Strings.newIntent("android.intent.action.SEND", "image/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -281,7 +282,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         } else {
                             intent = Strings.newIntent("android.intent.action.SEND", "video/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -255,7 +255,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (!item.isVideo) {
                             intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             // From Android 7.0 on the file is shared through the FileProvider
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 // Without this grant, the receiving app cannot read the content
@@ -280,7 +280,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Unlike the image branch, setPackage and the resolve check come after
                             // the version branch and apply to both API paths.
                             intent = Strings.newIntent("android.intent.action.SEND", "video/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -315,7 +315,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (!item.isVideo) {
                             intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                             // From Android 7.0 on the file is shared through the FileProvider
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -330,7 +330,7 @@ public class GallerySaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         } else {
                             intent = Strings.newIntent("android.intent.action.SEND", "video/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Strings.putFileProviderExtra(fragment.context, new StringBuilder(), ".fileprovider", fragment.context, file, intent,
                                         "android.intent.extra.STREAM");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

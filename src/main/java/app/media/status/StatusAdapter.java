@@ -2,6 +2,7 @@ package app.media.status;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.util.SparseBooleanArray;
@@ -111,9 +112,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 lastAnimatedPosition = position;
             }
             // Set on every bind, because a recycled holder would otherwise keep the previous row's
-            // colour. 0 clears it.
+            // colour. Color.TRANSPARENT clears it.
             final int MORE_TRANSPARENT = -1724598812;
-            holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : 0);
+            holder.itemView.setBackgroundColor(selectedPositions.get(position) ? MORE_TRANSPARENT : Color.TRANSPARENT);
         } else {
             final NativeAd nAd = (NativeAd) items.get(position);
             // A new NativeAdLoader is created on every bind of a type-1 row.
@@ -228,7 +229,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // FileProvider content URI is used there. Its authority is the package
                         // name plus ".fileprovider" and must match the provider the app declares.
                         // The read grant lets the receiving app open the file.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.putExtra("android.intent.extra.STREAM",
                                     FileProvider.getUriForFile(listener.getContext(), listener.getContext().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -257,7 +258,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
                         Intent intent = Strings.newIntent("android.intent.action.SEND", "video/*");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.putExtra("android.intent.extra.STREAM",
                                     FileProvider.getUriForFile(listener.getContext(), listener.getContext().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

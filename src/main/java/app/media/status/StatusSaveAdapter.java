@@ -224,7 +224,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Uri uri = Uri.fromFile(file);
                         Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
                         // From Android 7.0 on the file is shared through the FileProvider
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // The authority is the package name plus ".fileprovider" and must
                             // match the provider declared in the manifest. getUriForFile throws
                             // IllegalArgumentException for a file outside that provider's
@@ -262,7 +262,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         File file = new File(item.file.getAbsolutePath());
                         Uri uri = Uri.fromFile(file);
                         Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.putExtra("android.intent.extra.STREAM",
                                     FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", file));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

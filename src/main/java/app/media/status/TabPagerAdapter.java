@@ -15,7 +15,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<String> titleList;
 
     public TabPagerAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragmentList = new ArrayList<>();
         titleList = new ArrayList<>();
     }
