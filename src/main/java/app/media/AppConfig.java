@@ -5,7 +5,7 @@ public class AppConfig {
 
 
     public Boolean defaultOff=false;
-    public Boolean defaultOn=true;
+    public Boolean storageGranted=true;
     public static Boolean enabledByDefault=true;
     public static Boolean interstitialShown=false;
     public static Boolean rateShown=false;

@@ -254,12 +254,12 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
      public final void initTabsOrRequestPermission() {
-        if (prefs.defaultOn) {
+        if (prefs.storageGranted) {
             setupViewPager();
             tabLayout.setupWithViewPager(pager);
         } else if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                prefs.defaultOn =false;
+                prefs.storageGranted =false;
                 // Request code 1000 is the value onRequestPermissionsResult checks for.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
@@ -456,11 +456,11 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         prefs = new AppConfig();
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                prefs.defaultOn = false;
+                prefs.storageGranted = false;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
         } else {
-            prefs.defaultOn = true;
+            prefs.storageGranted = true;
         }
         // set the toolbar as the action bar
         setSupportActionBar(toolbar);
@@ -485,15 +485,15 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         if (requestCode == 1000) {
             // An empty grantResults, as a cancelled request gives, matches neither branch and
             // leaves the screen as it is. A grant re-runs initTabsOrRequestPermission, which now
-            // takes the defaultOn branch; a denial finishes the activity.
+            // takes the storageGranted branch; a denial finishes the activity.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                prefs.defaultOn = true;
+                prefs.storageGranted = true;
                 Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
                 initTabsOrRequestPermission();
             }else if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                prefs.defaultOn = false;
+                prefs.storageGranted = false;
                 Toast.makeText(getApplicationContext(), "Permission is Required", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -79,18 +79,18 @@ public class gbActivity extends AppCompatActivity {
     public AppConfig permissionState;
 
     /**
-     * Builds the tabs when permissionState.defaultOn is set. Otherwise it asks again for storage
+     * Builds the tabs when permissionState.storageGranted is set. Otherwise it asks again for storage
      * write permission, with the answer arriving in onRequestPermissionsResult under code 1000.
      */
     public final void setupTabsOrRequestPermission() {
-        if (permissionState.defaultOn) {
+        if (permissionState.storageGranted) {
             setupViewPager();
             tabLayout.setupWithViewPager(viewPager);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    permissionState.defaultOn = false;
+                    permissionState.storageGranted = false;
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                 }
             }
@@ -183,12 +183,12 @@ public class gbActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                permissionState.defaultOn = false;
+                permissionState.storageGranted = false;
                 // Request code 1000 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
         } else {
-            permissionState.defaultOn = true;
+            permissionState.storageGranted = true;
         }
 
         this.setSupportActionBar(toolbar);
@@ -248,11 +248,11 @@ public class gbActivity extends AppCompatActivity {
             // An empty result array, as when the request is interrupted, matches neither branch,
             // so the activity stays open without tabs.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                permissionState.defaultOn = true;
+                permissionState.storageGranted = true;
                 Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
                 setupTabsOrRequestPermission();
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                permissionState.defaultOn = false;
+                permissionState.storageGranted = false;
                 Toast.makeText(getApplicationContext(), "Permission is Required", Toast.LENGTH_SHORT).show();
                 // Denial closes the activity.
                 finish();

@@ -144,16 +144,16 @@ public class info extends AppCompatActivity {
 
         nativeAdInflater = new ItemHolder(this);
 
-        // From API 23 storage access is a runtime permission. defaultOn is forced FALSE only when
+        // From API 23 storage access is a runtime permission. storageGranted is forced FALSE only when
         // it is missing; when granted, the AppConfig value is left as it is.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                adState.defaultOn = Boolean.FALSE;
+                adState.storageGranted = Boolean.FALSE;
             }
         } else {
             // Below API 23 permissions are granted at install time, so the flag can be set
             // unconditionally.
-            adState.defaultOn = Boolean.TRUE;
+            adState.storageGranted = Boolean.TRUE;
         }
 
         nativeAdLayout = findViewById(R.id.native_ad_info);
