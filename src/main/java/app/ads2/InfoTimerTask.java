@@ -14,6 +14,6 @@ public class InfoTimerTask extends TimerTask {
     @Override
     public void run() {
         // The timer thread is not the UI thread, so adState is changed through runOnUiThread.
-        activity.runOnUiThread(() -> activity.adState.defaultOff = false);
+        activity.runOnUiThread(() -> activity.adState.exitAdShown = false);
     }
 }

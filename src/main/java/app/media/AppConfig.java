@@ -4,7 +4,7 @@ public class AppConfig {
 
 
 
-    public Boolean defaultOff=false;
+    public Boolean exitAdShown=false;
     public Boolean storageGranted=true;
     public static Boolean enabledByDefault=true;
     public static Boolean interstitialShown=false;

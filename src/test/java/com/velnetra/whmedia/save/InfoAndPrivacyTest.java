@@ -76,14 +76,14 @@ public class InfoAndPrivacyTest {
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.adState.defaultOff);
+        assertFalse(screen.adState.exitAdShown);
     }
 
     @Test
     public void infoUpLeavesWhateverThePageHistory_andAnExitAfterAShownAdClearsTheToggle() {
         shadowOf(page).pushEntryToHistory(PAGE);
         shadowOf(page).pushEntryToHistory("https://site.example/news/2");
-        screen.adState.defaultOff = true;
+        screen.adState.exitAdShown = true;
 
         shadowOf(screen).clickMenuItem(android.R.id.home);
         ShadowLooper.idleMainLooper();
@@ -91,7 +91,7 @@ public class InfoAndPrivacyTest {
         assertTrue(screen.isFinishing());
         assertEquals(0, shadowOf(page).getGoBackInvocations());
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.adState.defaultOff);
+        assertFalse(screen.adState.exitAdShown);
     }
 
     @Test

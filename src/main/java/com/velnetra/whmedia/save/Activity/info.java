@@ -300,16 +300,16 @@ public class info extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-            // defaultOff works as a toggle. After any ad is shown it is TRUE, so the next exit
+            // exitAdShown works as a toggle. After any ad is shown it is TRUE, so the next exit
             // shows nothing and clears it, and at most every other exit shows an ad.
-            if (!adState.defaultOff) {
+            if (!adState.exitAdShown) {
             // Preference order: the Audience Network interstitial if loaded and still valid.
             // Otherwise it is reloaded, and the AdMob interstitial is shown if present or
             // requested if not.
             if (interstitialAd.isAdLoaded()) {
                 //If the ads was show i will set the Auto ads on
                 if (!interstitialAd.isAdInvalidated()) {
-                    adState.defaultOff = Boolean.TRUE;
+                    adState.exitAdShown = Boolean.TRUE;
                     interstitialAd.show();
                 } else {
                     // Ads not showing, so creating a new one to display the next time.
@@ -318,10 +318,10 @@ public class info extends AppCompatActivity {
                                     .withAdListener(interstitialListener)
                                     .build());
                     if (appOpenAd == null) {
-                        adState.defaultOff = Boolean.FALSE;
+                        adState.exitAdShown = Boolean.FALSE;
                         loadAppOpenAd();
                     } else {
-                        adState.defaultOff = Boolean.TRUE;
+                        adState.exitAdShown = Boolean.TRUE;
                         appOpenAd.show(this);
                     }
                 }
@@ -332,15 +332,15 @@ public class info extends AppCompatActivity {
                                 .withAdListener(interstitialListener)
                                 .build());
                 if (appOpenAd == null) {
-                    adState.defaultOff = Boolean.FALSE;
+                    adState.exitAdShown = Boolean.FALSE;
                     loadAppOpenAd();
                 } else {
-                    adState.defaultOff = Boolean.TRUE;
+                    adState.exitAdShown = Boolean.TRUE;
                     appOpenAd.show(this);
                 }
             }
         } else {
-            adState.defaultOff = Boolean.FALSE;
+            adState.exitAdShown = Boolean.FALSE;
         }
             // Calls the framework back handler directly, skipping this class's WebView history
             // check, so the up arrow always leaves the screen.
@@ -358,7 +358,7 @@ public class info extends AppCompatActivity {
 
             case R.id.refresh:
                 // A manual refresh re-arms the exit ad, so the next exit may show one again.
-                adState.defaultOff = Boolean.FALSE;
+                adState.exitAdShown = Boolean.FALSE;
                 bannerAd.loadAd(new AdRequest.Builder().build());
 
             try {
@@ -396,11 +396,11 @@ public class info extends AppCompatActivity {
         } else {
             // Same alternation as the up-arrow branch: an exit after a shown ad skips the ad and
             // clears the flag.
-            if (!adState.defaultOff) {
+            if (!adState.exitAdShown) {
                 if (interstitialAd.isAdLoaded()) {
                     //If the ads was show i will set the Auto ads on
                     if (!interstitialAd.isAdInvalidated()) {
-                        adState.defaultOff = Boolean.TRUE;
+                        adState.exitAdShown = Boolean.TRUE;
                         interstitialAd.show();
                     } else {
                         // Ads not showing, so creating a new one to display the next time.
@@ -409,10 +409,10 @@ public class info extends AppCompatActivity {
                                         .withAdListener(interstitialListener)
                                         .build());
                         if (appOpenAd == null) {
-                            adState.defaultOff = Boolean.FALSE;
+                            adState.exitAdShown = Boolean.FALSE;
                             loadAppOpenAd();
                         } else {
-                            adState.defaultOff = Boolean.TRUE;
+                            adState.exitAdShown = Boolean.TRUE;
                             appOpenAd.show(this);
                         }
                     }
@@ -423,15 +423,15 @@ public class info extends AppCompatActivity {
                                     .withAdListener(interstitialListener)
                                     .build());
                     if (appOpenAd == null) {
-                        adState.defaultOff = Boolean.FALSE;
+                        adState.exitAdShown = Boolean.FALSE;
                         loadAppOpenAd();
                     } else {
-                        adState.defaultOff = Boolean.TRUE;
+                        adState.exitAdShown = Boolean.TRUE;
                         appOpenAd.show(this);
                     }
                 }
             } else {
-                adState.defaultOff = Boolean.FALSE;
+                adState.exitAdShown = Boolean.FALSE;
             }
             super.onBackPressed();
         }
