@@ -461,7 +461,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Scans the status directory off the UI thread. It posts one of three runnables:
-     * EmptyStateUpdater2 when files are found, NoStatusToast when the directory is empty,
+     * ImagesLoadedRunnable when files are found, NoStatusToast when the directory is empty,
      * MissingAppRunnable2 when the directory is missing.
      */
     public class LoadStatusTask extends AsyncTask<Void, Void, Void> {
@@ -524,7 +524,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                         }
                     });
                     // Update UI with loaded items
-                    uiHandler.post(new EmptyStateUpdater2(this));
+                    uiHandler.post(new ImagesLoadedRunnable(this));
                 } else {
                     // No status files found
                     uiHandler.post(new NoStatusToast(this));

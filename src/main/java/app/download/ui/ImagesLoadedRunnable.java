@@ -2,7 +2,7 @@ package app.download.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class EmptyStateUpdater2 implements Runnable {
+public class ImagesLoadedRunnable implements Runnable {
     public final StatusImagesFragment.LoadStatusTask task;
 
     @Override
@@ -28,7 +28,7 @@ public class EmptyStateUpdater2 implements Runnable {
         task.cancel(task.fragment.paused);
     }
 
-    public EmptyStateUpdater2(StatusImagesFragment.LoadStatusTask task) {
+    public ImagesLoadedRunnable(StatusImagesFragment.LoadStatusTask task) {
         this.task = task;
     }
 }
