@@ -462,7 +462,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
     /**
      * Scans the status directory off the UI thread. It posts one of three runnables:
      * ImagesLoadedRunnable when files are found, NoStatusToast when the directory is empty,
-     * MissingAppRunnable2 when the directory is missing.
+     * ImagesMissingFolderRunnable when the directory is missing.
      */
     public class LoadStatusTask extends AsyncTask<Void, Void, Void> {
         // Outer fragment, read by the runnables this task posts to the UI thread
@@ -531,7 +531,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 }
             } else {
                 // Status directory doesn't exist
-                uiHandler.post(new MissingAppRunnable2(this));
+                uiHandler.post(new ImagesMissingFolderRunnable(this));
             }
 
             return null;

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.media.FileDownloader;
 
-public class MissingAppRunnable2 implements Runnable {
+public class ImagesMissingFolderRunnable implements Runnable {
     public final StatusImagesFragment.LoadStatusTask task;
 
     @Override
@@ -38,7 +38,7 @@ public class MissingAppRunnable2 implements Runnable {
     }
 
 
-    public MissingAppRunnable2(StatusImagesFragment.LoadStatusTask task) {
+    public ImagesMissingFolderRunnable(StatusImagesFragment.LoadStatusTask task) {
         this.task = task;
     }
 }
