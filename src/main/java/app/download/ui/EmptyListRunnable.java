@@ -15,7 +15,7 @@ public class EmptyListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!task.fragment.isStopped) {
+        if (!task.fragment.isDestroyed) {
             // The spinner is cleared before the empty message is shown.
             if (task.fragment.swipeRefresh.isRefreshing()) {
                 task.fragment.swipeRefresh.setRefreshing(false);
@@ -25,7 +25,7 @@ public class EmptyListRunnable implements Runnable {
             Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
             return;
         }
-        // Reached only when stopped, so the cancel argument is always true here.
-        task.cancel(task.fragment.isStopped);
+        // Reached only when destroyed, so the cancel argument is always true here.
+        task.cancel(task.fragment.isDestroyed);
     }
 }

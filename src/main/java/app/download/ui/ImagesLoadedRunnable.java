@@ -7,9 +7,9 @@ public class ImagesLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When paused, the views are left untouched and the task is cancelled. cancel receives
-        // true here, because paused is true.
-        if (!task.fragment.paused) {
+        // When destroyed, the views are left untouched and the task is cancelled. cancel receives
+        // true here, because destroyed is true.
+        if (!task.fragment.destroyed) {
             if (task.fragment.items.isEmpty()) {
                 // 0 is View.VISIBLE. The message shows when no items are left after filtering out
                 // videos and hidden files.
@@ -25,7 +25,7 @@ public class ImagesLoadedRunnable implements Runnable {
             }
             return;
         }
-        task.cancel(task.fragment.paused);
+        task.cancel(task.fragment.destroyed);
     }
 
     public ImagesLoadedRunnable(StatusImagesFragment.LoadStatusTask task) {

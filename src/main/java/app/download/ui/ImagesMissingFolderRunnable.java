@@ -13,7 +13,7 @@ public class ImagesMissingFolderRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!task.fragment.paused) {
+        if (!task.fragment.destroyed) {
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
 
@@ -33,7 +33,7 @@ public class ImagesMissingFolderRunnable implements Runnable {
             }
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } else {
-            task.cancel(task.fragment.paused);
+            task.cancel(task.fragment.destroyed);
         }
     }
 

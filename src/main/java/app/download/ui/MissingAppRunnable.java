@@ -18,7 +18,7 @@ public class MissingAppRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!task.fragment.isStopped) {
+        if (!task.fragment.isDestroyed) {
             task.fragment.emptyText.setVisibility(View.VISIBLE);
             task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
             if (task.fragment.swipeRefresh.isRefreshing()) {
@@ -38,7 +38,7 @@ public class MissingAppRunnable implements Runnable {
             Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
             return;
         }
-        // Reached only when stopped, so the cancel argument is always true here.
-        task.cancel(task.fragment.isStopped);
+        // Reached only when destroyed, so the cancel argument is always true here.
+        task.cancel(task.fragment.isDestroyed);
     }
 }

@@ -9,18 +9,18 @@ public class NoStatusToast implements Runnable {
 
     /**
      * Runs when the directory exists but holds no files. It stops the spinner before the toast,
-     * unless paused, when it cancels the task instead.
+     * unless destroyed, when it cancels the task instead.
      */
     @Override
     public void run() {
-        if (!task.fragment.paused) {
+        if (!task.fragment.destroyed) {
             SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", 1).show();
         } else {
-            task.cancel(task.fragment.paused);
+            task.cancel(task.fragment.destroyed);
         }
     }
 

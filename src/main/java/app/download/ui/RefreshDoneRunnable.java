@@ -14,7 +14,7 @@ public class RefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!task.fragment.isStopped) {
+        if (!task.fragment.isDestroyed) {
             if (task.fragment.mediaItems.isEmpty()) {
                 task.fragment.emptyText.setVisibility(View.VISIBLE);
                 task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
@@ -27,7 +27,7 @@ public class RefreshDoneRunnable implements Runnable {
             }
             return;
         }
-        // Reached only when stopped, so the cancel argument is always true here.
-        task.cancel(task.fragment.isStopped);
+        // Reached only when destroyed, so the cancel argument is always true here.
+        task.cancel(task.fragment.isDestroyed);
     }
 }

@@ -71,7 +71,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
      * Set in onDestroy() and cleared in onResume(). While it is true, the posted runnables skip all UI work and
      * cancel the load task.
      */
-    public boolean paused = false;
+    public boolean destroyed = false;
     public ViewPager.OnPageChangeListener pageListener;
 
 
@@ -369,8 +369,8 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onDestroy() {
-        paused = true;
-        // Clearing the list and setting paused makes any in-flight load drop its UI updates.
+        destroyed = true;
+        // Clearing the list and setting destroyed makes any in-flight load drop its UI updates.
         items.clear();
         super.onDestroy();
     }
@@ -382,7 +382,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onResume() {
-        paused = false;
+        destroyed = false;
         super.onResume();
     }
 

@@ -65,7 +65,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	 */
 	public int headerCount = -1;
 
-	public boolean isStopped = false;
+	public boolean isDestroyed = false;
 	public ViewPager.OnPageChangeListener pageListener;
 
 	public static final int DEFAULT_INDEX = 0;
@@ -436,7 +436,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 	@Override
 	public void onResume() {
-		isStopped = false;
+		isDestroyed = false;
 		super.onResume();
 	}
 
@@ -451,7 +451,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	public void onDestroy() {
 		// Once set, RefreshDoneRunnable, EmptyListRunnable and MissingAppRunnable cancel the task
 		// instead of updating views.
-		isStopped = true;
+		isDestroyed = true;
 		mediaItems.clear();
 		super.onDestroy();
 	}
