@@ -2,6 +2,7 @@ package app.download.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
@@ -123,7 +124,7 @@ public class DownloadFragment extends Fragment {
                     // resolveActivity returns null and only the toast is shown.
                     intent.setPackage(pkg);
                     final int sdk_int=Build.VERSION.SDK_INT;
-                    if (sdk_int>=24){
+                    if (sdk_int>=Build.VERSION_CODES.N){
                         for(MediaItem item0:adapter.getSelectedItems()){
                             File file=null;
                             final String path=item0.file.getAbsolutePath();
@@ -159,7 +160,7 @@ public class DownloadFragment extends Fragment {
                     intent2.setType("*/*");
                     ArrayList<Uri> uris = new ArrayList<>();
                     final int sdk_inten_int=Build.VERSION.SDK_INT;
-                    if (sdk_inten_int>=24){
+                    if (sdk_inten_int>=Build.VERSION_CODES.N){
                         for(MediaItem item0:adapter.getSelectedItems()){
                             File file=null;
                             final String path=item0.file.getAbsolutePath();
@@ -337,9 +338,9 @@ public class DownloadFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager2 = new GridLayoutManager(getActivity(), 2);
 
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, which gets 3 columns. Every other
+        // Landscape gets 3 columns. Every other
         // orientation gets 2.
-        if ((getContext().getResources().getConfiguration().orientation == 2)) {
+        if ((getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
             layoutManager2=layoutManager;
         }

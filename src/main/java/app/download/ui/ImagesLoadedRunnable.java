@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class ImagesLoadedRunnable implements Runnable {
@@ -11,12 +13,12 @@ public class ImagesLoadedRunnable implements Runnable {
         // true here, because destroyed is true.
         if (!task.fragment.destroyed) {
             if (task.fragment.items.isEmpty()) {
-                // 0 is View.VISIBLE. The message shows when no items are left after filtering out
+                // The message shows when no items are left after filtering out
                 // videos and hidden files.
-                task.fragment.emptyText.setVisibility(0);
+                task.fragment.emptyText.setVisibility(View.VISIBLE);
                 task.fragment.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
             } else {
-                task.fragment.emptyText.setVisibility(8);
+                task.fragment.emptyText.setVisibility(View.GONE);
             }
             SwipeRefreshLayout refreshLayout = task.fragment.refreshLayout;
             if (refreshLayout.isRefreshing()) {

@@ -18,7 +18,7 @@ public class NoStatusToast implements Runnable {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", 1).show();
+            Toast.makeText(task.fragment.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
         } else {
             task.cancel(task.fragment.destroyed);
         }

@@ -2,6 +2,7 @@ package app.download.ui;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -10,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
@@ -103,16 +105,16 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     Iterator<MediaItem> iterator;
                     MediaItem item;
-                    if (sdkVersion >= 24) {
+                    if (sdkVersion >= Build.VERSION_CODES.N) {
                         for (iterator = selectedItems.iterator(); iterator.hasNext(); ) {
                             item = iterator.next();
                             String path = item.file.getAbsolutePath();
                             uris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(path)));
                         }
 
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app
+                        // Without FLAG_GRANT_READ_URI_PERMISSION, the receiving app
                         // cannot open the content URIs.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         // Below API 24, each path goes through Strings.addFileUri instead of
                         // FileProvider.
@@ -128,7 +130,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     if (intent.resolveActivity(packageManager) != null) {
                         StatusImagesFragment.this.startActivity(intent);
                     } else {
-                        Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", 0).show();
+                        Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -144,12 +146,12 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     int currentApiVersion = Build.VERSION.SDK_INT;
                     Iterator<MediaItem> mediaIt;
                     MediaItem mediaItem;
-                    if (currentApiVersion >= 24) {
+                    if (currentApiVersion >= Build.VERSION_CODES.N) {
                         for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); shareUris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())))) {
                             mediaItem = mediaIt.next();
                         }
 
-                        imageShareIntent.addFlags(1);
+                        imageShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); Strings.addFileUri(mediaItem.file.getAbsolutePath(), shareUris)) {
                             mediaItem = mediaIt.next();
@@ -162,7 +164,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                         // The chooser lets the user pick the target app each time.
                         StatusImagesFragment.this.startActivity(Intent.createChooser(imageShareIntent, "Share Image using"));
                     } else {
-                        Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", 1).show();
+                        Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -214,9 +216,9 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                         int totalItems = selectedMedia.size() - alreadyExistsCount - failedCount;
                         String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
                         if (anyCopied) {
-                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, 0).show();
+                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, 0).show();
+                            Toast.makeText(StatusImagesFragment.this.getContext(), totalItems + " File are Download Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_SHORT).show();
                         }
 
                         // The list reloads only if at least one item was not already present. When
@@ -335,9 +337,9 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     StatusImagesFragment.this.adapter.clearSelection();
                 }
 
-                // 8 is View.GONE. The list is cleared and the adapter notified before the reload,
+                // The list is cleared and the adapter notified before the reload,
                 // so stale tiles do not stay on screen while the task runs.
-                StatusImagesFragment.this.emptyText.setVisibility(8);
+                StatusImagesFragment.this.emptyText.setVisibility(View.GONE);
                 StatusImagesFragment.this.items.clear();
                 StatusImagesFragment.this.adapter.notifyDataSetChanged();
                 StatusImagesFragment.this.loadStatuses();
@@ -345,10 +347,10 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         });
 
         recyclerView.setHasFixedSize(true);
-        // Two columns by default, three when orientation is 2 (landscape).
+        // Two columns by default, three in landscape.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 2);
 
-        if (this.getContext().getResources().getConfiguration().orientation == 2) {
+        if (this.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         }
 
@@ -398,7 +400,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         }
         File outputFile = new File(Strings.joinPath(new StringBuilder().append(file), File.separator, str));
         if (outputFile.exists()) {
-            Toast.makeText(getContext(), "File Already Downloaded", 1).show();
+            Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_LONG).show();
         } else {
             try {
                 copyFile(mediaItem.file, outputFile);
@@ -406,10 +408,10 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 e.printStackTrace();
                 // A partial copy would later count as already downloaded.
                 outputFile.delete();
-                Toast.makeText(getContext(), "Download Failed", 1).show();
+                Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(getContext(), "Download Complete", 1).show();
+            Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(outputFile));
             requireActivity().sendBroadcast(intent);
@@ -490,11 +492,11 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
 
                             Bitmap bitmap;
-                            // Videos use thumbnail kind 1 (MINI_KIND). Images are decoded at full
+                            // Videos use thumbnail kind MINI_KIND. Images are decoded at full
                             // size, then center-cropped to 350x350.
                             if (item.isVideo) {
                                 bitmap = ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(),
-                                        1);
+                                        MediaStore.Video.Thumbnails.MINI_KIND);
                             } else {
                                 bitmap = BitmapFactory.decodeFile(item.file.getAbsolutePath());
                                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 350, 350);
