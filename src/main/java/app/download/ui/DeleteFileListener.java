@@ -20,12 +20,12 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
     private final int position;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        final String mDeletePath = this.item.file.getAbsolutePath();
-        File item = new File(mDeletePath);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        final String path = this.item.file.getAbsolutePath();
+        File file = new File(path);
         try {
-            if (item.exists()){
-                boolean isDeleted = item.delete();
+            if (file.exists()){
+                boolean isDeleted = file.delete();
                 // The entry is removed only when delete() succeeded.
                 if (isDeleted) {
                     this.fragment.items.remove(this.position);
@@ -38,7 +38,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
                 // The media store is rescanned only after a successful delete.
                 if (isDeleted)
                     MediaScannerConnection.scanFile(this.fragment.getContext(),
-                            new String[] { mDeletePath,mDeletePath }, new String[]{"image/*", "video/*"},
+                            new String[] { path,path }, new String[]{"image/*", "video/*"},
                             new MediaScannerConnection.MediaScannerConnectionClient(){
                                 public void onMediaScannerConnected() {
 

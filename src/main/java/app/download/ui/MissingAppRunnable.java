@@ -25,17 +25,17 @@ public class MissingAppRunnable implements Runnable {
                 task.fragment.swipeRefresh.setRefreshing(false);
             }
             Context context;
-            String str;
+            String message;
             // The toast tells apart an installed package whose folder is missing from a package
             // that is not installed.
             if (FileDownloader.isPackageInstalled("com.gbwhatsapp", task.fragment.requireContext())) {
                 context = task.fragment.requireContext();
-                str = "Dir Does Not Exist";
+                message = "Dir Does Not Exist";
             } else {
                 context = task.fragment.requireContext();
-                str = "GB WhatsApp is Not Install";
+                message = "GB WhatsApp is Not Install";
             }
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             return;
         }
         // Reached only when destroyed, so the cancel argument is always true here.
