@@ -96,30 +96,30 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 				switch (item.getItemId()) {
 					case R.id.i_download:
 						selected = adapter.selectedItems;
-						ArrayList<MediaItem> mediaItems = adapter.getSelectedItems();
-						int isDownloaded = 0;
-						int notDownload = 0;
+						ArrayList<MediaItem> selectedMedia = adapter.getSelectedItems();
+						int downloadedCount = 0;
+						int alreadyExistsCount = 0;
 						int failedCount = 0;
-						boolean isStoragePermissionGranted = false;
+						boolean anyCopied = false;
 						File folder = new File(StoragePaths.gwaPicsPath);
 
 						if (!folder.exists()) {
 							folder.mkdirs();
 						}
 						try {
-							for (MediaItem model2 : mediaItems) {
-								String str = model2.name;
-								// An existing file with the same name is counted in notDownload
+							for (MediaItem mediaItem : selectedMedia) {
+								String fileName = mediaItem.name;
+								// An existing file with the same name is counted in alreadyExistsCount
 								// and never overwritten.
-								File newFile = new File(folder + "" + File.separator + str);
+								File newFile = new File(folder + "" + File.separator + fileName);
 
 								if (newFile.exists()) {
-									notDownload = notDownload + 1;
+									alreadyExistsCount = alreadyExistsCount + 1;
 
 								} else {
 									try {
-										copyFile(model2.file, newFile);
-										isStoragePermissionGranted = true;
+										copyFile(mediaItem.file, newFile);
+										anyCopied = true;
 									} catch (IOException e) {
 										e.printStackTrace();
 										// A partial copy would later count as already downloaded.
@@ -132,17 +132,17 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 									mediaScanIntent.setData(Uri.fromFile(newFile));
 									requireActivity().sendBroadcast(mediaScanIntent);
 
-									isDownloaded = isDownloaded + 1;
+									downloadedCount = downloadedCount + 1;
 								}
 
 
 							}
 
 							String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
-							if (isStoragePermissionGranted) {
-								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
+							if (anyCopied) {
+								Toast.makeText(getContext(), downloadedCount + " File are Downloaded Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
 							} else {
-								Toast.makeText(getContext(), isDownloaded + " File are Downloaded Successfully and " + notDownload + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
+								Toast.makeText(getContext(), downloadedCount + " File are Downloaded Successfully and " + alreadyExistsCount + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
 							}
 
 						} catch (Exception e) {
@@ -152,7 +152,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 						// Reloads only if at least one item was not skipped; with 3 selected and
 						// all 3 already present, the list is kept as is.
-						if (mediaItems.size() != notDownload) {
+						if (selectedMedia.size() != alreadyExistsCount) {
 							if (actionMode != null) {
 								actionMode.finish();
 								adapter.clearSelection();
@@ -175,8 +175,8 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							for (MediaItem mediaItem : adapter.getSelectedItems()) {
 
-								Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath()));
-								files.add(apkURI);
+								Uri fileUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath()));
+								files.add(fileUri);
 							}
 							// Lets the receiving app read the content URIs added above.
 							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -263,15 +263,15 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 					Arrays.sort(files);
 					final List<Object> loaded = new ArrayList<>();
 					for (File file : files) {
-						MediaItem myModel = new MediaItem(file, file.getName(), file.getAbsolutePath());
+						MediaItem item = new MediaItem(file, file.getName(), file.getAbsolutePath());
 						// A failed thumbnail does not drop the item; it is still filtered below.
 						try {
-							createThumbnails(myModel);
+							createThumbnails(item);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if (myModel.isVideo && !myModel.isHidden) {
-							loaded.add(myModel);
+						if (item.isVideo && !item.isHidden) {
+							loaded.add(item);
 						}
 					}
 					// UI updates go through handler because doInBackground does not run on the
@@ -310,11 +310,11 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	/**
 	 * Videos get a MINI_KIND frame; anything else is decoded and centre-cropped to 350x350.
 	 */
-	private void createThumbnails(MediaItem myModel) {
-		if (myModel.isVideo) {
-			myModel.thumbnail = ThumbnailUtils.createVideoThumbnail(myModel.file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+	private void createThumbnails(MediaItem item) {
+		if (item.isVideo) {
+			item.thumbnail = ThumbnailUtils.createVideoThumbnail(item.file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
 		} else {
-			myModel.thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(myModel.file.getAbsolutePath()), 350, 350);
+			item.thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.file.getAbsolutePath()), 350, 350);
 		}
 	}
 
@@ -327,10 +327,10 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	 * Flips one position, starts the action mode with the first selected item and finishes it when
 	 * the last is removed.
 	 */
-	public static void toggleSelection(StatusVideoFragment main, int position) {
+	public static void toggleSelection(StatusVideoFragment fragment, int position) {
 		Log.i("on position", String.valueOf(position));
-		if (position > main.headerCount) {
-			StatusVideoAdapter adapter = main.adapter;
+		if (position > fragment.headerCount) {
+			StatusVideoAdapter adapter = fragment.adapter;
 			boolean checked = !adapter.selectedItems.get(position);
 			if (checked) {
 				// Unselected positions are deleted instead of stored as false, so size() counts
@@ -341,15 +341,15 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 			}
 			adapter.notifyDataSetChanged();
 		}
-		boolean hasCheckedItems = main.adapter.selectedItems.size() > 0;
-		if (hasCheckedItems && main.actionMode == null) {
-			main.actionMode = main.requireActivity().startActionMode(main.actionCallback);
-		} else if (!hasCheckedItems && main.actionMode != null) {
-			main.actionMode.finish();
+		boolean hasCheckedItems = fragment.adapter.selectedItems.size() > 0;
+		if (hasCheckedItems && fragment.actionMode == null) {
+			fragment.actionMode = fragment.requireActivity().startActionMode(fragment.actionCallback);
+		} else if (!hasCheckedItems && fragment.actionMode != null) {
+			fragment.actionMode.finish();
 		}
-		if (main.actionMode != null) {
+		if (fragment.actionMode != null) {
 			// For example, two selected items give the title "2 selected".
-			main.actionMode.setTitle(String.valueOf(main.adapter.selectedItems.size()) + " selected");
+			fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()) + " selected");
 		}
 	}
 
@@ -381,15 +381,15 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 		swipeRefresh.setEnabled(true);
 		gbActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int i, float f, int i2) {
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
 				// Any call of onPageScrolled on this listener ends the action mode and drops the selection.
 				if (actionMode != null) {
 					actionMode.finish();
@@ -418,9 +418,9 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 		// Two columns in portrait and three in landscape.
 		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-		Configuration newConfig = getContext().getResources().getConfiguration();
+		Configuration config = getContext().getResources().getConfiguration();
 
-		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			//used for Landscape mode
 
 			layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -490,13 +490,13 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	 */
 	public void downloadItem(MediaItem mediaItem) throws IOException {
 
-		String str = mediaItem.name;
+		String fileName = mediaItem.name;
 		File folder = new File(StoragePaths.gwaPicsPath);
 
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
-		File newFile = new File(folder + File.separator + str);
+		File newFile = new File(folder + File.separator + fileName);
 
 
 		if (newFile.exists()) {
