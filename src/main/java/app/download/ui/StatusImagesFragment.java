@@ -393,12 +393,12 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
      * Only a toast reports it.
      */
     public void downloadItem(MediaItem mediaItem) throws IOException {
-        String str = mediaItem.name;
-        File file = new File(StoragePaths.gwaPicsPath);
-        if (!file.exists()) {
-            file.mkdirs();
+        String fileName = mediaItem.name;
+        File downloadDir = new File(StoragePaths.gwaPicsPath);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
-        File outputFile = new File(Strings.joinPath(new StringBuilder().append(file), File.separator, str));
+        File outputFile = new File(Strings.joinPath(new StringBuilder().append(downloadDir), File.separator, fileName));
         if (outputFile.exists()) {
             Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_LONG).show();
         } else {
@@ -432,9 +432,9 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
             StatusAdapter adapter = fragment.adapter;
             // SparseBooleanArray keeps only true entries. Deselecting deletes the key, so size()
             // always equals the number selected.
-            boolean flag = !adapter.selectedItems.get(index);
-            if (flag) {
-                adapter.selectedItems.put(index, flag);
+            boolean selected = !adapter.selectedItems.get(index);
+            if (selected) {
+                adapter.selectedItems.put(index, selected);
             } else {
                 adapter.selectedItems.delete(index);
             }
