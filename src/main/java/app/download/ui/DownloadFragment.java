@@ -125,9 +125,9 @@ public class DownloadFragment extends Fragment {
                     intent.setPackage(pkg);
                     final int sdk_int=Build.VERSION.SDK_INT;
                     if (sdk_int>=Build.VERSION_CODES.N){
-                        for(MediaItem item0:adapter.getSelectedItems()){
+                        for(MediaItem mediaItem:adapter.getSelectedItems()){
                             File file=null;
-                            final String path=item0.file.getAbsolutePath();
+                            final String path=mediaItem.file.getAbsolutePath();
                             file = new File(path);
                             // getUriForFile throws IllegalArgumentException if no provider has
                             // this authority or the file is outside its configured paths.
@@ -138,8 +138,8 @@ public class DownloadFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     else{
-                        for(MediaItem item0:adapter.getSelectedItems()) {
-                            String path = item0.file.getAbsolutePath();
+                        for(MediaItem mediaItem:adapter.getSelectedItems()) {
+                            String path = mediaItem.file.getAbsolutePath();
                             imageUris.add(Uri.fromFile(new File(path)));
                         }
                     }
@@ -154,45 +154,45 @@ public class DownloadFragment extends Fragment {
                     break;
 
                 case R.id.s_menu_share:
-                    Intent intent2 = new Intent();
-                    intent2.setAction(Intent.ACTION_SEND_MULTIPLE);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT,"Here are some files.");
-                    intent2.setType("*/*");
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Here are some files.");
+                    shareIntent.setType("*/*");
                     ArrayList<Uri> uris = new ArrayList<>();
                     final int sdk_inten_int=Build.VERSION.SDK_INT;
                     if (sdk_inten_int>=Build.VERSION_CODES.N){
-                        for(MediaItem item0:adapter.getSelectedItems()){
+                        for(MediaItem mediaItem:adapter.getSelectedItems()){
                             File file=null;
-                            final String path=item0.file.getAbsolutePath();
+                            final String path=mediaItem.file.getAbsolutePath();
                             file = new File(path);
                             Uri imgUri= FileProvider.getUriForFile(requireActivity()	, requireActivity().getPackageName()+".fileprovider",file);
                             uris.add(imgUri);
                         }
 
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     else{
-                        for(MediaItem item0:adapter.getSelectedItems()) {
-                            String path = item0.file.getAbsolutePath();
+                        for(MediaItem mediaItem:adapter.getSelectedItems()) {
+                            String path = mediaItem.file.getAbsolutePath();
                             uris.add(Uri.fromFile(new File(path)));
                         }
                     }
 
-                    intent2.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);
-                    if (intent2.resolveActivity(getContext().getPackageManager())==null)
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);
+                    if (shareIntent.resolveActivity(getContext().getPackageManager())==null)
                         Toast.makeText(getContext(),"No application found to open this file.",Toast.LENGTH_LONG).show();
                     else
-                        startActivity(Intent.createChooser(intent2,"Share Video using"));
+                        startActivity(Intent.createChooser(shareIntent,"Share Video using"));
                     break;
                 case R.id.s_menu_delete:
                     int total_files_selected=0;
-                    ArrayList<MediaItem> items2 = adapter.getSelectedItems();
-                    total_files_selected = items2.size();
+                    ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
+                    total_files_selected = selectedItems.size();
                     final int spre_total_count=total_files_selected;
                     try {
                         Log.i("function are running","try");
-                        for (MediaItem item0: items2){
-                            final String path=item0.file.getAbsolutePath();
+                        for (MediaItem mediaItem: selectedItems){
+                            final String path=mediaItem.file.getAbsolutePath();
                             File file = new File(path);
                             if (file.exists()){
                                 // d_file_count counts only the files that delete() removed.
@@ -213,17 +213,17 @@ public class DownloadFragment extends Fragment {
 
                             }
                         }
-                        SparseBooleanArray selected_for_ext = adapter.selectedItems;
+                        SparseBooleanArray selection = adapter.selectedItems;
                         // keyAt is in ascending key order, so counting the index down from size()
                         // gives positions from highest to lowest.
-                        int extra= selected_for_ext.size();
-                        ArrayList<Integer>ext_f=new ArrayList<>();
+                        int index= selection.size();
+                        ArrayList<Integer>positions=new ArrayList<>();
                         // collected from the highest position down, so removals keep the rest valid
-                        while (--extra>=0){
-                            if (selected_for_ext.valueAt(extra))
-                                ext_f.add(selected_for_ext.keyAt(extra));
+                        while (--index>=0){
+                            if (selection.valueAt(index))
+                                positions.add(selection.keyAt(index));
                         }
-                        for (int i:ext_f){
+                        for (int i:positions){
                             Log.i("extra posion",String.valueOf(i));
                             // Keeping pos as an int selects List.remove(int), which removes by
                             // index. An Integer argument would select remove(Object).
