@@ -10,13 +10,11 @@ public class NoDirectoryRunnable implements Runnable {
     private final DownloadFragment.LoadDownloadsTask task;
 
     public void run() {
-        DownloadFragment fragment = task.fragment;
-        boolean destroyed = fragment.destroyed;
+        boolean destroyed = task.fragment.destroyed;
         if (!destroyed) {
             this.task.fragment.emptyText.setVisibility(View.VISIBLE);
             this.task.fragment.emptyText.setText("No Any File Downloaded");
-            boolean refreshing = this.task.fragment.refreshLayout.isRefreshing();
-            if (refreshing) {
+            if (this.task.fragment.refreshLayout.isRefreshing()) {
                 this.task.fragment.refreshLayout.setRefreshing(false);
             }
             Toast.makeText(this.task.fragment.requireActivity(), "Dir Does Not Exist", Toast.LENGTH_SHORT).show();

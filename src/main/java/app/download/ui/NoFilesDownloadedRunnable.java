@@ -11,11 +11,9 @@ public class NoFilesDownloadedRunnable implements Runnable {
     private final DownloadFragment.LoadDownloadsTask task;
 
     public void run() {
-        DownloadFragment fragment = task.fragment;
-        boolean destroyed = fragment.destroyed;
+        boolean destroyed = task.fragment.destroyed;
         if (!destroyed) {
-            boolean refreshing = this.task.fragment.refreshLayout.isRefreshing();
-            if (refreshing) {
+            if (this.task.fragment.refreshLayout.isRefreshing()) {
                 this.task.fragment.refreshLayout.setRefreshing(false);
             }
             this.task.fragment.emptyText.setVisibility(View.VISIBLE);
