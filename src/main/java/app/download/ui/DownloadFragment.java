@@ -33,7 +33,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gesture.RecyclerTouchListener;
-import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.adapter.GalleryAdapter;
 import app.storage.StoragePaths;
@@ -87,8 +86,7 @@ public class DownloadFragment extends Fragment {
             }
             adapter.notifyDataSetChanged();
         }
-        int selectedItemCount = fragment.adapter.selectedItems.size();
-        valueOfSelected = selectedItemCount > 0;
+        valueOfSelected = fragment.adapter.selectedItems.size() > 0;
         if (valueOfSelected && fragment.actionMode == null) {
             // A mode is started only when none is active, so further selections reuse the same
             // one.
@@ -113,22 +111,17 @@ public class DownloadFragment extends Fragment {
             int why_not_deleted =0;
             switch (item.getItemId()) {
                 case R.id.s_menu_repost:
-                    SparseBooleanArray selected = adapter.selectedItems;
-                    String pkg="com.gbwhatsapp";
                     ArrayList<Uri> imageUris = new ArrayList<>();
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                     intent.setType("*/*");
-                    // Limits the send to the app named in pkg. If it is not installed,
+                    // Limits the send to com.gbwhatsapp. If it is not installed,
                     // resolveActivity returns null and only the toast is shown.
-                    intent.setPackage(pkg);
-                    final int sdk_int=Build.VERSION.SDK_INT;
-                    if (sdk_int>=Build.VERSION_CODES.N){
+                    intent.setPackage("com.gbwhatsapp");
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                         for(MediaItem mediaItem:adapter.getSelectedItems()){
-                            File file=null;
-                            final String path=mediaItem.file.getAbsolutePath();
-                            file = new File(path);
+                            File file = new File(mediaItem.file.getAbsolutePath());
                             // getUriForFile throws IllegalArgumentException if no provider has
                             // this authority or the file is outside its configured paths.
                             Uri imgUri= FileProvider.getUriForFile(requireActivity()	, requireActivity().getPackageName()+".fileprovider",file);
@@ -139,8 +132,7 @@ public class DownloadFragment extends Fragment {
                     }
                     else{
                         for(MediaItem mediaItem:adapter.getSelectedItems()) {
-                            String path = mediaItem.file.getAbsolutePath();
-                            imageUris.add(Uri.fromFile(new File(path)));
+                            imageUris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
                         }
                     }
 
@@ -159,12 +151,9 @@ public class DownloadFragment extends Fragment {
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Here are some files.");
                     shareIntent.setType("*/*");
                     ArrayList<Uri> uris = new ArrayList<>();
-                    final int sdk_inten_int=Build.VERSION.SDK_INT;
-                    if (sdk_inten_int>=Build.VERSION_CODES.N){
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                         for(MediaItem mediaItem:adapter.getSelectedItems()){
-                            File file=null;
-                            final String path=mediaItem.file.getAbsolutePath();
-                            file = new File(path);
+                            File file = new File(mediaItem.file.getAbsolutePath());
                             Uri imgUri= FileProvider.getUriForFile(requireActivity()	, requireActivity().getPackageName()+".fileprovider",file);
                             uris.add(imgUri);
                         }
@@ -173,8 +162,7 @@ public class DownloadFragment extends Fragment {
                     }
                     else{
                         for(MediaItem mediaItem:adapter.getSelectedItems()) {
-                            String path = mediaItem.file.getAbsolutePath();
-                            uris.add(Uri.fromFile(new File(path)));
+                            uris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
                         }
                     }
 
@@ -185,10 +173,8 @@ public class DownloadFragment extends Fragment {
                         startActivity(Intent.createChooser(shareIntent,"Share Video using"));
                     break;
                 case R.id.s_menu_delete:
-                    int total_files_selected=0;
                     ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
-                    total_files_selected = selectedItems.size();
-                    final int spre_total_count=total_files_selected;
+                    int total_files_selected = selectedItems.size();
                     try {
                         Log.i("function are running","try");
                         for (MediaItem mediaItem: selectedItems){
@@ -223,11 +209,10 @@ public class DownloadFragment extends Fragment {
                             if (selection.valueAt(index))
                                 positions.add(selection.keyAt(index));
                         }
-                        for (int i:positions){
-                            Log.i("extra posion",String.valueOf(i));
+                        for (int pos:positions){
+                            Log.i("extra posion",String.valueOf(pos));
                             // Keeping pos as an int selects List.remove(int), which removes by
                             // index. An Integer argument would select remove(Object).
-                            int pos = i;
                             // A row whose file is still on disk (its delete failed) stays listed.
                             if (((MediaItem) items.get(pos)).file.exists()) continue;
                             items.remove(pos);
@@ -238,7 +223,7 @@ public class DownloadFragment extends Fragment {
                         }
                         // Example: 5 selected and 4 deleted give "4 File are Successfully
                         // Deleted 1 are Failed to Delete".
-                        why_not_deleted =spre_total_count-d_file_count;
+                        why_not_deleted =total_files_selected-d_file_count;
                         String deleted_msg =d_file_count+" File are Successfully Deleted "+ why_not_deleted +" are Failed to Delete";
                         Toast.makeText(getContext(),deleted_msg,Toast.LENGTH_LONG).show();
                     }
@@ -336,17 +321,16 @@ public class DownloadFragment extends Fragment {
             }
         });
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getActivity(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
         // Landscape gets 3 columns. Every other
         // orientation gets 2.
         if ((getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
-            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-            layoutManager2=layoutManager;
+            layoutManager = new GridLayoutManager(getActivity(), 3);
         }
 
 
-        recyclerView.setLayoutManager(layoutManager2);
+        recyclerView.setLayoutManager(layoutManager);
         // Added once per view: every load's new adapter is served by this same listener.
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new DownloadItemClickListener(this)));
         new LoadDownloadsTask().execute();
@@ -363,7 +347,6 @@ public class DownloadFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_g_b_a_download, container, false);
-        Object initialized = AppConfig.enabledByDefault;  // value is not used
         this.recyclerView =  rootView.findViewById(R.id.RecyclerView_down);
         refreshLayout=rootView.findViewById(R.id.re_d);
         emptyText=rootView.findViewById(R.id.textView_down);
@@ -381,7 +364,6 @@ public class DownloadFragment extends Fragment {
         @Override
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
-            final DownloadFragment fragment = DownloadFragment.this;
             // A new adapter replaces any previous one on each load, along with its selection
             // state.
             final GalleryAdapter adapter = new GalleryAdapter(fragment.items,fragment.getContext(),fragment);
@@ -392,11 +374,8 @@ public class DownloadFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             File src = new File(StoragePaths.gwaPicsPath);
-            boolean exists = src.exists();
-            if (exists) {
-                final DownloadFragment fragment = DownloadFragment.this;
-                String path = StoragePaths.gwaPicsPath;
-                File directory = new File(path);
+            if (src.exists()) {
+                File directory = new File(StoragePaths.gwaPicsPath);
                 File[] fileArray = directory.listFiles();
                 // BASE_INDEX is 0, so this means non-empty. listFiles returns null when the path
                 // is not a readable directory.
@@ -405,9 +384,7 @@ public class DownloadFragment extends Fragment {
                     Arrays.sort(fileArray);
                     final List<Object> loaded = new ArrayList<>();
                     for (File file : fileArray) {
-                        String absolutePath = file.getAbsolutePath();
-                        MediaItem item;
-                        item = new MediaItem(file, file.getName(), absolutePath);
+                        MediaItem item = new MediaItem(file, file.getName(), file.getAbsolutePath());
                         // If thumbnail creation fails, the item is still listed and its thumbnail
                         // field is left unset.
                         try {
