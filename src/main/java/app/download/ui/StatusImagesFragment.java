@@ -1,7 +1,6 @@
 package app.download.ui;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,11 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +28,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gesture.RecyclerTouchListener;
-import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.adapter.StatusAdapter;
 import app.storage.StoragePaths;
@@ -80,8 +76,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            MenuInflater inflater = mode.getMenuInflater();
-            inflater.inflate(R.menu.simple_tab_menu, menu);
+            mode.getMenuInflater().inflate(R.menu.simple_tab_menu, menu);
             return true;
         }
 
@@ -97,19 +92,15 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
             switch (menuItem.getItemId()) {
                 // Unlike i_share, this intent is launched directly, without a chooser.
                 case R.id.i_repost: {
-                    StatusAdapter adapter = StatusImagesFragment.this.adapter;
-                    SparseBooleanArray selectedPositions = adapter.selectedItems;
                     Intent intent = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "image/*", "com.gbwhatsapp");
                     ArrayList uris = new ArrayList();
                     ArrayList<MediaItem> selectedItems = StatusImagesFragment.this.adapter.getSelectedItems();
-                    int sdkVersion = Build.VERSION.SDK_INT;
                     Iterator<MediaItem> iterator;
                     MediaItem item;
-                    if (sdkVersion >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         for (iterator = selectedItems.iterator(); iterator.hasNext(); ) {
                             item = iterator.next();
-                            String path = item.file.getAbsolutePath();
-                            uris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(path)));
+                            uris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(item.file.getAbsolutePath())));
                         }
 
                         // Without FLAG_GRANT_READ_URI_PERMISSION, the receiving app
@@ -124,10 +115,9 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     }
 
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                    PackageManager packageManager = StatusImagesFragment.this.getContext().getPackageManager();
                     // A null result means no activity handles the intent, so a toast is shown
                     // instead of launching.
-                    if (intent.resolveActivity(packageManager) != null) {
+                    if (intent.resolveActivity(StatusImagesFragment.this.getContext().getPackageManager()) != null) {
                         StatusImagesFragment.this.startActivity(intent);
                     } else {
                         Toast.makeText(StatusImagesFragment.this.getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
@@ -135,18 +125,15 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     break;
                 }
                 case R.id.i_share: {
-                    StatusAdapter adapterInstance = StatusImagesFragment.this.adapter;
-                    SparseBooleanArray selectedIndices = adapterInstance.selectedItems;
                     Intent imageShareIntent = new Intent();
                     imageShareIntent.setAction("android.intent.action.SEND_MULTIPLE");
                     imageShareIntent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
                     imageShareIntent.setType("image/*");
                     ArrayList shareUris = new ArrayList();
                     ArrayList<MediaItem> selectedMediaItems = StatusImagesFragment.this.adapter.getSelectedItems();
-                    int currentApiVersion = Build.VERSION.SDK_INT;
                     Iterator<MediaItem> mediaIt;
                     MediaItem mediaItem;
-                    if (currentApiVersion >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         for (mediaIt = selectedMediaItems.iterator(); mediaIt.hasNext(); shareUris.add(FileProvider.getUriForFile(StatusImagesFragment.this.getContext(), StatusImagesFragment.this.getContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())))) {
                             mediaItem = mediaIt.next();
                         }
@@ -159,8 +146,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     }
 
                     imageShareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
-                    PackageManager pm = StatusImagesFragment.this.getContext().getPackageManager();
-                    if (imageShareIntent.resolveActivity(pm) != null) {
+                    if (imageShareIntent.resolveActivity(StatusImagesFragment.this.getContext().getPackageManager()) != null) {
                         // The chooser lets the user pick the target app each time.
                         StatusImagesFragment.this.startActivity(Intent.createChooser(imageShareIntent, "Share Image using"));
                     } else {
@@ -170,7 +156,6 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 }
                 case R.id.i_download: {
                     StatusAdapter adapterInstance = StatusImagesFragment.this.adapter;
-                    SparseBooleanArray selected = adapterInstance.selectedItems;
                     ArrayList<MediaItem> selectedMedia = adapterInstance.getSelectedItems();
                     // Files are copied into gwaPicsPath under their own names. A file that already
                     // exists there is counted and skipped, never overwritten.
@@ -187,8 +172,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
                         while (it.hasNext()) {
                             MediaItem mediaObj = it.next();
-                            String fileName = mediaObj.name;
-                            File copiedFile = new File(downloadDir + File.separator + fileName);
+                            File copiedFile = new File(downloadDir + File.separator + mediaObj.name);
                             if (copiedFile.exists()) {
                                 alreadyExistsCount++;
                             } else {
@@ -205,8 +189,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
                                 // The scan broadcast makes the copy visible to gallery apps.
                                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                Uri fileUri = Uri.fromFile(copiedFile);
-                                mediaScanIntent.setData(fileUri);
+                                mediaScanIntent.setData(Uri.fromFile(copiedFile));
                                 StatusImagesFragment.this.requireActivity().sendBroadcast(mediaScanIntent);
                             }
                         }
@@ -293,7 +276,6 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_g_b_aimage, container, false);
         this.recyclerView = rootView.findViewById(R.id.RecyclerView_images);
-        Object config = AppConfig.enabledByDefault;
 
         this.refreshLayout = rootView.findViewById(R.id.re_i);
         this.emptyText = rootView.findViewById(R.id.textView_image);
@@ -424,7 +406,6 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
      * or below selectableFrom are not toggled, but the mode is still synced.
      */
     public static void toggleItemSelection(StatusImagesFragment fragment, int index) {
-        fragment.getClass();
         Log.i("on position", String.valueOf(index));
 
         boolean hasSelection = true;
@@ -448,16 +429,14 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         if (hasSelection && fragment.actionMode == null) {
             fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
         } else if (!hasSelection) {
-            ActionMode currentMode = fragment.actionMode;
-            if (currentMode != null) {
-                currentMode.finish();
+            if (fragment.actionMode != null) {
+                fragment.actionMode.finish();
             }
         }
 
-        ActionMode titledMode = fragment.actionMode;
-        if (titledMode != null) {
+        if (fragment.actionMode != null) {
             // Example: three selected positions give the title "3 selected".
-            titledMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()) + " selected");
+            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()) + " selected");
         }
     }
 
@@ -488,7 +467,6 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                         MediaItem item = new MediaItem(f, f.getName(), f.getAbsolutePath());
 
                         try {
-                            int index = StatusImagesFragment.initialIndex;
 
 
                             Bitmap bitmap;
@@ -542,7 +520,6 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            StatusImagesFragment fragment = StatusImagesFragment.this;
             // A new adapter is built on every load, wrapping the same items list.
             fragment.adapter = new StatusAdapter(fragment.items, fragment.getContext(), fragment);
             recyclerView.setAdapter(adapter);
