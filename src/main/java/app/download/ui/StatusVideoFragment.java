@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gesture.RecyclerTouchListener;
-import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.adapter.StatusVideoAdapter;
 import app.storage.StoragePaths;
@@ -89,13 +87,11 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 			@Override
 			public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-				SparseBooleanArray selected;
 				Intent shareIntent;
 				ArrayList<Uri> files;
 
 				switch (item.getItemId()) {
 					case R.id.i_download:
-						selected = adapter.selectedItems;
 						ArrayList<MediaItem> selectedMedia = adapter.getSelectedItems();
 						int downloadedCount = 0;
 						int alreadyExistsCount = 0;
@@ -166,7 +162,6 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 						break;
 					case R.id.i_share:
-						selected = adapter.selectedItems;
 						shareIntent = new Intent();
 						shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 						shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -175,8 +170,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							for (MediaItem mediaItem : adapter.getSelectedItems()) {
 
-								Uri fileUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath()));
-								files.add(fileUri);
+								files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
 							}
 							// Lets the receiving app read the content URIs added above.
 							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -199,7 +193,6 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 
 						break;
 					case R.id.i_repost:
-						selected = adapter.selectedItems;
 						shareIntent = new Intent();
 						shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 						shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -210,8 +203,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 						files = new ArrayList<>();
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							for (MediaItem mediaItem : adapter.getSelectedItems()) {
-								File f = new File(mediaItem.file.getAbsolutePath());
-								files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", f));
+								files.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
 							}
 							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						} else {
@@ -362,8 +354,6 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_g_b_a_video, container, false);
 
-		Object enabledByDefault = AppConfig.enabledByDefault;
-
 		swipeRefresh = view.findViewById(R.id.re_v);
 		// Stays disabled until mediaItems exists and the refresh listener is attached.
 		swipeRefresh.setEnabled(false);
@@ -418,9 +408,7 @@ public class StatusVideoFragment extends androidx.fragment.app.Fragment {
 		// Two columns in portrait and three in landscape.
 		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-		Configuration config = getContext().getResources().getConfiguration();
-
-		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			//used for Landscape mode
 
 			layoutManager = new GridLayoutManager(getActivity(), 3);
