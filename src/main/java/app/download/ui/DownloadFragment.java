@@ -106,9 +106,9 @@ public class DownloadFragment extends Fragment {
     public ActionMode.Callback actionCallback = new ActionMode.Callback() {
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            int d_file_count=0;
+            int deletedCount=0;
             boolean isDeleted=false;
-            int why_not_deleted =0;
+            int failedCount =0;
             switch (item.getItemId()) {
                 case R.id.s_menu_repost:
                     ArrayList<Uri> imageUris = new ArrayList<>();
@@ -181,9 +181,9 @@ public class DownloadFragment extends Fragment {
                             final String path=mediaItem.file.getAbsolutePath();
                             File file = new File(path);
                             if (file.exists()){
-                                // d_file_count counts only the files that delete() removed.
+                                // deletedCount counts only the files that delete() removed.
                                 isDeleted = file.delete();
-                                if (isDeleted) d_file_count++;
+                                if (isDeleted) deletedCount++;
                                 // Rescans each path so the media store drops the removed file. The
                                 // path is listed twice, once with each MIME type.
                                 MediaScannerConnection.scanFile(getContext(),
@@ -223,8 +223,8 @@ public class DownloadFragment extends Fragment {
                         }
                         // Example: 5 selected and 4 deleted give "4 File are Successfully
                         // Deleted 1 are Failed to Delete".
-                        why_not_deleted =total_files_selected-d_file_count;
-                        String deleted_msg =d_file_count+" File are Successfully Deleted "+ why_not_deleted +" are Failed to Delete";
+                        failedCount =total_files_selected-deletedCount;
+                        String deleted_msg =deletedCount+" File are Successfully Deleted "+ failedCount +" are Failed to Delete";
                         Toast.makeText(getContext(),deleted_msg,Toast.LENGTH_LONG).show();
                     }
                     catch (Exception e){

@@ -301,11 +301,11 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void onPageSelected(int value) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int value) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
