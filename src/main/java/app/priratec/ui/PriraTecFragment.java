@@ -513,7 +513,7 @@ public class PriraTecFragment extends Fragment
                 });
                 // Posted even when no file passed the filter. The runnable then shows the empty
                 // text.
-                handler.post(new EmptyStateRunnable2(this));
+                handler.post(new VideosLoadedRunnable(this));
             }
             else
             {

@@ -6,12 +6,12 @@ import android.view.View;
  * Runs after a scan that found files. It shows the empty text when no video was kept, hides it
  * otherwise, and stops the spinner.
  */
-public class EmptyStateRunnable2 implements Runnable
+public class VideosLoadedRunnable implements Runnable
 {
 
     public final PriraTecFragment.ThumbnailLoadTask task;
 
-    public EmptyStateRunnable2(PriraTecFragment.ThumbnailLoadTask thumbnailLoadTask)
+    public VideosLoadedRunnable(PriraTecFragment.ThumbnailLoadTask thumbnailLoadTask)
     {
         task = thumbnailLoadTask;
     }
