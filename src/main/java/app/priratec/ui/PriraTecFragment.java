@@ -519,7 +519,7 @@ public class PriraTecFragment extends Fragment
             {
 
                 // Reached when listFiles returns null or an empty array.
-                handler.post(new NoStatusRunnable2(this));
+                handler.post(new VideosEmptyFolderRunnable(this));
             }
             return null;
         }

@@ -7,12 +7,12 @@ import android.widget.Toast;
  * Posted when listing the status directory gives null or no files. Unless the fragment is
  * destroyed, it stops the spinner, then shows the empty text and a toast.
  */
-public class NoStatusRunnable2 implements Runnable
+public class VideosEmptyFolderRunnable implements Runnable
 {
 
     public final PriraTecFragment.ThumbnailLoadTask task;
 
-    public NoStatusRunnable2(PriraTecFragment.ThumbnailLoadTask thumbnailLoadTask)
+    public VideosEmptyFolderRunnable(PriraTecFragment.ThumbnailLoadTask thumbnailLoadTask)
     {
         task = thumbnailLoadTask;
     }
