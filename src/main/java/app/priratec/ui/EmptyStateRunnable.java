@@ -12,9 +12,9 @@ public class EmptyStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The fragment may have paused since this was posted. In that case the views are untouched
-        // and the task is cancelled; paused is true there, so cancel gets true.
-        if (!task.owner.paused) {
+        // The fragment may have been destroyed since this was posted. In that case the views are
+        // untouched and the task is cancelled; destroyed is true there, so cancel gets true.
+        if (!task.owner.destroyed) {
 
             if (task.owner.items.isEmpty()) {
                 task.owner.emptyText.setVisibility(View.VISIBLE);
@@ -28,7 +28,7 @@ public class EmptyStateRunnable implements Runnable {
                 task.owner.swipeRefresh.setRefreshing(false);
             }
         } else {
-            task.cancel(task.owner.paused);
+            task.cancel(task.owner.destroyed);
         }
     }
 }

@@ -13,9 +13,9 @@ public class NoStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Once paused, the views are left alone and the task is cancelled, as in the sibling
+        // Once destroyed, the views are left alone and the task is cancelled, as in the sibling
         // runnables.
-        if (!task.owner.paused) {
+        if (!task.owner.destroyed) {
             if (task.owner.swipeRefresh.isRefreshing()) {
                 task.owner.swipeRefresh.setRefreshing(false);
             }
@@ -24,7 +24,7 @@ public class NoStatusRunnable implements Runnable {
             task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
             Toast.makeText(task.owner.requireContext(), "Ohh! No Status are available", Toast.LENGTH_LONG).show();
         } else {
-            task.cancel(task.owner.paused);
+            task.cancel(task.owner.destroyed);
         }
     }
 }

@@ -64,10 +64,10 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
      */
     public int headerCount = -1;
     /**
-     * Set while paused so EmptyStateRunnable, NoStatusRunnable and WhatsAppCheckRunnable leave the
+     * Set in onDestroy so EmptyStateRunnable, NoStatusRunnable and WhatsAppCheckRunnable leave the
      * views alone and cancel the task instead.
      */
-    public boolean paused = false;
+    public boolean destroyed = false;
     public ViewPager.OnPageChangeListener pageListener;
     /**
      * Non-null only while the selection bar is open; toggleSelection starts a new one only when
@@ -159,7 +159,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onDestroy() {
-        paused = true;
+        destroyed = true;
         // Emptied here; only loadImages fills it again.
         items.clear();
         super.onDestroy();
@@ -167,7 +167,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onResume() {
-        paused = false;
+        destroyed = false;
         super.onResume();
     }
 

@@ -19,7 +19,7 @@ public class WhatsAppCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!task.owner.paused) {
+        if (!task.owner.destroyed) {
             task.owner.emptyText.setVisibility(View.VISIBLE);
             task.owner.emptyText.setText("No Status Available \n Check Out some Status & come back again...");
             if (task.owner.swipeRefresh.isRefreshing()) {
@@ -34,8 +34,8 @@ public class WhatsAppCheckRunnable implements Runnable {
 
 
         } else {
-            // paused is true in this branch, so the task is cancelled with interruption allowed.
-            task.cancel(task.owner.paused);
+            // destroyed is true in this branch, so the task is cancelled with interruption allowed.
+            task.cancel(task.owner.destroyed);
         }
     }
 }
