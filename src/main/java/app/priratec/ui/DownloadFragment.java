@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
@@ -370,15 +371,15 @@ public class DownloadFragment extends Fragment {
         ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
         int i = Build.VERSION.SDK_INT;
 
-        if (i >= 24) {
+        if (i >= Build.VERSION_CODES.N) {
             for (MediaItem file : selected2) {
                 String absolutePath = file.file.getAbsolutePath();
                 File file2 = new File(absolutePath);
 
                 arrayList.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
             }
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read those URIs.
-            intentForResult.addFlags(1);
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiver read those URIs.
+            intentForResult.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             for (MediaItem file3 : selected2) {
                 Strings.addFileUri(file3.file.getAbsolutePath(), arrayList);
@@ -390,7 +391,7 @@ public class DownloadFragment extends Fragment {
         if (intentForResult.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(intentForResult);
         } else {
-            Toast.makeText(getContext(), "No application found to open this file.", 0).show();
+            Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -407,14 +408,14 @@ public class DownloadFragment extends Fragment {
         ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
         int i = Build.VERSION.SDK_INT;
 
-        if (i >= 24) {
+        if (i >= Build.VERSION_CODES.N) {
             for (MediaItem file : selected2) {
                 String absolutePath = file.file.getAbsolutePath();
                 File file2 = new File(absolutePath);
 
                 arrayList.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
             }
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             for (MediaItem file3 : selected2) {
                 Strings.addFileUri(file3.file.getAbsolutePath(), arrayList);
@@ -425,7 +426,7 @@ public class DownloadFragment extends Fragment {
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(Intent.createChooser(intent, "Share Image using"));
         } else {
-            Toast.makeText(getContext(), "No application found to open this file.", 1).show();
+            Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -475,7 +476,7 @@ public class DownloadFragment extends Fragment {
                             // Videos get a MINI_KIND frame. Images are decoded at full size and
                             // then center-cropped to 350x350. A failure leaves thumbnail unset,
                             // but the item is still listed.
-                            galleryItem.thumbnail = galleryItem.isVideo.booleanValue() ? ThumbnailUtils.createVideoThumbnail(galleryItem.file.getAbsolutePath(), 1) : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(galleryItem.file.getAbsolutePath()), 350, 350);
+                            galleryItem.thumbnail = galleryItem.isVideo.booleanValue() ? ThumbnailUtils.createVideoThumbnail(galleryItem.file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND) : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(galleryItem.file.getAbsolutePath()), 350, 350);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

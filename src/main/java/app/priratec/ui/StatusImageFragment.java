@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
@@ -308,7 +309,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                             // Images are scaled and center-cropped to 350 by 350. Any exception
                             // leaves thumbnail unset, and the item is still kept.
                             mediaItem.thumbnail = mediaItem.isVideo
-                                    ? ThumbnailUtils.createVideoThumbnail(mediaItem.file.getAbsolutePath(), 1)
+                                    ? ThumbnailUtils.createVideoThumbnail(mediaItem.file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND)
                                     : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(mediaItem.file.getAbsolutePath()), 350, 350);
                         } catch (Exception ex) {
                             ex.printStackTrace();
