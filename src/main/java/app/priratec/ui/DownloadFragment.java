@@ -203,9 +203,9 @@ public class DownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bus_download, container, false);
         Object config = AppConfig.enabledByDefault;
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView_down);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.re_d);
-        this.emptyText = (TextView) view.findViewById(R.id.textView_down);
+        this.recyclerView = view.findViewById(R.id.RecyclerView_down);
+        this.swipeRefresh = view.findViewById(R.id.re_d);
+        this.emptyText = view.findViewById(R.id.textView_down);
 
         return view;
     }

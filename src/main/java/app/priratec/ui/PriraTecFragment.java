@@ -568,7 +568,7 @@ public class PriraTecFragment extends Fragment
 
         Object isStatusSaverEnabled = AppConfig.enabledByDefault;
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.re_v);
+        swipeRefresh = view.findViewById(R.id.re_v);
         // Refresh stays off until onViewCreated has created statuses and set the refresh listener.
         swipeRefresh.setEnabled(false);
         emptyText = view.findViewById(R.id.textView_video);
