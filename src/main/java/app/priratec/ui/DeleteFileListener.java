@@ -20,11 +20,11 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
     public final DownloadFragment owner;
 
     public void onClick(DialogInterface dialog, int which) {
-        String file = this.item.file.getAbsolutePath();
-        File file2 = new File(file);
+        String path = this.item.file.getAbsolutePath();
+        File file = new File(path);
         try {
-            if (file2.exists()) {
-                boolean isDeleted = file2.delete();
+            if (file.exists()) {
+                boolean isDeleted = file.delete();
                 // The row is removed and the media rescanned only when delete() succeeded; a
                 // failed delete is reported. A missing file leaves the list untouched.
                 if (isDeleted) {
@@ -41,7 +41,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
                 if (isDeleted) {
 
                     MediaScannerConnection.scanFile(this.owner.getContext(),
-                            new String[]{file, file}, new String[]{"image/*",
+                            new String[]{path, path}, new String[]{"image/*",
                                     "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
 
                                 @Override
@@ -60,8 +60,8 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
 
 
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The dialog is dismissed on every path, including after a caught exception.
