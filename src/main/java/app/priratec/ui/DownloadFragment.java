@@ -220,7 +220,7 @@ public class DownloadFragment extends Fragment {
         this.items = new ArrayList<>();
         busActivity.viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any call from the pager ends action mode and drops the selection, so selected
                 // positions never carry over.
                 if (actionMode != null) {
@@ -230,11 +230,11 @@ public class DownloadFragment extends Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -287,26 +287,26 @@ public class DownloadFragment extends Fragment {
      * first.
      */
     private void deleteAction() {
-        int i = 0;
-        ArrayList<MediaItem> deleteposition = adapter.getSelectedItems();
-        int successLength = deleteposition.size();
+        int deletedCount = 0;
+        ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
+        int selectedCount = selectedItems.size();
 
 
         try {
             Log.i("function are running", "try");
             boolean isDeleted = false;
 
-            for (MediaItem image : deleteposition) {
+            for (MediaItem mediaItem : selectedItems) {
 
-                String file = image.file.getAbsolutePath();
-                File file1 = new File(file);
-                if (file1.exists()) {
-                    isDeleted = file1.delete();
-                    // i counts only the files that delete() removed.
-                    if (isDeleted) i++;
+                String path = mediaItem.file.getAbsolutePath();
+                File file = new File(path);
+                if (file.exists()) {
+                    isDeleted = file.delete();
+                    // deletedCount counts only the files that delete() removed.
+                    if (isDeleted) deletedCount++;
                     // Each path is passed twice, paired once with each MIME type.
                     MediaScannerConnection.scanFile(getContext(),
-                            new String[]{file, file}, new String[]{"image/*",
+                            new String[]{path, path}, new String[]{"image/*",
                                     "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
 
                                 @Override
@@ -325,35 +325,35 @@ public class DownloadFragment extends Fragment {
 
             }
 
-            SparseBooleanArray selected = adapter.selectedPositions;
-            int size = selected.size();
-            ArrayList<Integer> arrayList = new ArrayList<>();
+            SparseBooleanArray selection = adapter.selectedPositions;
+            int index = selection.size();
+            ArrayList<Integer> positions = new ArrayList<>();
             // Collect selected positions from last to first so removals keep earlier indices valid
-            while (--size >= 0) {
-                if (selected.valueAt(size)) {
+            while (--index >= 0) {
+                if (selection.valueAt(index)) {
 
-                    arrayList.add(selected.keyAt(size));
+                    positions.add(selection.keyAt(index));
                 }
             }
-            for (Integer integer : arrayList) {
-                Log.i("extra posion", String.valueOf(integer.intValue()));
+            for (Integer position : positions) {
+                Log.i("extra posion", String.valueOf(position.intValue()));
                 // A row whose file is still on disk (its delete failed) stays listed.
-                if (((MediaItem) items.get(integer.intValue())).file.exists()) continue;
+                if (((MediaItem) items.get(position.intValue())).file.exists()) continue;
                 // intValue() makes this resolve to remove(int), so the row at that index is
                 // removed rather than an equal Integer.
-                items.remove(integer.intValue());
-                adapter.notifyItemRemoved(integer.intValue());
+                items.remove(position.intValue());
+                adapter.notifyItemRemoved(position.intValue());
 
-                adapter.notifyItemRangeChanged(integer.intValue(), items.size());
+                adapter.notifyItemRangeChanged(position.intValue(), items.size());
 
                 adapter.notifyDataSetChanged();
             }
-            // Example: 5 selected with 4 deleted gives i = 4 and faillength = 1.
-            int faillength = successLength - i;
-            Toast.makeText(getContext(), i + " File are Successfully Deleted " + faillength + " are Failed to Delete", Toast.LENGTH_LONG).show();
+            // Example: 5 selected with 4 deleted gives deletedCount = 4 and failedCount = 1.
+            int failedCount = selectedCount - deletedCount;
+            Toast.makeText(getContext(), deletedCount + " File are Successfully Deleted " + failedCount + " are Failed to Delete", Toast.LENGTH_LONG).show();
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
 
@@ -366,30 +366,30 @@ public class DownloadFragment extends Fragment {
      */
     private void repostAction() {
         SparseBooleanArray selected = adapter.selectedPositions;
-        Intent intentForResult = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "*/*", "com.whatsapp.w4b");
-        ArrayList arrayList = new ArrayList();
-        ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
+        Intent repostIntent = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "*/*", "com.whatsapp.w4b");
+        ArrayList uris = new ArrayList();
+        ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
         int i = Build.VERSION.SDK_INT;
 
         if (i >= Build.VERSION_CODES.N) {
-            for (MediaItem file : selected2) {
-                String absolutePath = file.file.getAbsolutePath();
+            for (MediaItem mediaItem : selectedItems) {
+                String absolutePath = mediaItem.file.getAbsolutePath();
                 File file2 = new File(absolutePath);
 
-                arrayList.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
+                uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
             }
             // FLAG_GRANT_READ_URI_PERMISSION lets the receiver read those URIs.
-            intentForResult.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            repostIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            for (MediaItem file3 : selected2) {
-                Strings.addFileUri(file3.file.getAbsolutePath(), arrayList);
+            for (MediaItem mediaItem : selectedItems) {
+                Strings.addFileUri(mediaItem.file.getAbsolutePath(), uris);
             }
         }
-        intentForResult.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+        repostIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         // resolveActivity returns null when nothing handles the intent; starting it anyway would
         // throw ActivityNotFoundException.
-        if (intentForResult.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivity(intentForResult);
+        if (repostIntent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(repostIntent);
         } else {
             Toast.makeText(getContext(), "No application found to open this file.", Toast.LENGTH_SHORT).show();
         }
@@ -404,24 +404,24 @@ public class DownloadFragment extends Fragment {
         intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
         intent.setType("*/*");
 
-        ArrayList arrayList = new ArrayList();
-        ArrayList<MediaItem> selected2 = adapter.getSelectedItems();
+        ArrayList uris = new ArrayList();
+        ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
         int i = Build.VERSION.SDK_INT;
 
         if (i >= Build.VERSION_CODES.N) {
-            for (MediaItem file : selected2) {
-                String absolutePath = file.file.getAbsolutePath();
+            for (MediaItem mediaItem : selectedItems) {
+                String absolutePath = mediaItem.file.getAbsolutePath();
                 File file2 = new File(absolutePath);
 
-                arrayList.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
+                uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
             }
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            for (MediaItem file3 : selected2) {
-                Strings.addFileUri(file3.file.getAbsolutePath(), arrayList);
+            for (MediaItem mediaItem : selectedItems) {
+                Strings.addFileUri(mediaItem.file.getAbsolutePath(), uris);
             }
         }
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
 
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(Intent.createChooser(intent, "Share Image using"));
