@@ -225,27 +225,27 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
         String outputPath = StoragePaths.waBusinessPicsPath;
 
-        String nFileName = mediaItem.name;
+        String fileName = mediaItem.name;
 
-        File outputFile = new File(outputPath);
+        File downloadDir = new File(outputPath);
 
-        if(!outputFile.exists()) {
-            outputFile.mkdirs();
+        if(!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
 
-        File oFile1 = new File(Strings.joinPath(new StringBuilder().append(outputFile), File.separator, nFileName));
+        File outputFile = new File(Strings.joinPath(new StringBuilder().append(downloadDir), File.separator, fileName));
 
-        if(oFile1.exists()) {
+        if(outputFile.exists()) {
             Toast.makeText(getContext(),"File Already Downloaded",Toast.LENGTH_LONG).show();
         }
         else {
 
             try {
-                copyFile(mediaItem.file,oFile1);
+                copyFile(mediaItem.file,outputFile);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A partial copy would later count as already downloaded.
-                oFile1.delete();
+                outputFile.delete();
                 Toast.makeText(getContext(),"Download Failed",Toast.LENGTH_LONG).show();
                 return;
             }
@@ -253,7 +253,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(oFile1));
+            intent.setData(Uri.fromFile(outputFile));
             requireActivity().sendBroadcast(intent);
         }
 
@@ -295,14 +295,14 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
             File dir = StoragePaths.waBusinessStatusDir;
             if(dir.exists()) {
-                File[] f = dir.listFiles();
+                File[] statusFiles = dir.listFiles();
 
-                if (f != null && f.length > 0) {
+                if (statusFiles != null && statusFiles.length > 0) {
 
                     // File sorts by pathname, so the grid order is the same on every load.
-                    Arrays.sort(f);
+                    Arrays.sort(statusFiles);
                     final List<Object> loaded = new ArrayList<>();
-                    for (File file : f) {
+                    for (File file : statusFiles) {
                         MediaItem mediaItem = new MediaItem(file, file.getName(), file.getAbsolutePath());
 
                         try {
@@ -374,13 +374,13 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                         Intent intent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "image/*","com.whatsapp.w4b");
 
                         ArrayList<Uri> uris = new ArrayList<>();
-                        ArrayList<MediaItem> filePath = adapter.getSelectedItems();
+                        ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
 
                         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N) {
-                            for (MediaItem path : filePath) {
-                                String newPath = path.file.getAbsolutePath();
+                            for (MediaItem mediaItem : selectedItems) {
+                                String path = mediaItem.file.getAbsolutePath();
 
-                                File file = new File(newPath);
+                                File file = new File(path);
 
                                 Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
                                 uris.add(uri);
@@ -388,9 +388,9 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                             }
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            for (MediaItem path : filePath) {
-                                String newPath = path.file.getAbsolutePath();
-                                Strings.addFileUri(newPath, uris);
+                            for (MediaItem mediaItem : selectedItems) {
+                                String path = mediaItem.file.getAbsolutePath();
+                                Strings.addFileUri(path, uris);
                             }
 
                         }
@@ -421,22 +421,22 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                         shareIntent.setType("image/*");
 
                         ArrayList<Uri> files = new ArrayList<>();
-                        ArrayList<MediaItem> imagepath1 = adapter.getSelectedItems();
+                        ArrayList<MediaItem> selectedMediaItems = adapter.getSelectedItems();
 
                         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N) {
-                            for (MediaItem path : imagepath1) {
-                                String newPath = path.file.getAbsolutePath();
+                            for (MediaItem mediaItem : selectedMediaItems) {
+                                String path = mediaItem.file.getAbsolutePath();
 
-                                File file = new File(newPath);
+                                File file = new File(path);
                                 Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
                                 files.add(fileUri);
 
                             }
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            for (MediaItem path : imagepath1) {
-                                String newPath = path.file.getAbsolutePath();
-                                Strings.addFileUri(newPath, files);
+                            for (MediaItem mediaItem : selectedMediaItems) {
+                                String path = mediaItem.file.getAbsolutePath();
+                                Strings.addFileUri(path, files);
                             }
                         }
                         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -458,13 +458,13 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                     // alreadyDownloadFile counts the skipped ones.
                     case R.id.i_download:
                         SparseBooleanArray download = adapter.selectedItems;
-                        ArrayList<MediaItem> a_download = adapter.getSelectedItems();
+                        ArrayList<MediaItem> selectedMedia = adapter.getSelectedItems();
 
                         String outputPath = StoragePaths.waBusinessPicsPath;
 
-                        File outputFile = new File(outputPath);
-                        if(!outputFile.exists()) {
-                            outputFile.mkdirs();
+                        File downloadDir = new File(outputPath);
+                        if(!downloadDir.exists()) {
+                            downloadDir.mkdirs();
                         }
 
                         try {
@@ -472,54 +472,52 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                             int alreadyDownloadFile = 0;
                             int failedCount = 0;
 
-                            boolean download1 = false;
-                            for (MediaItem items : a_download) {
+                            boolean anyCopied = false;
+                            for (MediaItem mediaItem : selectedMedia) {
 
-                                String nFileName = items.name;
-                                File oFile1 = new File(outputFile + File.separator + nFileName);
+                                String fileName = mediaItem.name;
+                                File copiedFile = new File(downloadDir + File.separator + fileName);
 
-                                if(oFile1.exists()) {
+                                if(copiedFile.exists()) {
 
                                     alreadyDownloadFile = alreadyDownloadFile + 1;
                                 }
                                 else {
                                     try {
-                                        copyFile(items.file, oFile1);
-                                        download1 = true;
+                                        copyFile(mediaItem.file, copiedFile);
+                                        anyCopied = true;
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         // A partial copy would later count as already downloaded.
-                                        oFile1.delete();
+                                        copiedFile.delete();
                                         failedCount = failedCount + 1;
                                         continue;
                                     }
 
-                                    Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    intent1.setData(Uri.fromFile(oFile1));
-                                    requireActivity().sendBroadcast(intent1);
+                                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                    mediaScanIntent.setData(Uri.fromFile(copiedFile));
+                                    requireActivity().sendBroadcast(mediaScanIntent);
                                 }
                             }
 
                             String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
-                            if(download1) {
+                            if(anyCopied) {
                                 // Example: 5 selected, 2 already present, 1 failed copy: the toast
                                 // reports 2, 2 and 1.
-                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile - failedCount))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded"+failedText,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(),String.valueOf((selectedMedia.size() - alreadyDownloadFile - failedCount))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded"+failedText,Toast.LENGTH_SHORT).show();
                             }
                             else {
-                                Toast.makeText(getContext(),String.valueOf((a_download.size() - alreadyDownloadFile - failedCount))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded"+failedText,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(),String.valueOf((selectedMedia.size() - alreadyDownloadFile - failedCount))+" File are Download Successfully and "+String.valueOf(alreadyDownloadFile)+" File are Failed to Download Because Already Downloaded"+failedText,Toast.LENGTH_SHORT).show();
                             }
 
                             // Reloads only if at least one copy was attempted. If every item
                             // already existed, the grid is left as it is.
-                            if(a_download.size() != alreadyDownloadFile) {
+                            if(selectedMedia.size() != alreadyDownloadFile) {
                                 if(actionMode != null) {
                                     actionMode.finish();
                                     adapter.clearSelections();
                                 }
-                                // This items is the fragment's list again because the loop
-                                // variable of the same name is out of scope. It is cleared so no
-                                // stale tiles stay while the task reloads it.
+                                // Cleared so no stale tiles stay while the task reloads it.
                                 items.clear();
                                 loadImages();
                             }
