@@ -122,15 +122,15 @@ public class PriraTecFragment extends Fragment
                     try
                     {
 
-                        boolean isDownload = false;
-                        for (MediaItem item1 : selectedItems)
+                        boolean anyCopied = false;
+                        for (MediaItem mediaItem : selectedItems)
                         {
-                            String fileName = item1.name;
+                            String fileName = mediaItem.name;
                             // The target keeps the source file name. Two sources with the same
                             // name therefore map to one target, and the second is counted as
                             // already downloaded.
-                            File data = new File(destinationDir + File.separator + fileName);
-                            if (data.exists())
+                            File destinationFile = new File(destinationDir + File.separator + fileName);
+                            if (destinationFile.exists())
                             {
                                 countAlreadyDownloaded++;
                             }
@@ -141,13 +141,13 @@ public class PriraTecFragment extends Fragment
                                 {
                                     // A copy failure is logged, its partial file removed and
                                     // counted, and the loop carries on with the next item.
-                                    copyFile(item1.file, data);
-                                    isDownload = true;
+                                    copyFile(mediaItem.file, destinationFile);
+                                    anyCopied = true;
                                 }
                                 catch (IOException e)
                                 {
                                     e.printStackTrace();
-                                    data.delete();
+                                    destinationFile.delete();
                                     failedCount++;
                                     continue;
                                 }
@@ -155,7 +155,7 @@ public class PriraTecFragment extends Fragment
                                 // Broadcasting the file URI asks the media scanner to index it, so
                                 // the file shows up in gallery apps.
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri contentUri = Uri.fromFile(data);
+                                Uri contentUri = Uri.fromFile(destinationFile);
                                 mediaScanIntent.setData(contentUri);
                                 requireActivity().sendBroadcast(mediaScanIntent);
 
@@ -164,15 +164,15 @@ public class PriraTecFragment extends Fragment
                         }
                         // Example: 5 selected with 2 already present and 1 failed copy gives 2
                         // reported as downloaded.
-                        int people = selectedItems.size() - countAlreadyDownloaded - failedCount;
+                        int downloadedCount = selectedItems.size() - countAlreadyDownloaded - failedCount;
                         String failedText = failedCount > 0 ? " and " + failedCount + " File are Failed to Download" : "";
-                        if (isDownload == true)
+                        if (anyCopied == true)
                         {
-                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), downloadedCount + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
                         }
                         else
                         {
-                            Toast.makeText(getContext(), people + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), downloadedCount + " File are Downloaded Successfully and " + countAlreadyDownloaded + " File are Failed to Download Because Already Downloaded" + failedText, Toast.LENGTH_LONG).show();
                         }
 
 
@@ -209,13 +209,13 @@ public class PriraTecFragment extends Fragment
 
                     ArrayList<Uri> files = new ArrayList<Uri>();
 
-                    ArrayList<MediaItem> selectedItems2 = adapter.getSelectedItems();
+                    ArrayList<MediaItem> repostItems = adapter.getSelectedItems();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     {
-                        for (MediaItem path : selectedItems2)
+                        for (MediaItem mediaItem : repostItems)
                         {
-                            String s = path.file.getAbsolutePath();
-                            File file = new File(s);
+                            String path = mediaItem.file.getAbsolutePath();
+                            File file = new File(path);
                             Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext()
                                     .getPackageName() + ".fileprovider", file);
                             files.add(apkURI);
@@ -225,10 +225,10 @@ public class PriraTecFragment extends Fragment
                     }
                     else
                     {
-                        for (MediaItem path : selectedItems2)
+                        for (MediaItem mediaItem : repostItems)
                         {
-                            String s = path.file.getAbsolutePath();
-                            files.add(Uri.fromFile(new File(s)));
+                            String path = mediaItem.file.getAbsolutePath();
+                            files.add(Uri.fromFile(new File(path)));
                         }
                     }
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -260,30 +260,30 @@ public class PriraTecFragment extends Fragment
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                     intent.setType("video/*");
 
-                    ArrayList<Uri> files2 = new ArrayList<Uri>();
+                    ArrayList<Uri> shareUris = new ArrayList<Uri>();
 
-                    ArrayList<MediaItem> selectedItems22 = adapter.getSelectedItems();
+                    ArrayList<MediaItem> shareItems = adapter.getSelectedItems();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     {
-                        for (MediaItem path : selectedItems22)
+                        for (MediaItem mediaItem : shareItems)
                         {
-                            String s = path.file.getAbsolutePath();
-                            File file = new File(s);
+                            String path = mediaItem.file.getAbsolutePath();
+                            File file = new File(path);
                             Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext()
                                     .getPackageName() + ".fileprovider", file);
-                            files2.add(apkURI);
+                            shareUris.add(apkURI);
                         }
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     else
                     {
-                        for (MediaItem path : selectedItems22)
+                        for (MediaItem mediaItem : shareItems)
                         {
-                            String s = path.file.getAbsolutePath();
-                            files2.add(Uri.fromFile(new File(s)));
+                            String path = mediaItem.file.getAbsolutePath();
+                            shareUris.add(Uri.fromFile(new File(path)));
                         }
                     }
-                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files2);
+                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
 
 
                     if (intent.resolveActivity(getContext().getPackageManager()) != null)
@@ -330,10 +330,10 @@ public class PriraTecFragment extends Fragment
             VideoStatusAdapter adapter = priraTecFragment.adapter;
             // SparseBooleanArray.get returns false for an absent key, so an unselected position
             // becomes true here.
-            boolean value = !adapter.selectedItems.get(position);
-            if (value)
+            boolean selected = !adapter.selectedItems.get(position);
+            if (selected)
             {
-                adapter.selectedItems.put( position, value);
+                adapter.selectedItems.put( position, selected);
             }
             else
             {
@@ -455,7 +455,7 @@ public class PriraTecFragment extends Fragment
         }
 
         @Override
-        public Void doInBackground(Void... strings)
+        public Void doInBackground(Void... voids)
         {
             File[] files;
             File dir = StoragePaths.waBusinessStatusDir;
