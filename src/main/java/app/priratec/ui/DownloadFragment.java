@@ -17,7 +17,6 @@ import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.velnetra.whmedia.save.Activity.busActivity;
 import com.velnetra.whmedia.save.R;
 
-import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.gallery.GalleryAdapter;
 import app.storage.StoragePaths;
@@ -65,8 +63,7 @@ public class DownloadFragment extends Fragment {
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
         public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            MenuInflater inflater = actionMode.getMenuInflater();
-            inflater.inflate(R.menu.download_tab_menu, menu);
+            actionMode.getMenuInflater().inflate(R.menu.download_tab_menu, menu);
             return true;
         }
 
@@ -202,7 +199,6 @@ public class DownloadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bus_download, container, false);
-        Object config = AppConfig.enabledByDefault;
         this.recyclerView = view.findViewById(R.id.RecyclerView_down);
         this.swipeRefresh = view.findViewById(R.id.re_d);
         this.emptyText = view.findViewById(R.id.textView_down);
@@ -261,8 +257,7 @@ public class DownloadFragment extends Fragment {
         // two.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        int orientation = getContext().getResources().getConfiguration().orientation;
-        switch (orientation) {
+        switch (getContext().getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 layoutManager = new GridLayoutManager(getActivity(), 3);
                 break;
@@ -365,18 +360,13 @@ public class DownloadFragment extends Fragment {
      * started without a chooser.
      */
     private void repostAction() {
-        SparseBooleanArray selected = adapter.selectedPositions;
         Intent repostIntent = Strings.createSendIntent("android.intent.action.SEND_MULTIPLE", "android.intent.extra.SUBJECT", "Here are some files.", "*/*", "com.whatsapp.w4b");
         ArrayList uris = new ArrayList();
         ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
-        int i = Build.VERSION.SDK_INT;
 
-        if (i >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (MediaItem mediaItem : selectedItems) {
-                String absolutePath = mediaItem.file.getAbsolutePath();
-                File file2 = new File(absolutePath);
-
-                uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
+                uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
             }
             // FLAG_GRANT_READ_URI_PERMISSION lets the receiver read those URIs.
             repostIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -406,14 +396,10 @@ public class DownloadFragment extends Fragment {
 
         ArrayList uris = new ArrayList();
         ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
-        int i = Build.VERSION.SDK_INT;
 
-        if (i >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (MediaItem mediaItem : selectedItems) {
-                String absolutePath = mediaItem.file.getAbsolutePath();
-                File file2 = new File(absolutePath);
-
-                uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file2));
+                uris.add(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
             }
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
