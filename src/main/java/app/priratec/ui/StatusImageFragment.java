@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -31,7 +30,6 @@ import com.velnetra.whmedia.save.Activity.busActivity;
 import com.velnetra.whmedia.save.R;
 
 import app.gesture.RecyclerTouchListener;
-import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.gallery.StatusAdapter;
 import app.storage.StoragePaths;
@@ -80,7 +78,6 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_bus_image, viewGroup, false);
         recyclerView = v.findViewById(R.id.RecyclerView_images);
-        Object config = AppConfig.enabledByDefault;
         swipeRefresh = v.findViewById(R.id.re_i);
         emptyText = v.findViewById(R.id.textView_image);
 
@@ -223,11 +220,9 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
      */
     public void downloadFile(MediaItem mediaItem) throws IOException {
 
-        String outputPath = StoragePaths.waBusinessPicsPath;
-
         String fileName = mediaItem.name;
 
-        File downloadDir = new File(outputPath);
+        File downloadDir = new File(StoragePaths.waBusinessPicsPath);
 
         if(!downloadDir.exists()) {
             downloadDir.mkdirs();
@@ -369,8 +364,6 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                 switch (item.getItemId()) {
                     case R.id.i_repost:
 
-                        SparseBooleanArray selected = adapter.selectedItems;
-
                         Intent intent = Strings.createSendIntent(Intent.ACTION_SEND_MULTIPLE, Intent.EXTRA_SUBJECT, "Here are some files.", "image/*","com.whatsapp.w4b");
 
                         ArrayList<Uri> uris = new ArrayList<>();
@@ -378,19 +371,13 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
                         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N) {
                             for (MediaItem mediaItem : selectedItems) {
-                                String path = mediaItem.file.getAbsolutePath();
-
-                                File file = new File(path);
-
-                                Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
-                                uris.add(uri);
+                                uris.add(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
 
                             }
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             for (MediaItem mediaItem : selectedItems) {
-                                String path = mediaItem.file.getAbsolutePath();
-                                Strings.addFileUri(path, uris);
+                                Strings.addFileUri(mediaItem.file.getAbsolutePath(), uris);
                             }
 
                         }
@@ -413,8 +400,6 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
                     case R.id.i_share:
 
-                        SparseBooleanArray selected1 = adapter.selectedItems;
-
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -425,18 +410,13 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
 
                         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.N) {
                             for (MediaItem mediaItem : selectedMediaItems) {
-                                String path = mediaItem.file.getAbsolutePath();
-
-                                File file = new File(path);
-                                Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
-                                files.add(fileUri);
+                                files.add(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
 
                             }
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             for (MediaItem mediaItem : selectedMediaItems) {
-                                String path = mediaItem.file.getAbsolutePath();
-                                Strings.addFileUri(path, files);
+                                Strings.addFileUri(mediaItem.file.getAbsolutePath(), files);
                             }
                         }
                         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -457,12 +437,9 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                     // Copies each selected item unless a file of the same name already exists;
                     // alreadyDownloadFile counts the skipped ones.
                     case R.id.i_download:
-                        SparseBooleanArray download = adapter.selectedItems;
                         ArrayList<MediaItem> selectedMedia = adapter.getSelectedItems();
 
-                        String outputPath = StoragePaths.waBusinessPicsPath;
-
-                        File downloadDir = new File(outputPath);
+                        File downloadDir = new File(StoragePaths.waBusinessPicsPath);
                         if(!downloadDir.exists()) {
                             downloadDir.mkdirs();
                         }
@@ -475,8 +452,7 @@ public class StatusImageFragment extends androidx.fragment.app.Fragment {
                             boolean anyCopied = false;
                             for (MediaItem mediaItem : selectedMedia) {
 
-                                String fileName = mediaItem.name;
-                                File copiedFile = new File(downloadDir + File.separator + fileName);
+                                File copiedFile = new File(downloadDir + File.separator + mediaItem.name);
 
                                 if(copiedFile.exists()) {
 
