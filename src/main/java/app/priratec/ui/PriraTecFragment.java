@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gesture.RecyclerTouchListener;
-import app.media.AppConfig;
 import app.media.MediaItem;
 import app.media.gallery.VideoStatusAdapter;
 import app.storage.StoragePaths;
@@ -106,7 +104,6 @@ public class PriraTecFragment extends Fragment
             switch (item.getItemId())
             {
                 case R.id.i_download:
-                    SparseBooleanArray selected = adapter.selectedItems;
                     ArrayList<MediaItem> selectedItems = adapter.getSelectedItems();
                     // Items whose file name already exists in the destination are counted here and
                     // skipped, not overwritten.
@@ -155,8 +152,7 @@ public class PriraTecFragment extends Fragment
                                 // Broadcasting the file URI asks the media scanner to index it, so
                                 // the file shows up in gallery apps.
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri contentUri = Uri.fromFile(destinationFile);
-                                mediaScanIntent.setData(contentUri);
+                                mediaScanIntent.setData(Uri.fromFile(destinationFile));
                                 requireActivity().sendBroadcast(mediaScanIntent);
 
                             }
@@ -199,8 +195,6 @@ public class PriraTecFragment extends Fragment
                 // setPackage limits the intent to that one package. If the package is not
                 // installed, resolveActivity below returns null and the toast is shown.
                 case R.id.i_repost:
-                    SparseBooleanArray selected2 = adapter.selectedItems;
-
                     shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -214,11 +208,8 @@ public class PriraTecFragment extends Fragment
                     {
                         for (MediaItem mediaItem : repostItems)
                         {
-                            String path = mediaItem.file.getAbsolutePath();
-                            File file = new File(path);
-                            Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext()
-                                    .getPackageName() + ".fileprovider", file);
-                            files.add(apkURI);
+                            files.add(FileProvider.getUriForFile(requireContext(), requireContext()
+                                    .getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
                         }
                         // Without this grant the receiving app cannot open the URIs.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -227,8 +218,7 @@ public class PriraTecFragment extends Fragment
                     {
                         for (MediaItem mediaItem : repostItems)
                         {
-                            String path = mediaItem.file.getAbsolutePath();
-                            files.add(Uri.fromFile(new File(path)));
+                            files.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
                         }
                     }
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -253,8 +243,6 @@ public class PriraTecFragment extends Fragment
                 // Same URIs as repost, but with no target package. The intent is wrapped in a
                 // chooser so the user picks the app.
                 case R.id.i_share:
-                    SparseBooleanArray selectedd = adapter.selectedItems;
-
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -267,11 +255,8 @@ public class PriraTecFragment extends Fragment
                     {
                         for (MediaItem mediaItem : shareItems)
                         {
-                            String path = mediaItem.file.getAbsolutePath();
-                            File file = new File(path);
-                            Uri apkURI = FileProvider.getUriForFile(requireContext(), requireContext()
-                                    .getPackageName() + ".fileprovider", file);
-                            shareUris.add(apkURI);
+                            shareUris.add(FileProvider.getUriForFile(requireContext(), requireContext()
+                                    .getPackageName() + ".fileprovider", new File(mediaItem.file.getAbsolutePath())));
                         }
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
@@ -279,8 +264,7 @@ public class PriraTecFragment extends Fragment
                     {
                         for (MediaItem mediaItem : shareItems)
                         {
-                            String path = mediaItem.file.getAbsolutePath();
-                            shareUris.add(Uri.fromFile(new File(path)));
+                            shareUris.add(Uri.fromFile(new File(mediaItem.file.getAbsolutePath())));
                         }
                     }
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
@@ -288,8 +272,7 @@ public class PriraTecFragment extends Fragment
 
                     if (intent.resolveActivity(getContext().getPackageManager()) != null)
                     {
-                        Intent chooser = Intent.createChooser(intent, "Share Video using");
-                        startActivity(chooser);
+                        startActivity(Intent.createChooser(intent, "Share Video using"));
                     }
                     else
                     {
@@ -401,8 +384,7 @@ public class PriraTecFragment extends Fragment
             }
             Toast.makeText(getContext(), "Download Complete", Toast.LENGTH_LONG).show();
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(destinationFile);
-            mediaScanIntent.setData(contentUri);
+            mediaScanIntent.setData(Uri.fromFile(destinationFile));
             requireActivity().sendBroadcast(mediaScanIntent);
         }
 
@@ -566,8 +548,6 @@ public class PriraTecFragment extends Fragment
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_priratec, container, false);
 
-        Object isStatusSaverEnabled = AppConfig.enabledByDefault;
-
         swipeRefresh = view.findViewById(R.id.re_v);
         // Refresh stays off until onViewCreated has created statuses and set the refresh listener.
         swipeRefresh.setEnabled(false);
@@ -639,8 +619,7 @@ public class PriraTecFragment extends Fragment
         // below.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        int currentOrientation = getContext().getResources().getConfiguration().orientation;
-        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             layoutManager = new GridLayoutManager(getActivity(), 3);
         }
