@@ -49,7 +49,7 @@ public class NativeAdLoader {
         if (nativeAd.getIcon() == null) {
             icon.setVisibility(View.GONE);
         } else {
-            icon.setImageDrawable(nativeAd.getIcon());
+            icon.setImageDrawable(nativeAd.getIcon().getDrawable());
             icon.setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {

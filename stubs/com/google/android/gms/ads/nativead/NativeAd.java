@@ -12,7 +12,7 @@ public abstract class NativeAd {
 
     public abstract String getCallToAction();
 
-    public abstract Drawable getIcon();
+    public abstract Image getIcon();
 
     public abstract Double getStarRating();
 
@@ -22,5 +22,9 @@ public abstract class NativeAd {
     }
 
     public interface OnNativeAdLoadedListener {
+    }
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 }
