@@ -24,26 +24,26 @@ public class AppUpdateSuccessListener implements OnSuccessListener {
    public void onSuccess(Object result) {
       AppUpdateInfo updateInfo = (AppUpdateInfo) result;
       // Only this call catches every Exception. The later calls catch only SendIntentException.
-      if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= this.host.ratingThreshold) {
+      if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= this.host.immediateUpdateStalenessDays) {
          try {
             this.updateManager.startUpdateFlowForResult(updateInfo, 1, this.host, this.host.updateRequestCode);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
       } else {
-         if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= this.host.exitRetryDelay) {
+         if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= this.host.flexibleUpdateStalenessDays) {
             try {
                this.updateManager.startUpdateFlowForResult(updateInfo, 0, this.host, this.host.updateRequestCode);
             } catch (IntentSender.SendIntentException ex) {
                ex.printStackTrace();
             }
-         } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() >= this.host.maxAdsPerSession && updateInfo.isUpdateTypeAllowed(1)) {
+         } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() >= this.host.immediateUpdatePriority && updateInfo.isUpdateTypeAllowed(1)) {
             try {
                this.updateManager.startUpdateFlowForResult(updateInfo, 1, this.host, this.host.updateRequestCode);
             } catch (IntentSender.SendIntentException ex) {
                ex.printStackTrace();
             }
-         } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() < this.host.maxAdsPerSession && updateInfo.isUpdateTypeAllowed(0)) {
+         } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() < this.host.immediateUpdatePriority && updateInfo.isUpdateTypeAllowed(0)) {
             try {
                this.updateManager.startUpdateFlowForResult(updateInfo, 0, this.host, this.host.updateRequestCode);
             } catch (IntentSender.SendIntentException ex) {

@@ -24,25 +24,25 @@ public class GbResultHandler implements OnSuccessListener {
     public void onSuccess(Object result) {
         AppUpdateInfo updateInfo = (AppUpdateInfo) result;
         // updateInfo.clientVersionStalenessDays() is null-checked first because the comparison unboxes it.
-        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= activity.ratingThreshold) {
+        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= activity.immediateUpdateStalenessDays) {
             try {
                 client.startUpdateFlowForResult(updateInfo, 1, activity, activity.updateRequestCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= activity.retryDelay) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) && updateInfo.clientVersionStalenessDays() != null && updateInfo.clientVersionStalenessDays() >= activity.flexibleUpdateStalenessDays) {
             try {
                 client.startUpdateFlowForResult(updateInfo, 0, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() >= activity.initialCount && updateInfo.isUpdateTypeAllowed(1)) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() >= activity.immediateUpdatePriority && updateInfo.isUpdateTypeAllowed(1)) {
             try {
                 client.startUpdateFlowForResult(updateInfo, 1, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() < activity.initialCount && updateInfo.isUpdateTypeAllowed(0)) {
+        } else if (updateInfo.updateAvailability() == 2 && updateInfo.updatePriority() < activity.immediateUpdatePriority && updateInfo.isUpdateTypeAllowed(0)) {
             try {
                 client.startUpdateFlowForResult(updateInfo, 0, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {

@@ -126,9 +126,9 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     public FirebaseAnalytics analytics;
     public String sourceData = null;
     public String linkData = null;
-    public int maxAdsPerSession = 5;
-    public int ratingThreshold = 90;
-    public int exitRetryDelay = 15;
+    public int immediateUpdatePriority = 5;
+    public int immediateUpdateStalenessDays = 90;
+    public int flexibleUpdateStalenessDays = 15;
     /**
      * onActivityResult treats results carrying this code as the end of the update flow and resets
      * resumeCount.

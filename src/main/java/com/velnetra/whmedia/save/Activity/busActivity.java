@@ -63,9 +63,9 @@ public class busActivity extends AppCompatActivity {
     public FrameLayout bannerContainer;
     public AdView adView;
 
-    public int initialCount = 5;
-    public int ratingThreshold = 90;
-    public int retryDelay = 15;
+    public int immediateUpdatePriority = 5;
+    public int immediateUpdateStalenessDays = 90;
+    public int flexibleUpdateStalenessDays = 15;
 
     /**
      * This field is static, so it holds the pager of the most recently created instance of this
@@ -169,11 +169,11 @@ public class busActivity extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        // In-app review request
-        AppUpdateManager reviewManager = AppUpdateManagerFactory.create(this);
-        Task<AppUpdateInfo> request = reviewManager.getAppUpdateInfo();
-        BusResultHandler reviewResultHandler = new BusResultHandler(this, reviewManager);
-        request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, reviewResultHandler);
+        // In-app update check
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        BusResultHandler updateResultHandler = new BusResultHandler(this, appUpdateManager);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateResultHandler);
 
         permissionState = new AppConfig();
         // Below API 23 the permission comes with installation, so the tabs can be built straight

@@ -66,9 +66,9 @@ public class gbActivity extends AppCompatActivity {
     public FrameLayout bannerContainer;
     public AdView adView;
 
-    public int initialCount = 5;
-    public int ratingThreshold = 90;
-    public int retryDelay = 15;
+    public int immediateUpdatePriority = 5;
+    public int immediateUpdateStalenessDays = 90;
+    public int flexibleUpdateStalenessDays = 15;
     public int updateRequestCode = 1999;
 
     /**
@@ -171,11 +171,11 @@ public class gbActivity extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        // In-app review request
-        AppUpdateManager reviewManager = AppUpdateManagerFactory.create(this);
-        Task<AppUpdateInfo> request = reviewManager.getAppUpdateInfo();
-        GbResultHandler reviewResultHandler = new GbResultHandler(this, reviewManager);
-        request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, reviewResultHandler);
+        // In-app update check
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        GbResultHandler updateResultHandler = new GbResultHandler(this, appUpdateManager);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateResultHandler);
 
         permissionState = new AppConfig();
         // Below API 23 the permission comes with installation, so the tabs can be built straight
