@@ -44,9 +44,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class Imageview extends AppCompatActivity implements View.OnClickListener {
     public AdView bannerAd;
-    public FloatingActionButton fabCopy;
-    public FloatingActionButton fabSave;
     public FloatingActionButton fabShare;
+    public FloatingActionButton fabSave;
+    public FloatingActionButton fabRepost;
     public FrameLayout adContainer;
     public String filePath;
     public ImageView imageView;
@@ -221,12 +221,12 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
         imageView = (ImageView) findViewById(R.id.ds);
-        fabCopy = (FloatingActionButton) findViewById(R.id.fab_b1);
-        fabShare = (FloatingActionButton) findViewById(R.id.fab_b2);
+        fabShare = (FloatingActionButton) findViewById(R.id.fab_b1);
+        fabRepost = (FloatingActionButton) findViewById(R.id.fab_b2);
         fabSave = (FloatingActionButton) findViewById(R.id.fab_b3);
         fabSave.setOnClickListener(this);
+        fabRepost.setOnClickListener(this);
         fabShare.setOnClickListener(this);
-        fabCopy.setOnClickListener(this);
         // The launching intent must carry extras. 'type' defaults to 0, and 'path' is expected to
         // be a file path.
         Bundle extras = getIntent().getExtras();

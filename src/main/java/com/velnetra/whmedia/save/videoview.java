@@ -48,7 +48,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
     public VideoView videoView;
     public String videoPath;
-    public FloatingActionButton deleteFab, shareFab, whatsappFab;
+    public FloatingActionButton saveFab, shareFab, whatsappFab;
     public Boolean autoPlay;
     public FloatingActionsMenu fabMenu;
 
@@ -313,9 +313,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         fabMenu.setVisibility(View.VISIBLE);
         shareFab = findViewById(R.id.fab_b1);
         whatsappFab = findViewById(R.id.fab_b2);
-        deleteFab = findViewById(R.id.fab_b3);
+        saveFab = findViewById(R.id.fab_b3);
 
-        deleteFab.setOnClickListener(this);
+        saveFab.setOnClickListener(this);
         whatsappFab.setOnClickListener(this);
         shareFab.setOnClickListener(this);
 
