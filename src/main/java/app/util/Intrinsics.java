@@ -9,27 +9,27 @@ public class Intrinsics {
 
     public static void throwJavaNpe() {
 
-        NullPointerError used = new NullPointerError();
-        sanitizeStackTrace(used);
-        throw used;
+        NullPointerError exception = new NullPointerError();
+        sanitizeStackTrace(exception);
+        throw exception;
     }
 
     /**
      * Drops every frame up to and including the last Intrinsics frame; with none found, the trace
      * is kept whole.
      */
-    public static <T extends Throwable> T sanitizeStackTrace(T used) {
+    public static <T extends Throwable> T sanitizeStackTrace(T throwable) {
         int lastIntrinsic = -1;
         String className = Intrinsics.class.getName();
-        StackTraceElement[] stackTrace = used.getStackTrace();
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
         int size = stackTrace.length;
         for (int i = 0; i < size; i++) {
             if (className.equals(stackTrace[i].getClassName())) {
                 lastIntrinsic = i;
             }
         }
-        used.setStackTrace(Arrays.copyOfRange(stackTrace, lastIntrinsic + 1, size));
-        return used;
+        throwable.setStackTrace(Arrays.copyOfRange(stackTrace, lastIntrinsic + 1, size));
+        return throwable;
     }
 
     public static void throwParameterNotNull(String parameterName) {
@@ -38,12 +38,12 @@ public class Intrinsics {
         StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
         String className = caller.getClassName();
         String methodName = caller.getMethodName();
-        IllegalArgumentException used = new IllegalArgumentException("Parameter specified as non-null is null: method " +
+        IllegalArgumentException exception = new IllegalArgumentException("Parameter specified as non-null is null: method " +
                 className + "." + methodName + ", parameter " + parameterName);
 
-        sanitizeStackTrace(used);
+        sanitizeStackTrace(exception);
 
-        throw used;
+        throw exception;
     }
 
     /**
@@ -60,9 +60,9 @@ public class Intrinsics {
     public static void checkNotNull(Object object, String message) {
         if (object == null) {
             // Example: message "view" gives "view must not be null".
-            IllegalStateException used = new IllegalStateException(message + " must not be null");
-            sanitizeStackTrace(used);
-            throw used;
+            IllegalStateException exception = new IllegalStateException(message + " must not be null");
+            sanitizeStackTrace(exception);
+            throw exception;
         }
     }
 }
