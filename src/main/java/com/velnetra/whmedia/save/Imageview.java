@@ -157,8 +157,8 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imageview);
         getSupportActionBar().hide();
         boolean modernMetrics = true;
@@ -173,8 +173,8 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         rewardedAdCallback = new ImageAdLoader(this);
         getApplicationContext();
         Object lock = AppConfig.enabledByDefault;
-        String s = getResources().getString(R.string.download_imageview_interstitial_ads_fb);
-        interstitialAd = new InterstitialAd(this, s);
+        String placementId = getResources().getString(R.string.download_imageview_interstitial_ads_fb);
+        interstitialAd = new InterstitialAd(this, placementId);
         interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -57,15 +57,15 @@ public class MainActivity extends Activity {
                 } else {
                     openExtra = intentExtras.getString("open");
                 }
-            } catch (NullPointerException null_pointer_exception) {
-                null_pointer_exception.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
 
             try {
                 // Null is returned when 'result' is absent, which skips the 'link' extra later.
                 resultExtra = intentExtras.getString("result", null);
-            } catch (NullPointerException null_pointer_exception2) {
-                null_pointer_exception2.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
 

@@ -172,11 +172,11 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             customTabsIntent.intent.setData(uri);
             startActivity(customTabsIntent.intent, null);
         } catch (
-                ActivityNotFoundException ignored) {
+                ActivityNotFoundException exception) {
             //Catch the exception thrown when there's no app installed to throw the intent at.
             //Open the link with a plain VIEW intent instead
             openUrl(url);
-            ignored.printStackTrace();
+            exception.printStackTrace();
         }
     }
     public final void loadNativeExitAd() {
@@ -184,12 +184,12 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         // only prints the trace.
         try{
             AdLoader adLoader;
-            String AD_UNIT_ID = getResources().getString(R.string.home_exit_native_ads);
+            String adUnitId = getResources().getString(R.string.home_exit_native_ads);
             Preconditions.checkNotNull(this,"context cannot be null");
             // Build the loader for the native ad shown in the exit dialog
             on clientFactory =qn.f.b;
             x10 adapterCreator = new x10();
-            pn<ho> builderFactory = new ln(clientFactory,this,AD_UNIT_ID,adapterCreator);
+            pn<ho> builderFactory = new ln(clientFactory,this,adUnitId,adapterCreator);
             ho loaderBuilder = builderFactory.d(this, false);
             NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
 
@@ -424,8 +424,8 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,appUpdateSuccessListener);
         // nextInt(1000) yields 0..999, half of them even, so gamezopEnabled is true on about half
         // of launches.
-        int number = new Random().nextInt(1000);
-        if (number % 2 ==0){
+        int roll = new Random().nextInt(1000);
+        if (roll % 2 ==0){
             gamezopEnabled = true;
         }else {
             gamezopEnabled = false;
@@ -439,13 +439,13 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         Button dialogBtnCancel = (Button) gamezopDialog.findViewById(R.id.btn_cancel);
         ImageView dialogImage = (ImageView) gamezopDialog.findViewById(R.id.btn_main_image);
         ImageView dismissButton = (ImageView) gamezopDialog.findViewById(R.id.btn_dismiss);
-        TextView dilaogText = (TextView) gamezopDialog.findViewById(R.id.dialog_text);
+        TextView dialogText = (TextView) gamezopDialog.findViewById(R.id.dialog_text);
         // Only when gamezopEnabled is false does the dialog get the games image, button text and
         // message; otherwise the layout's own content stays.
         if (!gamezopEnabled){
             dialogImage.setImageResource(R.drawable.gamezop_img);
             dialogButton.setText("Play Games");
-            dilaogText.setText(getString(R.string.gamezop_text));
+            dialogText.setText(getString(R.string.gamezop_text));
 
         }
         dialogBtnCancel.setOnClickListener(new HomeCancelListener(this) );
@@ -530,9 +530,9 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     public final void showExitDialog() {
         // This increment feeds the resumeCount == 2 check in onResume.
         resumeCount++;
-        LayoutInflater inflate = getLayoutInflater();
-        View view = inflate.inflate(R.layout.exite_dailog,null);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        LayoutInflater inflater = getLayoutInflater();
+        View view = inflater.inflate(R.layout.exite_dailog,null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The ad block is filled only when nativeAdReady is true; otherwise the placeholder is
         // left as inflated.
         if (nativeAdReady) {
@@ -543,8 +543,8 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
         }
-        dialog.setView(view);
-        dialog.setNeutralButton("Play Quiz", new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNeutralButton("Play Quiz", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openCustomTab("http://305.win.qureka.com/");
@@ -552,7 +552,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
                 loadNativeExitAd();
             }
         });
-        dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -565,13 +565,13 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
                 AppConfig.enabledByDefault = !AppConfig.enabledByDefault;
             }
         });
-        dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        dialog.show();
+        builder.show();
     }
 
     @Override

@@ -73,24 +73,24 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
             case R.id.fab_b1:
 
-                File f = new File(videoType == 1 ? StoragePaths.gwaPicsPath : videoType == 2 ? StoragePaths.waBusinessPicsPath : StoragePaths.whatsappPicsPath);
-                FileDownloader.targetFile = new File(f + File.separator + FileDownloader.currentItem.name);
+                File saveDir = new File(videoType == 1 ? StoragePaths.gwaPicsPath : videoType == 2 ? StoragePaths.waBusinessPicsPath : StoragePaths.whatsappPicsPath);
+                FileDownloader.targetFile = new File(saveDir + File.separator + FileDownloader.currentItem.name);
 
                 if (FileDownloader.targetFile.exists()) {
-                    Uri myUri = Uri.fromFile(FileDownloader.targetFile);
-                    Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    whatsappIntent.setType("video/*");
+                    Uri savedUri = Uri.fromFile(FileDownloader.targetFile);
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
                     } else {
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM,
+                        shareIntent.putExtra(Intent.EXTRA_STREAM,
                                 FileProvider.getUriForFile(
                                         FileDownloader.context,
                                         FileDownloader.context.getPackageName() + ".fileprovider", FileDownloader.targetFile));
-                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    if (whatsappIntent.resolveActivity(FileDownloader.context.getPackageManager()) != null) {
-                        FileDownloader.context.startActivity(Intent.createChooser(whatsappIntent,"Share Video using"));
+                    if (shareIntent.resolveActivity(FileDownloader.context.getPackageManager()) != null) {
+                        FileDownloader.context.startActivity(Intent.createChooser(shareIntent,"Share Video using"));
                     } else {
                         Toast.makeText(FileDownloader.context,"No application found to open this file.",Toast.LENGTH_SHORT).show();
                     }
@@ -107,18 +107,18 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
             case R.id.fab_b2:
 
-                int videotype = videoType;
-                File fileDownload = new File(videoPath);
-                Uri fileUri = Uri.fromFile(fileDownload);
+                int shareType = videoType;
+                File videoFile = new File(videoPath);
+                Uri fileUri = Uri.fromFile(videoFile);
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendIntent.setType("video/*");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     sendIntent.putExtra(Intent.EXTRA_STREAM,fileUri);
-                    if (videotype == 0) {
+                    if (shareType == 0) {
                         sendIntent.setPackage("com.whatsapp");
-                    } else if (videotype == 1) {
+                    } else if (shareType == 1) {
                         sendIntent.setPackage("com.gbwhatsapp");
-                    } else if (videotype == 2) {
+                    } else if (shareType == 2) {
                         sendIntent.setPackage("com.whatsapp.w4b");
                     }
                     if (sendIntent.resolveActivity(getPackageManager()) == null) {
@@ -128,13 +128,13 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                     }
                 } else {
                     sendIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(getApplicationContext(),
-                            getPackageName() + ".fileprovider",fileDownload));
+                            getPackageName() + ".fileprovider",videoFile));
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    if (videotype == 0) {
+                    if (shareType == 0) {
                         sendIntent.setPackage("com.whatsapp");
-                    } else if (videotype == 1) {
+                    } else if (shareType == 1) {
                         sendIntent.setPackage("com.gbwhatsapp");
-                    } else if (videotype == 2) {
+                    } else if (shareType == 2) {
                         sendIntent.setPackage("com.whatsapp.w4b");
                     }
                     if (sendIntent.resolveActivity(getPackageManager()) == null) {
@@ -152,12 +152,12 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
             case R.id.fab_b3:
 
                 try {
-                    int videotypedb = videoType;
-                    if (videotypedb == 0) {
+                    int saveType = videoType;
+                    if (saveType == 0) {
                         FileDownloader.downloadFile(StoragePaths.whatsappPicsPath);
-                    } else if (videotypedb == 1) {
+                    } else if (saveType == 1) {
                         FileDownloader.downloadFile(StoragePaths.gwaPicsPath);
-                    } else if (videotypedb == 2) {
+                    } else if (saveType == 2) {
                         FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
 
@@ -320,13 +320,13 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         shareFab.setOnClickListener(this);
 
             Bundle bundle = getIntent().getExtras();
-            String pt = bundle.getString("pt");
-            int Type = bundle.getInt("type", DEFAULT_TYPE);
-            videoType = Type;
+            String path = bundle.getString("pt");
+            int type = bundle.getInt("type", DEFAULT_TYPE);
+            videoType = type;
 
-        videoPath = pt;
+        videoPath = path;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File file = new File(pt);
+            File file = new File(path);
             Uri uri = Uri.fromFile(file);
             videoView.setVideoURI(uri);
         } else {

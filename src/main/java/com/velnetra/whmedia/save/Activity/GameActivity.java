@@ -153,8 +153,8 @@ public class GameActivity extends AppCompatActivity {
         interstitialListener = new FacebookInterstitialListener(this);
 
         refreshTimer = new Timer();
-        InterstitialAdTask RefreshTask = new InterstitialAdTask(this);
-        refreshTimer.schedule(RefreshTask, 4000);
+        InterstitialAdTask refreshTask = new InterstitialAdTask(this);
+        refreshTimer.schedule(refreshTask, 4000);
 
     }
 

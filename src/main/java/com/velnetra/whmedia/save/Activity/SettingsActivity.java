@@ -42,9 +42,9 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.settings_activity);
         if (savedInstanceState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction settings = supportFragmentManager.beginTransaction();
-            settings.replace(R.id.settings, new RootPreferencesFragment());
-            settings.commit();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.settings, new RootPreferencesFragment());
+            transaction.commit();
         }
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -74,10 +74,10 @@ public class SettingsActivity extends AppCompatActivity {
 
                 } else if (key.equals("pre_theme")) {
 
-                    int dynamic = Integer.parseInt(prefs.getString("pre_theme", "0"));
-                    AppConfig.storedValue = String.valueOf(dynamic);
+                    int themeMode = Integer.parseInt(prefs.getString("pre_theme", "0"));
+                    AppConfig.storedValue = String.valueOf(themeMode);
 
-                    switch (dynamic) {
+                    switch (themeMode) {
 
                         case 0: //Follow system
 

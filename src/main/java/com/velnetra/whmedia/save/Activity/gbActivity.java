@@ -229,9 +229,9 @@ public class gbActivity extends AppCompatActivity {
             }
         } else if (item.getItemId() == R.id.games_menu) {
             logMenuClick("gamezop", 1);
-            String string = getResources().getString(R.string.games);
+            String gamesUrl = getResources().getString(R.string.games);
             Intent intent = new Intent(getApplicationContext(), GameActivity.class);
-            intent.putExtra("gamesTG", string);
+            intent.putExtra("gamesTG", gamesUrl);
             startActivity(intent);
         } else if (item.getItemId() == android.R.id.home) {
             // The toolbar's up button takes the same path as the back key.

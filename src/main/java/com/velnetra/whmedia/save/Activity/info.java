@@ -55,7 +55,7 @@ import java.util.Timer;
 public class info extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
-    public FrameLayout adFrame1;
+    public FrameLayout bannerContainer;
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
     public AdView bannerAd;
@@ -111,12 +111,12 @@ public class info extends AppCompatActivity {
         OneSignal.r().f(tags);
 
 
-        adFrame1 = (FrameLayout) findViewById(R.id.ads_f_info);
+        bannerContainer = (FrameLayout) findViewById(R.id.ads_f_info);
 
         // Banner ad unit id
         bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.info_banner_ads));
-        adFrame1.addView(bannerAd);
+        bannerContainer.addView(bannerAd);
         AdRequest adRequest = new AdRequest.Builder().build();
         DisplayMetrics displayMetrics;
         // Display.getMetrics is deprecated from API 30. Newer devices read the metrics from
