@@ -23,7 +23,7 @@ public class InfoAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Drops the held ad once it is shown, so it is not reused.
-        loader.activity.appOpenAd = null;
+        loader.activity.admobInterstitialAd = null;
         AppConfig.rateShown = true;
     }
 }

@@ -15,13 +15,13 @@ public class InfoAdLoader extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        activity.appOpenAd = ad;
-        activity.appOpenAd.setFullScreenContentCallback(new InfoAdCallback(this));
+        activity.admobInterstitialAd = ad;
+        activity.admobInterstitialAd.setFullScreenContentCallback(new InfoAdCallback(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        // On failure appOpenAd stays null, and no retry is made here.
-        activity.appOpenAd = null;
+        // On failure admobInterstitialAd stays null, and no retry is made here.
+        activity.admobInterstitialAd = null;
     }
 }

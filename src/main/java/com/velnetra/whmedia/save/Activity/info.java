@@ -62,24 +62,24 @@ public class info extends AppCompatActivity {
     public ItemHolder nativeAdInflater;
     public InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
-    public com.google.android.gms.ads.interstitial.InterstitialAd appOpenAd;
-    public InterstitialAdLoadCallback appOpenLoadCallback;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
+    public InterstitialAdLoadCallback admobInterstitialCallback;
     public ProgressBar progressBar;
     public WebView webView;
     public Bundle extras;
     public Timer timer;
     public AppConfig adState;
 
-    public final void loadAppOpenAd() {
+    public final void loadAdmobInterstitialAd() {
         AdRequest request = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.info_interstitial_ads), request, appOpenLoadCallback);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.info_interstitial_ads), request, admobInterstitialCallback);
     }
 
     /**
      * Called when the interstitial is dismissed; requests the next one.
      */
     public final void continueAfterAd() {
-        loadAppOpenAd();
+        loadAdmobInterstitialAd();
     }
 
     @Override
@@ -224,9 +224,9 @@ public class info extends AppCompatActivity {
                         .build());
 
         // Load the AdMob interstitial ad.
-        appOpenLoadCallback = new InfoAdLoader(this);
+        admobInterstitialCallback = new InfoAdLoader(this);
 
-        loadAppOpenAd();
+        loadAdmobInterstitialAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_info_interstial));
         // The listener is stored in a field so that each reload, including the one after
         // dismissal, reuses it.
@@ -317,12 +317,12 @@ public class info extends AppCompatActivity {
                             interstitialAd.buildLoadAdConfig()
                                     .withAdListener(interstitialListener)
                                     .build());
-                    if (appOpenAd == null) {
+                    if (admobInterstitialAd == null) {
                         adState.exitAdShown = Boolean.FALSE;
-                        loadAppOpenAd();
+                        loadAdmobInterstitialAd();
                     } else {
                         adState.exitAdShown = Boolean.TRUE;
-                        appOpenAd.show(this);
+                        admobInterstitialAd.show(this);
                     }
                 }
             } else {
@@ -331,12 +331,12 @@ public class info extends AppCompatActivity {
                         interstitialAd.buildLoadAdConfig()
                                 .withAdListener(interstitialListener)
                                 .build());
-                if (appOpenAd == null) {
+                if (admobInterstitialAd == null) {
                     adState.exitAdShown = Boolean.FALSE;
-                    loadAppOpenAd();
+                    loadAdmobInterstitialAd();
                 } else {
                     adState.exitAdShown = Boolean.TRUE;
-                    appOpenAd.show(this);
+                    admobInterstitialAd.show(this);
                 }
             }
         } else {
@@ -408,12 +408,12 @@ public class info extends AppCompatActivity {
                                 interstitialAd.buildLoadAdConfig()
                                         .withAdListener(interstitialListener)
                                         .build());
-                        if (appOpenAd == null) {
+                        if (admobInterstitialAd == null) {
                             adState.exitAdShown = Boolean.FALSE;
-                            loadAppOpenAd();
+                            loadAdmobInterstitialAd();
                         } else {
                             adState.exitAdShown = Boolean.TRUE;
-                            appOpenAd.show(this);
+                            admobInterstitialAd.show(this);
                         }
                     }
                 } else {
@@ -422,12 +422,12 @@ public class info extends AppCompatActivity {
                             interstitialAd.buildLoadAdConfig()
                                     .withAdListener(interstitialListener)
                                     .build());
-                    if (appOpenAd == null) {
+                    if (admobInterstitialAd == null) {
                         adState.exitAdShown = Boolean.FALSE;
-                        loadAppOpenAd();
+                        loadAdmobInterstitialAd();
                     } else {
                         adState.exitAdShown = Boolean.TRUE;
-                        appOpenAd.show(this);
+                        admobInterstitialAd.show(this);
                     }
                 }
             } else {
