@@ -35,7 +35,7 @@ public class BusAdCloseListener extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
       ProgressDialogHelper.getInstance().dismissProgress();
       AppConfig.rateShown = true;
-      // Clears secondaryAd, not rewardedAd, matching the field BusAdLoader sets.
-      this.busLoader.host.secondaryAd = null;
+      // Clears busInterstitialAd, not gbInterstitialAd, matching the field BusAdLoader sets.
+      this.busLoader.host.busInterstitialAd = null;
    }
 }

@@ -21,16 +21,16 @@ public class BusAdLoader extends InterstitialAdLoadCallback {
     * On this path no ad is kept, and the user goes straight to busActivity.
     */
    public void onAdFailedToLoad(LoadAdError error) {
-      this.host.secondaryAd = null;
+      this.host.busInterstitialAd = null;
       ProgressDialogHelper.getInstance().dismissProgress();
       Intent intent = new Intent(this.host.getApplicationContext(), busActivity.class);
       this.host.startActivity(intent);
    }
 
    public void onAdLoaded(InterstitialAd ad) {
-      this.host.secondaryAd = ad;
+      this.host.busInterstitialAd = ad;
       // The close listener is attached only after show has been called with the host.
       ad.show(this.host);
-      this.host.secondaryAd.setFullScreenContentCallback(new BusAdCloseListener(this));
+      this.host.busInterstitialAd.setFullScreenContentCallback(new BusAdCloseListener(this));
    }
 }

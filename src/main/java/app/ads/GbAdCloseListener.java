@@ -35,6 +35,6 @@ public class GbAdCloseListener extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
       ProgressDialogHelper.getInstance().dismissProgress();
       AppConfig.rateShown = true;
-      this.gbLoader.host.rewardedAd = null;
+      this.gbLoader.host.gbInterstitialAd = null;
    }
 }

@@ -21,16 +21,16 @@ public class GbAdLoader extends InterstitialAdLoadCallback {
     * On this path no ad is kept, and the user goes straight to gbActivity.
     */
    public void onAdFailedToLoad(LoadAdError error) {
-      this.host.rewardedAd = null;
+      this.host.gbInterstitialAd = null;
       ProgressDialogHelper.getInstance().dismissProgress();
       Intent intent = new Intent(this.host.getApplicationContext(), gbActivity.class);
       this.host.startActivity(intent);
    }
 
    public void onAdLoaded(InterstitialAd ad) {
-      this.host.rewardedAd = ad;
+      this.host.gbInterstitialAd = ad;
       // The close listener is attached only after show has been called with the host.
       ad.show(this.host);
-      this.host.rewardedAd.setFullScreenContentCallback(new GbAdCloseListener(this));
+      this.host.gbInterstitialAd.setFullScreenContentCallback(new GbAdCloseListener(this));
    }
 }

@@ -11,7 +11,7 @@ public class ImageAdCloseListener extends FullScreenContentCallback {
    }
 
    /**
-    * Both callbacks flip rateShown. Only the shown one also clears the view's rewardedAd.
+    * Both callbacks flip rateShown. Only the shown one also clears the view's admobInterstitialAd.
     */
    public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = false;
@@ -19,6 +19,6 @@ public class ImageAdCloseListener extends FullScreenContentCallback {
 
    public void onAdShowedFullScreenContent() {
       AppConfig.rateShown = true;
-      this.imageLoader.imageView.rewardedAd = null;
+      this.imageLoader.imageView.admobInterstitialAd = null;
    }
 }

@@ -14,17 +14,17 @@ public class ImageAdLoader extends InterstitialAdLoadCallback {
    }
 
    /**
-    * Clears rewardedAd, then loads interstitialAd instead. interstitialAd must already be non-null
+    * Clears admobInterstitialAd, then loads interstitialAd instead. interstitialAd must already be non-null
     * here.
     */
    public void onAdFailedToLoad(LoadAdError error) {
-      this.imageView.rewardedAd = null;
+      this.imageView.admobInterstitialAd = null;
       InterstitialAd ad = this.imageView.interstitialAd;
       ad.loadAd(ad.buildLoadAdConfig().withAdListener(imageView.interstitialAdListener).build());
    }
 
    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-      this.imageView.rewardedAd = ad;
+      this.imageView.admobInterstitialAd = ad;
       ad.setFullScreenContentCallback(new ImageAdCloseListener(this));
    }
 }

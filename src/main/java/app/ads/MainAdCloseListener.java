@@ -17,18 +17,18 @@ public class MainAdCloseListener extends FullScreenContentCallback {
    }
 
    /**
-    * Clears rewardedAd and goes home, so the activity continues without the ad.
+    * Clears admobInterstitialAd and goes home, so the activity continues without the ad.
     */
    public void onAdFailedToShowFullScreenContent(AdError error) {
-      this.mainLoader.activity.rewardedAd = null;
+      this.mainLoader.activity.admobInterstitialAd = null;
       this.mainLoader.activity.openHome();
    }
 
    /**
-    * Clears rewardedAd before rateShown is set to true.
+    * Clears admobInterstitialAd before rateShown is set to true.
     */
    public void onAdShowedFullScreenContent() {
-      this.mainLoader.activity.rewardedAd = null;
+      this.mainLoader.activity.admobInterstitialAd = null;
       AppConfig.rateShown = Boolean.valueOf(true);
    }
 }

@@ -14,21 +14,21 @@ public class MainAdLoader extends InterstitialAdLoadCallback {
    }
 
    public void onAdFailedToLoad(LoadAdError error) {
-      this.activity.rewardedAd = null;
+      this.activity.admobInterstitialAd = null;
       this.activity.openHome();
    }
 
    public void onAdLoaded(InterstitialAd ad) {
-      this.activity.rewardedAd = ad;
+      this.activity.admobInterstitialAd = ad;
       // The splash timer is cancelled before the flag check, even when show is not called.
       this.activity.splashTimer.cancel();
       // show is called at most once while navigationStarted stays true. The listener below is
       // attached on every result.
       if (!this.activity.navigationStarted) {
-         this.activity.rewardedAd.show(this.activity);
+         this.activity.admobInterstitialAd.show(this.activity);
          this.activity.navigationStarted = true;
       }
 
-      this.activity.rewardedAd.setFullScreenContentCallback(new MainAdCloseListener(this));
+      this.activity.admobInterstitialAd.setFullScreenContentCallback(new MainAdCloseListener(this));
    }
 }

@@ -12,7 +12,7 @@ public class VideoAdCloseListener extends FullScreenContentCallback {
 
    /**
     * Resets rateShown, then requests the interstitial. Only the shown callback clears
-    * rewardedAd.
+    * admobInterstitialAd.
     */
    public void onAdDismissedFullScreenContent() {
       AppConfig.rateShown = false;
@@ -21,6 +21,6 @@ public class VideoAdCloseListener extends FullScreenContentCallback {
 
    public void onAdShowedFullScreenContent() {
       AppConfig.rateShown = true;
-      this.videoLoader.videoView.rewardedAd = null;
+      this.videoLoader.videoView.admobInterstitialAd = null;
    }
 }

@@ -14,17 +14,17 @@ public class VideoAdLoader extends InterstitialAdLoadCallback {
    }
 
    /**
-    * Clears rewardedAd, then loads interstitialAd instead. interstitialAd must already be non-null
+    * Clears admobInterstitialAd, then loads interstitialAd instead. interstitialAd must already be non-null
     * here.
     */
    public void onAdFailedToLoad(LoadAdError error) {
-      this.videoView.rewardedAd = null;
+      this.videoView.admobInterstitialAd = null;
       InterstitialAd ad = this.videoView.interstitialAd;
       ad.loadAd(ad.buildLoadAdConfig().withAdListener(videoView.interstitialListener).build());
    }
 
    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-      this.videoView.rewardedAd = ad;
+      this.videoView.admobInterstitialAd = ad;
       ad.setFullScreenContentCallback(new VideoAdCloseListener(this));
    }
 }

@@ -20,7 +20,7 @@ public class GameAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdShowedFullScreenContent() {
-        loader.activity.rewardedAd = null;
+        loader.activity.admobInterstitialAd = null;
         AppConfig.rateShown = true;
     }
 }

@@ -16,14 +16,14 @@ public class GameAdLoader extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         // While this is non-null, InterstitialAdTask makes no new request.
-        activity.rewardedAd = ad;
-        activity.rewardedAd.setFullScreenContentCallback(new GameAdCallback(this));
+        activity.admobInterstitialAd = ad;
+        activity.admobInterstitialAd.setFullScreenContentCallback(new GameAdCallback(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         // Cleared so the next timer run requests again, alongside this fallback load.
-        activity.rewardedAd = null;
+        activity.admobInterstitialAd = null;
         // Fall back to the Facebook interstitial when the ad fails to load
         activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(activity.interstitialListener).build());
     }

@@ -22,9 +22,9 @@ public class InterstitialAdTask extends TimerTask {
         // thread.
         activity.webView.post(()->{
             // A new ad is requested only while none is held.
-            if (activity.rewardedAd == null) {
+            if (activity.admobInterstitialAd == null) {
                 Context context = activity.getApplicationContext();
-                InterstitialAd.load(context, activity.getResources().getString(R.string.interstialads_game_back), new AdRequest(new AdRequest.Builder()), activity.rewardedAdCallback);
+                InterstitialAd.load(context, activity.getResources().getString(R.string.interstialads_game_back), new AdRequest(new AdRequest.Builder()), activity.admobInterstitialCallback);
             }
         });
 

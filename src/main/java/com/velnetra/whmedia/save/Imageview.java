@@ -52,14 +52,14 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     public ImageView imageView;
     public int mediaType;
     public InterstitialAd interstitialAd;
-    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
     public InterstitialAdListener interstitialAdListener;
-    public InterstitialAdLoadCallback rewardedAdCallback;
+    public InterstitialAdLoadCallback admobInterstitialCallback;
 
     @Override
     public void onBackPressed() {
         if (!AppConfig.premiumUnlocked.booleanValue()) {
-            com.google.android.gms.ads.interstitial.InterstitialAd ad = this.rewardedAd;
+            com.google.android.gms.ads.interstitial.InterstitialAd ad = this.admobInterstitialAd;
             if (ad != null) {
                 AppConfig.premiumUnlocked = Boolean.TRUE;
                 ad.show(this);
@@ -170,7 +170,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
 
             }
         });
-        rewardedAdCallback = new ImageAdLoader(this);
+        admobInterstitialCallback = new ImageAdLoader(this);
         getApplicationContext();
         Object lock = AppConfig.enabledByDefault;
         String placementId = getResources().getString(R.string.download_imageview_interstitial_ads_fb);
@@ -200,9 +200,9 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
             public void onLoggingImpression(Ad ad) {
             }
         };
-        // A rewarded ad is only requested when the flag is off and none is already held.
-        if (!AppConfig.premiumUnlocked.booleanValue() && this.rewardedAd == null) {
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new AdRequest(new AdRequest.Builder()), this.rewardedAdCallback);
+        // An AdMob interstitial is only requested when the flag is off and none is already held.
+        if (!AppConfig.premiumUnlocked.booleanValue() && this.admobInterstitialAd == null) {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new AdRequest(new AdRequest.Builder()), this.admobInterstitialCallback);
         }
         adContainer = (FrameLayout) findViewById(R.id.adsa1);
         bannerAd = new AdView(getApplicationContext());

@@ -28,8 +28,8 @@ public class MainActivity extends Activity {
     public ImageView logoImage;
     public TextView sloganView;
     public Animation topAnimation, bottomAnimation;
-    public InterstitialAd rewardedAd;
-    public InterstitialAdLoadCallback rewardedAdListener;
+    public InterstitialAd admobInterstitialAd;
+    public InterstitialAdLoadCallback admobInterstitialCallback;
     public Bundle intentExtras;
     public Timer splashTimer;
     public Boolean adClosed = Boolean.FALSE;
@@ -41,11 +41,11 @@ public class MainActivity extends Activity {
         // The theme must be set before super.onCreate and setContentView so the splash style is
         // applied.
         setTheme(R.style.AppTheme_Splash_NoActionBar);
-        rewardedAdListener = new MainAdLoader(this);
+        admobInterstitialCallback = new MainAdLoader(this);
         this.splashTimer = new Timer();
         // Schedules AdRefreshTask once, 6000 ms after start.
         this.splashTimer.schedule(new AdRefreshTask(this), 6000);
-        InterstitialAd.load(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new AdRequest(new AdRequest.Builder()), rewardedAdListener);
+        InterstitialAd.load(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new AdRequest(new AdRequest.Builder()), admobInterstitialCallback);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 

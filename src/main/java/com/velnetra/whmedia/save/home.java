@@ -116,10 +116,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public AppConfig prefs;
     public InterstitialAd interstitialAd;
-    public InterstitialAd rewardedAd;
+    public InterstitialAd gbInterstitialAd;
     public AdView bannerAd;
     public FrameLayout bannerContainer;
-    public InterstitialAd secondaryAd;
+    public InterstitialAd busInterstitialAd;
     public InterstitialAdLoadCallback gbAdCallback;
     public InterstitialAdLoadCallback busAdCallback;
     public InterstitialAdLoadCallback homeAdCallback;

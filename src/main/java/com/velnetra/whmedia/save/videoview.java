@@ -61,8 +61,8 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
     public com.facebook.ads.InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
 
-    public InterstitialAd rewardedAd;
-    public InterstitialAdLoadCallback rewardedAdCallback;
+    public InterstitialAd admobInterstitialAd;
+    public InterstitialAdLoadCallback admobInterstitialCallback;
 
     @Override
     public void onClick(View v) {
@@ -178,7 +178,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
     public final void loadInterstitialAd() {
 
-        if (rewardedAd != null) {
+        if (admobInterstitialAd != null) {
             return;
         }
 
@@ -190,7 +190,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                 context,
                 id,
                 adRequest,
-                rewardedAdCallback);
+                admobInterstitialCallback);
     }
 
     @Override
@@ -198,9 +198,9 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
         if (!AppConfig.notified) {
 
-            if (rewardedAd != null) {
+            if (admobInterstitialAd != null) {
                 AppConfig.notified = true;
-                rewardedAd.show(this);
+                admobInterstitialAd.show(this);
             } else {
                 if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                     interstitialAd.show();
@@ -260,7 +260,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
             }
         };
 
-        rewardedAdCallback = new VideoAdLoader(this);
+        admobInterstitialCallback = new VideoAdLoader(this);
 
         if (!AppConfig.notified) {
             loadInterstitialAd();

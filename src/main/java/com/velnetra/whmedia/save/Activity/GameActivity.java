@@ -44,8 +44,8 @@ public class GameActivity extends AppCompatActivity {
     public com.facebook.ads.InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
 
-    public InterstitialAd rewardedAd;
-    public InterstitialAdLoadCallback rewardedAdCallback;
+    public InterstitialAd admobInterstitialAd;
+    public InterstitialAdLoadCallback admobInterstitialCallback;
 
     public Timer refreshTimer;
 
@@ -57,9 +57,9 @@ public class GameActivity extends AppCompatActivity {
         } else {
             if (!AppConfig.gameAdShown) {
 
-                if (rewardedAd != null) {
+                if (admobInterstitialAd != null) {
                     AppConfig.gameAdShown = true;
-                    rewardedAd.show(this);
+                    admobInterstitialAd.show(this);
                 } else {
                     if (interstitialAd.isAdLoaded()) {
                         if (!interstitialAd.isAdInvalidated()) {
@@ -145,7 +145,7 @@ public class GameActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         MobileAds.initialize(this, new GameAdListener(this));
 
-        rewardedAdCallback = new GameAdLoader(this);
+        admobInterstitialCallback = new GameAdLoader(this);
         Context context = this;
         String placementId = getResources().getString(R.string.facebook_gameactivity_back_interstial);
         interstitialAd = new com.facebook.ads.InterstitialAd(context, placementId);
