@@ -15,14 +15,14 @@ public class HomeDialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same behaviour as HomeGamesClickListener. gamezopEnabled true opens the custom tab and logs
+     * Same behaviour as HomeGamesClickListener. quizOffered true opens the custom tab and logs
      * "qureka", false opens the games screen. Labels must stay in step.
      */
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("dialog_source", "home_dialog");
         String adsType;
-        if (host.gamezopEnabled) {
+        if (host.quizOffered) {
             host.openCustomTab("http://305.win.qureka.com/");
             adsType = "qureka";
         } else {

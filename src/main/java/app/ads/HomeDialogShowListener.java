@@ -18,8 +18,8 @@ public class HomeDialogShowListener implements DialogInterface.OnShowListener {
         // This event uses the key "dailog_source", while the click events use "dialog_source".
         // Queries across both must use each spelling.
         bundle.putString("dailog_source", "home_dialog");
-        // Same mapping as the click listeners: gamezopEnabled true logs "qureka".
-        bundle.putString("adsType", host.gamezopEnabled ? "qureka" : "gamezop");
+        // Same mapping as the click listeners: quizOffered true logs "qureka".
+        bundle.putString("adsType", host.quizOffered ? "qureka" : "gamezop");
         host.analytics.logEvent("home_dialog_appears", bundle);
     }
 }

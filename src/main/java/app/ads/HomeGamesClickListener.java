@@ -15,14 +15,14 @@ public class HomeGamesClickListener implements View.OnClickListener {
     }
 
     /**
-     * gamezopEnabled true opens the custom tab and logs "qureka". False opens the games screen and
+     * quizOffered true opens the custom tab and logs "qureka". False opens the games screen and
      * logs "gamezop". The dialog is dismissed only after the event is logged.
      */
     public void onClick(View view) {
         Bundle bundle = new Bundle ();
         bundle.putString("dialog_source", "home_dialog");
         String adsType;
-        if (host.gamezopEnabled) {
+        if (host.quizOffered) {
             host.openCustomTab("http://305.win.qureka.com/");
             adsType = "qureka";
         } else {

@@ -137,7 +137,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     public Dialog gamezopDialog;
     public NativeAd nativeAd;
     public int resumeCount = 0;
-    public boolean gamezopEnabled = false;
+    public boolean quizOffered = false;
     public Boolean nativeAdReady = false;
 
 
@@ -422,13 +422,13 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         AppUpdateSuccessListener appUpdateSuccessListener = new AppUpdateSuccessListener(this,appUpdateManager);
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,appUpdateSuccessListener);
-        // nextInt(1000) yields 0..999, half of them even, so gamezopEnabled is true on about half
+        // nextInt(1000) yields 0..999, half of them even, so quizOffered is true on about half
         // of launches.
         int roll = new Random().nextInt(1000);
         if (roll % 2 ==0){
-            gamezopEnabled = true;
+            quizOffered = true;
         }else {
-            gamezopEnabled = false;
+            quizOffered = false;
         }
         gamezopDialog = new Dialog(this);
         gamezopDialog.setContentView(R.layout.custom_dailog);
@@ -440,9 +440,9 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         ImageView dialogImage = (ImageView) gamezopDialog.findViewById(R.id.btn_main_image);
         ImageView dismissButton = (ImageView) gamezopDialog.findViewById(R.id.btn_dismiss);
         TextView dialogText = (TextView) gamezopDialog.findViewById(R.id.dialog_text);
-        // Only when gamezopEnabled is false does the dialog get the games image, button text and
+        // Only when quizOffered is false does the dialog get the games image, button text and
         // message; otherwise the layout's own content stays.
-        if (!gamezopEnabled){
+        if (!quizOffered){
             dialogImage.setImageResource(R.drawable.gamezop_img);
             dialogButton.setText("Play Games");
             dialogText.setText(getString(R.string.gamezop_text));

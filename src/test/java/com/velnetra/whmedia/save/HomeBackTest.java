@@ -140,7 +140,7 @@ public class HomeBackTest {
         assertEquals(1, events.size());
         assertEquals("home_dialog_appears", events.get(0).first);
         assertEquals("home_dialog", events.get(0).second.getString("dailog_source"));
-        assertEquals(screen.gamezopEnabled ? "qureka" : "gamezop", events.get(0).second.getString("adsType"));
+        assertEquals(screen.quizOffered ? "qureka" : "gamezop", events.get(0).second.getString("adsType"));
 
         screen.gamezopDialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(screen.gamezopDialog.isShowing());
@@ -165,7 +165,7 @@ public class HomeBackTest {
         int[] buttons = {R.id.btn_play, R.id.btn_main_image};
         for (int button : buttons) {
             for (boolean quiz : new boolean[]{true, false}) {
-                screen.gamezopEnabled = quiz;
+                screen.quizOffered = quiz;
                 screen.gamezopDialog.show();
                 ShadowLooper.idleMainLooper();
                 events.clear();
