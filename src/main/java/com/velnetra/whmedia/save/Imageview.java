@@ -33,7 +33,6 @@ import app.storage.StoragePaths;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
@@ -59,10 +58,9 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         if (!AppConfig.premiumUnlocked.booleanValue()) {
-            com.google.android.gms.ads.interstitial.InterstitialAd ad = this.admobInterstitialAd;
-            if (ad != null) {
+            if (this.admobInterstitialAd != null) {
                 AppConfig.premiumUnlocked = Boolean.TRUE;
-                ad.show(this);
+                this.admobInterstitialAd.show(this);
 
             } else if (this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
                 this.interstitialAd.show();
@@ -90,14 +88,10 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     FileDownloader.shareFile(StoragePaths.waBusinessPicsPath);
                 }
                 // Every action reloads the banner with a fresh, empty request.
-                BaseAdView banner = bannerAd;
-                AdRequest.Builder builder = new AdRequest.Builder();
-                banner.loadAd(new AdRequest(builder));
+                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                 return;
             case R.id.fab_b2:
-                BaseAdView banner2 = bannerAd;
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                banner2.loadAd(new AdRequest(builder2));
+                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                 File file = new File(filePath);
                 Uri uri = Uri.fromFile(file);
                 Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
@@ -143,9 +137,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     } else if (saveType == 2) {
                         FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
-                    BaseAdView banner3 = bannerAd;
-                    AdRequest.Builder builder3 = new AdRequest.Builder();
-                    banner3.loadAd(new AdRequest(builder3));
+                    bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -172,7 +164,6 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         });
         admobInterstitialCallback = new ImageAdLoader(this);
         getApplicationContext();
-        Object lock = AppConfig.enabledByDefault;
         String placementId = getResources().getString(R.string.download_imageview_interstitial_ads_fb);
         interstitialAd = new InterstitialAd(this, placementId);
         interstitialAdListener = new InterstitialAdListener() {
@@ -249,13 +240,11 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     public void onDestroy() {
         // Ads are released before super.onDestroy. Each is null-checked because onCreate may not
         // have reached their creation.
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null) {
-            ad.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
-        BaseAdView banner = this.bannerAd;
-        if (banner != null) {
-            banner.destroy();
+        if (this.bannerAd != null) {
+            this.bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -271,18 +260,16 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onPause() {
         // The banner is paused and resumed along with the activity lifecycle.
-        BaseAdView banner = this.bannerAd;
-        if (banner != null) {
-            banner.pause();
+        if (this.bannerAd != null) {
+            this.bannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        BaseAdView banner = this.bannerAd;
-        if (banner != null) {
-            banner.resume();
+        if (this.bannerAd != null) {
+            this.bannerAd.resume();
         }
         super.onResume();
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -148,12 +147,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             return;
         }
         String adUnitID = getResources().getString(R.string.home_back_interstitial_ads);
-        Context applicationContext = getApplicationContext();
         // Create an ad request.
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         // Load an ad.
-        InterstitialAd.load(applicationContext,adUnitID, adRequest, homeAdCallback);
+        InterstitialAd.load(getApplicationContext(),adUnitID, adRequest, homeAdCallback);
     }
 
     public final void openCustomTab(String url) {
@@ -168,8 +165,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             if (FileDownloader.isPackageInstalled("com.android.chrome", getApplicationContext())) {
                 customTabsIntent.intent.setPackage("com.android.chrome"); }
             //Pass the url you want to open and launch the custom tab
-            Uri uri = Uri.parse(url);
-            customTabsIntent.intent.setData(uri);
+            customTabsIntent.intent.setData(Uri.parse(url));
             startActivity(customTabsIntent.intent, null);
         } catch (
                 ActivityNotFoundException exception) {
@@ -271,8 +267,6 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
      *
      */
     public final void setupViewPager() {
-        new StatusFragment();
-        new VideosFragment();
         DownloadAllFragment downloadFragment = new DownloadAllFragment();
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Fragments and titles are added in pairs, so index n of fragmentList matches index n of
@@ -399,8 +393,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             }
         };
         bannerAd.setAdListener(adListener);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
                 getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The ad width in dp is pixel width over density. For example, 1080 px at density 2.75
@@ -420,8 +413,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         // Returns a task that delivers the app update info.
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
-        AppUpdateSuccessListener appUpdateSuccessListener = new AppUpdateSuccessListener(this,appUpdateManager);
-        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,appUpdateSuccessListener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,new AppUpdateSuccessListener(this,appUpdateManager));
         // nextInt(1000) yields 0..999, half of them even, so quizOffered is true on about half
         // of launches.
         int roll = new Random().nextInt(1000);

@@ -1,6 +1,5 @@
 package com.velnetra.whmedia.save;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -34,7 +33,6 @@ import app.storage.StoragePaths;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
@@ -66,9 +64,6 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        BaseAdView adView;
-        AdRequest adRequest;
-
         switch (v.getId()) {
 
             case R.id.fab_b1:
@@ -98,10 +93,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                     Toast.makeText(FileDownloader.context,"File not Download",Toast.LENGTH_LONG).show();
                 }
 
-                adView = bannerAd;
-                AdRequest.Builder builderShare = new AdRequest.Builder();
-                adRequest = new AdRequest(builderShare);
-                adView.loadAd(adRequest);
+                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                 return;
 
 
@@ -143,10 +135,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                         startActivity(sendIntent);
                     }
                 }
-                adView = bannerAd;
-                AdRequest.Builder builderWhatsApp = new AdRequest.Builder();
-                adRequest = new AdRequest(builderWhatsApp);
-                adView.loadAd(adRequest);
+                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                 return;
 
             case R.id.fab_b3:
@@ -161,10 +150,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                         FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
 
-                    adView = bannerAd;
-                    AdRequest.Builder builderSave = new AdRequest.Builder();
-                    adRequest = new AdRequest(builderSave);
-                    adView.loadAd(adRequest);
+                    bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                     return;
 
                 } catch (IOException e) {
@@ -182,12 +168,10 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
             return;
         }
 
-        Context context = getApplicationContext();
         String id = getResources().getString(R.string.Video_download_interstitial_ads);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         InterstitialAd.load(
-                context,
+                getApplicationContext(),
                 id,
                 adRequest,
                 admobInterstitialCallback);
@@ -229,7 +213,6 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         });
         getSupportActionBar().hide();
 
-        Boolean BigBannerTest = AppConfig.enabledByDefault;
 
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getResources().getString(R.string.download_videoview_interstial_ads_facebook));
 
@@ -275,13 +258,11 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         videoView.requestFocus();
 
         adContainer = findViewById(R.id.adsa12);
-        Context context = getApplicationContext();
-        bannerAd = new AdView(context);
+        bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.videoview_banner_ads));
         adContainer.addView(bannerAd);
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
 
         AdSize adSize;
         DisplayMetrics outMetrics = null;
@@ -302,7 +283,6 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
 
-        Boolean BigBanner = AppConfig.enabledByDefault;
         this.autoPlay = AppConfig.adsEnabled;
         if (autoPlay == null) {
             autoPlay = false;

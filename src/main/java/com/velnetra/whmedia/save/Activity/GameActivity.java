@@ -1,6 +1,5 @@
 package com.velnetra.whmedia.save.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -137,8 +136,7 @@ public class GameActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String extra = bundle.getString("gamesTG", getResources().getString(R.string.games));
-            comingURL = extra;
+            comingURL = bundle.getString("gamesTG", getResources().getString(R.string.games));
         }
         webView.loadUrl(comingURL);
 
@@ -146,15 +144,13 @@ public class GameActivity extends AppCompatActivity {
         MobileAds.initialize(this, new GameAdListener(this));
 
         admobInterstitialCallback = new GameAdLoader(this);
-        Context context = this;
         String placementId = getResources().getString(R.string.facebook_gameactivity_back_interstial);
-        interstitialAd = new com.facebook.ads.InterstitialAd(context, placementId);
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, placementId);
 
         interstitialListener = new FacebookInterstitialListener(this);
 
         refreshTimer = new Timer();
-        InterstitialAdTask refreshTask = new InterstitialAdTask(this);
-        refreshTimer.schedule(refreshTask, 4000);
+        refreshTimer.schedule(new InterstitialAdTask(this), 4000);
 
     }
 

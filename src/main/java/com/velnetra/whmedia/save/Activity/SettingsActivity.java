@@ -1,6 +1,5 @@
 package com.velnetra.whmedia.save.Activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.os.Build;
@@ -17,7 +16,6 @@ import com.velnetra.whmedia.save.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -41,8 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         if (savedInstanceState == null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.settings, new RootPreferencesFragment());
             transaction.commit();
         }
@@ -60,8 +57,7 @@ public class SettingsActivity extends AppCompatActivity {
                         .withAdListener(nativeSettingAdListener)
                         .build());
 
-        Context context = this.getApplicationContext();
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
         prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override

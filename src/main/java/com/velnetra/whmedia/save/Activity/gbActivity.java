@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -101,8 +100,6 @@ public class gbActivity extends AppCompatActivity {
      * Titles pair with fragments by index, so both lists must be appended in the same order.
      */
     public final void setupViewPager() {
-        StatusImagesFragment statusImageFragment = new StatusImagesFragment();
-        StatusVideoFragment statusVideoFragment = new StatusVideoFragment();
         DownloadFragment downloadFragment = new DownloadFragment();
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -265,19 +262,17 @@ public class gbActivity extends AppCompatActivity {
      * other value leaves menu_source out, while adsType is always sent.
      */
     public final void logMenuClick(String adsType, int menuId) {
-        String gb_whats_ads_menu_clicked = "gb_whats_ads_menu_clicked";
-        String menu_source = "menu_source";
         String menuPlacement;
         Bundle bundle = new Bundle();
         if (menuId == 1) {
             menuPlacement = "home_option_menu";
-            bundle.putString(menu_source, menuPlacement);
+            bundle.putString("menu_source", menuPlacement);
         } else if (menuId == 2) {
             menuPlacement = "home_nav_menu";
-            bundle.putString(menu_source, menuPlacement);
+            bundle.putString("menu_source", menuPlacement);
         }
         bundle.putString("adsType", adsType);
-        analytics.logEvent(gb_whats_ads_menu_clicked, bundle);
+        analytics.logEvent("gb_whats_ads_menu_clicked", bundle);
     }
 
     @Override
@@ -294,8 +289,7 @@ public class gbActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.newhomeoptionmenu, menu);
+        getMenuInflater().inflate(R.menu.newhomeoptionmenu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -49,7 +49,6 @@ import app.media.ItemHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Timer;
 
 public class info extends AppCompatActivity {
@@ -99,15 +98,12 @@ public class info extends AppCompatActivity {
             }
         });
         // Read the extras passed to this screen
-        Intent intent = getIntent();
-        extras = intent.getExtras();
+        extras = getIntent().getExtras();
 
         adState = new AppConfig();
         // Tag this screen
-        Integer screen = 6;
-        List<OneSignal.r> entries = OneSignal.a_4;
         HashMap<String, Object> tags = new HashMap<>();
-        tags.put("screen", screen);
+        tags.put("screen", 6);
         OneSignal.r().f(tags);
 
 
