@@ -195,7 +195,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         if (!AppConfig.premiumUnlocked.booleanValue() && this.admobInterstitialAd == null) {
             com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new AdRequest(new AdRequest.Builder()), this.admobInterstitialCallback);
         }
-        adContainer = (FrameLayout) findViewById(R.id.adsa1);
+        adContainer = findViewById(R.id.adsa1);
         bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.imageview_banner_ads));
         adContainer.addView(bannerAd);
@@ -211,10 +211,10 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
-        imageView = (ImageView) findViewById(R.id.ds);
-        fabShare = (FloatingActionButton) findViewById(R.id.fab_b1);
-        fabRepost = (FloatingActionButton) findViewById(R.id.fab_b2);
-        fabSave = (FloatingActionButton) findViewById(R.id.fab_b3);
+        imageView = findViewById(R.id.ds);
+        fabShare = findViewById(R.id.fab_b1);
+        fabRepost = findViewById(R.id.fab_b2);
+        fabSave = findViewById(R.id.fab_b3);
         fabSave.setOnClickListener(this);
         fabRepost.setOnClickListener(this);
         fabShare.setOnClickListener(this);

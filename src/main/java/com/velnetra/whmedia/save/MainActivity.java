@@ -72,8 +72,8 @@ public class MainActivity extends Activity {
         topAnimation = AnimationUtils.loadAnimation(this, R.anim.top_animation);
         bottomAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_animation);
 
-        sloganView = (TextView) findViewById(R.id.slogon);
-        logoImage = (ImageView) findViewById(R.id.img);
+        sloganView = findViewById(R.id.slogon);
+        logoImage = findViewById(R.id.img);
         sloganView.setAnimation(bottomAnimation);
         logoImage.setAnimation(topAnimation);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -285,7 +285,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer branch is checked first and takes the press on its own. After that, back
         // presses cycle on the static AppConfig.interstitialShown flag. If an ad is held, the
         // first press sets the flag and passes the ad to d(this). If none is held, the press shows
@@ -354,11 +354,11 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
                     break;
             }
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // init the tablayout
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // init the viewpager
-        pager = (ViewPager) findViewById(R.id.my_view_pager);
+        pager = findViewById(R.id.my_view_pager);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -427,11 +427,11 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         gamezopDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         gamezopDialog.setCancelable(true);
         gamezopDialog.setOnShowListener(new HomeDialogShowListener(this) );
-        Button dialogButton = (Button) gamezopDialog.findViewById(R.id.btn_play);
-        Button dialogBtnCancel = (Button) gamezopDialog.findViewById(R.id.btn_cancel);
-        ImageView dialogImage = (ImageView) gamezopDialog.findViewById(R.id.btn_main_image);
-        ImageView dismissButton = (ImageView) gamezopDialog.findViewById(R.id.btn_dismiss);
-        TextView dialogText = (TextView) gamezopDialog.findViewById(R.id.dialog_text);
+        Button dialogButton = gamezopDialog.findViewById(R.id.btn_play);
+        Button dialogBtnCancel = gamezopDialog.findViewById(R.id.btn_cancel);
+        ImageView dialogImage = gamezopDialog.findViewById(R.id.btn_main_image);
+        ImageView dismissButton = gamezopDialog.findViewById(R.id.btn_dismiss);
+        TextView dialogText = gamezopDialog.findViewById(R.id.dialog_text);
         // Only when quizOffered is false does the dialog get the games image, button text and
         // message; otherwise the layout's own content stays.
         if (!quizOffered){
@@ -458,14 +458,14 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         setSupportActionBar(toolbar);
         // now call the init method
         initTabsOrRequestPermission();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // set the toggle to drawer so that the menu and activity sync.
         drawer.addDrawerListener(drawerToggle);
         drawer.setClickable(true);
         // sync the toggle indicator with the drawer state
         drawerToggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.nav_home);
         navigationView.setEnabled(false);
@@ -618,7 +618,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             startActivity(new Intent(getApplicationContext(), privacy.class));
         }
         // nav_home only closes the drawer, as every item does.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -107,7 +107,7 @@ public class info extends AppCompatActivity {
         OneSignal.r().f(tags);
 
 
-        bannerContainer = (FrameLayout) findViewById(R.id.ads_f_info);
+        bannerContainer = findViewById(R.id.ads_f_info);
 
         // Banner ad unit id
         bannerAd = new AdView(getApplicationContext());
@@ -179,17 +179,17 @@ public class info extends AppCompatActivity {
                 nativeAdLayout.addView(nativeAdInflater.adView);
 
                 // Place the AdChoices icon
-                RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdInflater.adView.findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = nativeAdInflater.adView.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(nativeAdInflater.context, nativeBannerAd, nativeAdLayout);
                 // Clear the container first so it holds exactly one AdChoices view at index 0.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
 
-                TextView titleView = (TextView) nativeAdInflater.adView.findViewById(R.id.native_ad_title);
-                TextView socialContextView = (TextView) nativeAdInflater.adView.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) nativeAdInflater.adView.findViewById(R.id.native_ad_sponsored_label);
-                MediaView iconView = (MediaView) nativeAdInflater.adView.findViewById(R.id.native_icon_view);
-                Button callToAction = (Button) nativeAdInflater.adView.findViewById(R.id.native_ad_call_to_action);
+                TextView titleView = nativeAdInflater.adView.findViewById(R.id.native_ad_title);
+                TextView socialContextView = nativeAdInflater.adView.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = nativeAdInflater.adView.findViewById(R.id.native_ad_sponsored_label);
+                MediaView iconView = nativeAdInflater.adView.findViewById(R.id.native_icon_view);
+                Button callToAction = nativeAdInflater.adView.findViewById(R.id.native_ad_call_to_action);
                 callToAction.setText(nativeBannerAd.getAdCallToAction());
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift.
@@ -267,7 +267,7 @@ public class info extends AppCompatActivity {
         // Set toolbar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.info);
+        webView = findViewById(R.id.info);
         // The launching intent must carry extras with an "infotag" string; that is the page loaded
         // below.
         String url = extras.getString("infotag");
