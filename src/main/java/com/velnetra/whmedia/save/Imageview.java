@@ -94,12 +94,11 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                 bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
                 File file = new File(filePath);
                 Uri uri = Uri.fromFile(file);
-                Intent intent = Strings.newIntent("android.intent.action.SEND", "image/*");
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file));
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                    // content URI.
-                    intent.addFlags(1);
+                Intent intent = Strings.newIntent(Intent.ACTION_SEND, "image/*");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file));
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     int shareType = mediaType;
                     if (shareType == 0) {
                         intent.setPackage("com.whatsapp");
@@ -109,7 +108,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                         intent.setPackage("com.whatsapp.w4b");
                     }
                 } else {
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     int shareType = mediaType;
                     if (shareType == 0) {
                         intent.setPackage("com.whatsapp");
@@ -123,8 +122,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     startActivity(Intent.createChooser(intent, "Share Image using"));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "No application found to open this file.", 1).show();
+                    Toast.makeText(getApplicationContext(), "No application found to open this file.", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.fab_b3:
@@ -202,7 +200,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         // Below API 30, metrics come from the default display via the helper. From API 30 on,
         // resource metrics are used.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             modernMetrics = false;
         }
         DisplayMetrics displayMetrics = !modernMetrics ? Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay()) : getResources().getDisplayMetrics();
@@ -223,7 +221,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         Bundle extras = getIntent().getExtras();
         mediaType = extras.getInt("type", 0);
         filePath = extras.getString("path");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageView.setImageURI(Uri.fromFile(new File(extras.getString("path"))));
             return;
         }

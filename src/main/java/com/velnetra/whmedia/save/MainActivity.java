@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
         intentExtras = getIntent().getExtras();
         if (intentExtras != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     openExtra = intentExtras.getString("open");
                 } else {
                     openExtra = intentExtras.getString("open");

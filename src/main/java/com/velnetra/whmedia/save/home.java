@@ -253,7 +253,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         if (prefs.storageGranted) {
             setupViewPager();
             tabLayout.setupWithViewPager(pager);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 prefs.storageGranted =false;
                 // Request code 1000 is the value onRequestPermissionsResult checks for.
@@ -290,7 +290,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         // presses cycle on the static AppConfig.interstitialShown flag. If an ad is held, the
         // first press sets the flag and passes the ad to d(this). If none is held, the press shows
         // the exit dialog and starts a load. The press after that clears the flag, then shows the
-        // exit dialog in portrait (orientation 1) or takes the default back action otherwise.
+        // exit dialog in portrait or takes the default back action otherwise.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else if (!AppConfig.interstitialShown && interstitialAd !=null){
@@ -301,7 +301,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             loadInterstitialAd();
         } else {
             AppConfig.interstitialShown= false;
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 showExitDialog();
             } else {
                 getOnBackPressedDispatcher().onBackPressed();
@@ -394,7 +394,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         };
         bannerAd.setAdListener(adListener);
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-        DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= 30 ?
+        DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
                 getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The ad width in dp is pixel width over density. For example, 1080 px at density 2.75
         // gives 392.7, truncated to 392.
@@ -446,7 +446,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         dismissButton.setOnClickListener(new HomeDismissListener(this) );
         // initializing the object of the Preferences
         prefs = new AppConfig();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 prefs.storageGranted = false;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);

@@ -253,7 +253,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        getSharedPreferences("db1",0);
+        getSharedPreferences("db1",MODE_PRIVATE);
         videoView = findViewById(R.id.vv);
         videoView.requestFocus();
 

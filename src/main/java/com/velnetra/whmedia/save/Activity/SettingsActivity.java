@@ -77,17 +77,17 @@ public class SettingsActivity extends AppCompatActivity {
 
                         case 0: //Follow system
 
-                            AppCompatDelegate.setDefaultNightMode(-1);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             break;
 
                         case 1: //Light Mode
 
-                            AppCompatDelegate.setDefaultNightMode(1);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                             break;
 
                         case 2: //Dark Mode
 
-                            AppCompatDelegate.setDefaultNightMode(2);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 setTheme(R.style.AppTheme_DarkMode);
                             }

@@ -152,7 +152,7 @@ public class gbActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics;
         // From API 30 the resources' metrics are read. Older versions fill a fresh object from the
         // default display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             displayMetrics = getResources().getDisplayMetrics();
         } else {
             displayMetrics = new DisplayMetrics();

@@ -117,7 +117,7 @@ public class info extends AppCompatActivity {
         DisplayMetrics displayMetrics;
         // Display.getMetrics is deprecated from API 30. Newer devices read the metrics from
         // resources, and older ones from the default display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             displayMetrics = this.getResources().getDisplayMetrics();
         } else {
             displayMetrics = new DisplayMetrics();
@@ -142,7 +142,7 @@ public class info extends AppCompatActivity {
 
         // From API 23 storage access is a runtime permission. storageGranted is forced FALSE only when
         // it is missing; when granted, the AppConfig value is left as it is.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 adState.storageGranted = Boolean.FALSE;
             }
