@@ -240,7 +240,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
                 l.R3("Failed to check if ad is loading.", e);
             }
             // While the new request is still loading, the flag is cleared so showExitDialog skips
-            // the ad block until the listener's e() sets it true again.
+            // the ad block until the listener's onAdLoaded() sets it true again.
             if (isLoading) {
                 nativeAdReady = false;
             }
@@ -288,7 +288,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer branch is checked first and takes the press on its own. After that, back
         // presses cycle on the static AppConfig.interstitialShown flag. If an ad is held, the
-        // first press sets the flag and passes the ad to d(this). If none is held, the press shows
+        // first press sets the flag and passes the ad to show(this). If none is held, the press shows
         // the exit dialog and starts a load. The press after that clears the flag, then shows the
         // exit dialog in portrait or takes the default back action otherwise.
         if (drawer.isDrawerOpen(Gravity.START)) {
