@@ -31,23 +31,23 @@ public class VersionTest {
 
     @Test
     public void ordersByMajorThenMinorThenPatch() {
-        Version v = new Version(1, 3, 72);
-        assertTrue(v.compareTo(new Version(0, 255, 255)) > 0);
-        assertTrue(v.compareTo(new Version(1, 4, 0)) < 0);
-        assertTrue(v.compareTo(new Version(1, 3, 73)) < 0);
-        assertTrue(v.compareTo(new Version(1, 3, 71)) > 0);
-        assertEquals(0, v.compareTo(new Version(1, 3, 72)));
+        Version version = new Version(1, 3, 72);
+        assertTrue(version.compareTo(new Version(0, 255, 255)) > 0);
+        assertTrue(version.compareTo(new Version(1, 4, 0)) < 0);
+        assertTrue(version.compareTo(new Version(1, 3, 73)) < 0);
+        assertTrue(version.compareTo(new Version(1, 3, 71)) > 0);
+        assertEquals(0, version.compareTo(new Version(1, 3, 72)));
     }
 
     @Test
     public void equalVersionsAreEqualAndHashAlike() {
-        Version v = new Version(1, 3, 72);
-        assertEquals(v, new Version(1, 3, 72));
-        assertEquals(v.hashCode(), new Version(1, 3, 72).hashCode());
-        assertNotEquals(v, new Version(1, 3, 73));
-        assertNotEquals(v, new Version(3, 1, 72));
-        assertFalse(v.equals("1.3.72"));
-        assertFalse(v.equals(null));
+        Version version = new Version(1, 3, 72);
+        assertEquals(version, new Version(1, 3, 72));
+        assertEquals(version.hashCode(), new Version(1, 3, 72).hashCode());
+        assertNotEquals(version, new Version(1, 3, 73));
+        assertNotEquals(version, new Version(3, 1, 72));
+        assertFalse(version.equals("1.3.72"));
+        assertFalse(version.equals(null));
     }
 
     @Test
