@@ -113,7 +113,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     public Bundle extras;
     public NavigationView navigationView;
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
-    public AppConfig prefs;
+    public AppConfig permissionState;
     public InterstitialAd interstitialAd;
     public InterstitialAd gbInterstitialAd;
     public AdView bannerAd;
@@ -250,12 +250,12 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
      public final void initTabsOrRequestPermission() {
-        if (prefs.storageGranted) {
+        if (permissionState.storageGranted) {
             setupViewPager();
             tabLayout.setupWithViewPager(pager);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                prefs.storageGranted =false;
+                permissionState.storageGranted =false;
                 // Request code 1000 is the value onRequestPermissionsResult checks for.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
@@ -444,15 +444,15 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         dialogButton.setOnClickListener(new HomeDialogClickListener(this) );
         dialogImage.setOnClickListener(new HomeGamesClickListener(this) );
         dismissButton.setOnClickListener(new HomeDismissListener(this) );
-        // initializing the object of the Preferences
-        prefs = new AppConfig();
+        // initializing the permission state
+        permissionState = new AppConfig();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                prefs.storageGranted = false;
+                permissionState.storageGranted = false;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
         } else {
-            prefs.storageGranted = true;
+            permissionState.storageGranted = true;
         }
         // set the toolbar as the action bar
         setSupportActionBar(toolbar);
@@ -480,12 +480,12 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             // takes the storageGranted branch; a denial finishes the activity.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                prefs.storageGranted = true;
+                permissionState.storageGranted = true;
                 Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
                 initTabsOrRequestPermission();
             }else if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                prefs.storageGranted = false;
+                permissionState.storageGranted = false;
                 Toast.makeText(getApplicationContext(), "Permission is Required", Toast.LENGTH_SHORT).show();
                 finish();
             }
