@@ -507,16 +507,16 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         }
     }
 
-    public final void logMenuClick(String value ,int source) {
+    public final void logMenuClick(String adsType ,int menuSource) {
         Bundle bundle = new Bundle();
         // Source 1 tags the option menu and 2 the navigation menu. Any other value sends the event
         // without menu_source.
-        if (source ==1){
+        if (menuSource ==1){
             bundle.putString("menu_source","home_option_menu");
-        }else if (source == 2){
+        }else if (menuSource == 2){
             bundle.putString("menu_source","home_nav_menu");
         }
-        bundle.putString("adsType",value);
+        bundle.putString("adsType",adsType);
         analytics.logEvent("home_ads_menu_clicked",bundle);
     }
     public final void showExitDialog() {
