@@ -7,9 +7,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class OneSignal {
@@ -20,9 +18,8 @@ public class OneSignal {
     public static OSNotificationOpenedHandler notificationOpenedHandler;
     public static OSInAppMessageClickHandler inAppMessageClickHandler;
 
-    public static final List<r> a_4 = new ArrayList<>();
-
-    private static final r inAppMessages = new r();
+    /** The in-app message triggers added so far. */
+    public static final Map<String, Object> triggers = new HashMap<>();
 
     public static void initWithContext(Context context) {
         OneSignal.context = context;
@@ -44,9 +41,8 @@ public class OneSignal {
         inAppMessageClickHandler = handler;
     }
 
-    /** The in-app messages side, which records the triggers it is given. */
-    public static r r() {
-        return inAppMessages;
+    public static void addTriggers(Map<String, Object> newTriggers) {
+        triggers.putAll(newTriggers);
     }
 
     /** A notification was opened: the stored handler gets its data. */
@@ -60,16 +56,6 @@ public class OneSignal {
     public static void clickInAppMessage(JSONObject data) {
         if (inAppMessageClickHandler != null) {
             inAppMessageClickHandler.inAppMessageClicked(data);
-        }
-    }
-
-    public static class r {
-        /** The triggers added so far. */
-        public final Map<String, Object> triggers = new HashMap<>();
-
-        /** addTriggers. */
-        public void f(Map<String, Object> newTriggers) {
-            triggers.putAll(newTriggers);
         }
     }
 

@@ -24,7 +24,7 @@ public class InterstitialAdTask extends TimerTask {
             // A new ad is requested only while none is held.
             if (activity.admobInterstitialAd == null) {
                 Context context = activity.getApplicationContext();
-                InterstitialAd.load(context, activity.getResources().getString(R.string.interstialads_game_back), new AdRequest(new AdRequest.Builder()), activity.admobInterstitialCallback);
+                InterstitialAd.load(context, activity.getResources().getString(R.string.interstialads_game_back), new AdRequest.Builder().build(), activity.admobInterstitialCallback);
             }
         });
 

@@ -3,11 +3,15 @@
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    public VideoOptions(Builder builder) {
+    private VideoOptions(Builder builder) {
     }
 
     public static class Builder {
         public Builder() {
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions(this);
         }
     }
 }

@@ -88,10 +88,10 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     FileDownloader.shareFile(StoragePaths.waBusinessPicsPath);
                 }
                 // Every action reloads the banner with a fresh, empty request.
-                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
+                bannerAd.loadAd(new AdRequest.Builder().build());
                 return;
             case R.id.fab_b2:
-                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
+                bannerAd.loadAd(new AdRequest.Builder().build());
                 File file = new File(filePath);
                 Uri uri = Uri.fromFile(file);
                 Intent intent = Strings.newIntent(Intent.ACTION_SEND, "image/*");
@@ -135,7 +135,7 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
                     } else if (saveType == 2) {
                         FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
-                    bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
+                    bannerAd.loadAd(new AdRequest.Builder().build());
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -191,13 +191,13 @@ public class Imageview extends AppCompatActivity implements View.OnClickListener
         };
         // An AdMob interstitial is only requested when the flag is off and none is already held.
         if (!AppConfig.premiumUnlocked.booleanValue() && this.admobInterstitialAd == null) {
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new AdRequest(new AdRequest.Builder()), this.admobInterstitialCallback);
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.imageview_download_interstitial_ads), new AdRequest.Builder().build(), this.admobInterstitialCallback);
         }
         adContainer = findViewById(R.id.adsa1);
         bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.imageview_banner_ads));
         adContainer.addView(bannerAd);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Below API 30, metrics come from the default display via the helper. From API 30 on,
         // resource metrics are used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
         this.splashTimer = new Timer();
         // Schedules AdRefreshTask once, 6000 ms after start.
         this.splashTimer.schedule(new AdRefreshTask(this), 6000);
-        InterstitialAd.load(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new AdRequest(new AdRequest.Builder()), admobInterstitialCallback);
+        InterstitialAd.load(getApplicationContext(), getString(R.string.splash_Interstital_ads_unit), new AdRequest.Builder().build(), admobInterstitialCallback);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 

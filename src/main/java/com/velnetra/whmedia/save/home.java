@@ -148,7 +148,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         }
         String adUnitID = getResources().getString(R.string.home_back_interstitial_ads);
         // Create an ad request.
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Load an ad.
         InterstitialAd.load(getApplicationContext(),adUnitID, adRequest, homeAdCallback);
     }
@@ -195,8 +195,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             } catch (RemoteException e) {
                 l.R3("Failed to add google native ad listener", e);
             }
-            VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
-            VideoOptions videoOptions = new VideoOptions(optionsBuilder);
+            VideoOptions videoOptions = new VideoOptions.Builder().build();
             try {
                 loaderBuilder.s3(new wt(4, false, -1, false, 1, new ar(videoOptions), false, 0));
             } catch (RemoteException e) {
@@ -393,7 +392,7 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
             }
         };
         bannerAd.setAdListener(adListener);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
                 getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The ad width in dp is pixel width over density. For example, 1080 px at density 2.75
@@ -602,10 +601,10 @@ public class home extends AppCompatActivity implements NavigationView.OnNavigati
         // until their ad loaders or close listeners start the screen and dismiss it.
         if (item.getItemId() == R.id.nav_gb) {
             ProgressDialogHelper.getInstance().showProgress(this);
-            InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new AdRequest(new AdRequest.Builder()), gbAdCallback);
+            InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new AdRequest.Builder().build(), gbAdCallback);
         } else if (item.getItemId() == R.id.nav_bus) {
             ProgressDialogHelper.getInstance().showProgress(this);
-            InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new AdRequest(new AdRequest.Builder()), busAdCallback);
+            InterstitialAd.load(getApplicationContext(), getResources().getString(R.string.home_back_interstitial_ads), new AdRequest.Builder().build(), busAdCallback);
         } else if (item.getItemId() == R.id.nav_games) {
             logMenuClick("gamezop", 2);
             openGames(getResources().getString(R.string.games));

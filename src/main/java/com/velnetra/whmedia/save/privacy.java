@@ -51,7 +51,7 @@ public class privacy extends AppCompatActivity {
         bannerAd = new AdView(getApplicationContext());
         bannerAd.setAdUnitId(getResources().getString(R.string.privacy_banner_ads));
         bannerContainer.addView(bannerAd);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         DisplayMetrics displayMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
                 getResources().getDisplayMetrics() : app.util.Strings.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));

@@ -93,7 +93,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                     Toast.makeText(FileDownloader.context,"File not Download",Toast.LENGTH_LONG).show();
                 }
 
-                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
+                bannerAd.loadAd(new AdRequest.Builder().build());
                 return;
 
 
@@ -135,7 +135,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                         startActivity(sendIntent);
                     }
                 }
-                bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
+                bannerAd.loadAd(new AdRequest.Builder().build());
                 return;
 
             case R.id.fab_b3:
@@ -150,7 +150,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
                         FileDownloader.downloadFile(StoragePaths.waBusinessPicsPath);
                     }
 
-                    bannerAd.loadAd(new AdRequest(new AdRequest.Builder()));
+                    bannerAd.loadAd(new AdRequest.Builder().build());
                     return;
 
                 } catch (IOException e) {
@@ -169,7 +169,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         }
 
         String id = getResources().getString(R.string.Video_download_interstitial_ads);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(
                 getApplicationContext(),
                 id,
@@ -262,7 +262,7 @@ public class videoview extends AppCompatActivity implements View.OnClickListener
         bannerAd.setAdUnitId(getResources().getString(R.string.videoview_banner_ads));
         adContainer.addView(bannerAd);
 
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize;
         DisplayMetrics outMetrics = null;

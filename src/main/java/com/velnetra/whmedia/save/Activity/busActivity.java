@@ -144,7 +144,7 @@ public class busActivity extends AppCompatActivity {
             }
         });
         bannerContainer.addView(adView);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Banner sized to the screen width in dp
         DisplayMetrics displayMetrics;

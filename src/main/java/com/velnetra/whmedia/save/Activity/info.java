@@ -104,7 +104,7 @@ public class info extends AppCompatActivity {
         // Tag this screen
         HashMap<String, Object> tags = new HashMap<>();
         tags.put("screen", 6);
-        OneSignal.r().f(tags);
+        OneSignal.addTriggers(tags);
 
 
         bannerContainer = findViewById(R.id.ads_f_info);

@@ -33,7 +33,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadAd() {
-        InterstitialAd.load(application, application.getString(R.string.splash_Interstital_ads_unit), new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(application, application.getString(R.string.splash_Interstital_ads_unit), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 appOpenAd = null;
