@@ -52,7 +52,6 @@ import java.util.List;
  */
 public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
-    public static final int initialIndex = 0;
     public Handler uiHandler = new Handler();
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;

@@ -49,7 +49,6 @@ import java.util.List;
  * whatsappPicsPath. Videos and hidden files are filtered out during loading.
  */
 public class StatusFragment extends androidx.fragment.app.Fragment {
-  public final static int INITIAL_POSITION = 0;
 
   public SwipeRefreshLayout swipeRefresh;
   public Handler handler = new Handler();

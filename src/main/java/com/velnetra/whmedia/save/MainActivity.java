@@ -22,7 +22,6 @@ import java.util.Timer;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class MainActivity extends Activity {
-    public static final int DEFAULT_CODE = 0;
     public String openExtra;
     public String resultExtra;
     public ImageView logoImage;

@@ -53,7 +53,6 @@ import java.util.Timer;
 
 public class info extends AppCompatActivity {
 
-    public static final int INITIAL_VALUE = 0;
     public FrameLayout bannerContainer;
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
